@@ -1,0 +1,3 @@
+package com.quadetec.devvanisanskrit;
+
+public final class BuildConfig {}

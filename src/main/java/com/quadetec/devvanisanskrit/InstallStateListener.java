@@ -1,0 +1,26 @@
+package com.quadetec.devvanisanskrit;
+
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
+/**
+ * Forwards install state changes to MainActivity. Only the value 11 from c() shows the snackbar,
+ * the same value AppUpdateListener checks on b.
+ */
+public final class InstallStateListener implements InstallStateUpdatedListener{
+
+    public final MainActivity activity;
+
+    public InstallStateListener(MainActivity mainActivity) {
+        activity=mainActivity;
+    }
+
+    @Override
+    public final void a(Object installState) {
+        InstallState installState1=(InstallState) installState;
+        int i = MainActivity.DEFAULT_INT;
+        if (installState1.c() == 11) {
+            activity.showUpdateSnackbar();
+        }
+    }
+}

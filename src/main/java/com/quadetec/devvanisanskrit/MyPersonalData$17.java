@@ -1,0 +1,12 @@
+package com.quadetec.devvanisanskrit;
+
+import com.google.gson.reflect.TypeToken;
+import com.quadetec.devvanisanskrit.content.VideoModel;
+
+/**
+ * Gson target type for the single VideoModel read by getEditedVideo.
+ */
+class MyPersonalData$17 extends TypeToken<VideoModel> {
+    public MyPersonalData$17() {
+    }
+}

@@ -1,0 +1,62 @@
+package com.quadetec.devvanisanskrit;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback. Only a response body exactly equal to "a" counts as success, showing thanks
+ * and, when rateView is set, updating its text and colour. A null body counts as "" and shows
+ * "Error".
+ */
+class MyPersonalData$2 implements Callback<ResponseBody> {
+    public final MyPersonalData personalData;
+    public final TextView rateView;
+
+    public MyPersonalData$2(MyPersonalData personalData, TextView rateView) {
+        this.personalData = personalData;
+        this.rateView = rateView;
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+
+        boolean gotmsg;
+
+        try {
+            String successgot;
+            if (response.body() != null) {
+                successgot = ((ResponseBody) response.body()).string();
+            } else {
+                successgot = "";
+            }
+            gotmsg = successgot.equals("a");
+            if (!gotmsg) {
+                Toast.makeText(this.personalData.context, "Error", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Toast.makeText(this.personalData.context, this.personalData.context.getString(R.string.helpful_thanks), Toast.LENGTH_SHORT).show();
+            if (rateView != null) {
+                rateView.setText(R.string.helpful_thanks);
+                rateView.setTextColor(this.personalData.context.getResources().getColor(R.color.cyan_contrast));
+            }
+        } catch (IOException e) {
+            // An IOException while reading the body is only logged, and no toast appears.
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Failures are ignored, with no toast and no view change.
+     */
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.quadetec.devvanisanskrit;
+
+import com.google.gson.reflect.TypeToken;
+import com.quadetec.devvanisanskrit.signin.BasicInfoModel;
+
+import java.util.List;
+
+/**
+ * Keeps List<BasicInfoModel> at runtime so getBasicInfoList gets typed entries.
+ */
+class MyPersonalData$20 extends TypeToken<List<BasicInfoModel>> {
+    public MyPersonalData$20() {
+    }
+}

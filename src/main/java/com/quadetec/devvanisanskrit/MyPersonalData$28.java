@@ -1,0 +1,14 @@
+package com.quadetec.devvanisanskrit;
+
+import com.google.gson.reflect.TypeToken;
+import com.quadetec.devvanisanskrit.Resources.ConstantModel;
+
+import java.util.List;
+
+/**
+ * Keeps List<ConstantModel> at runtime so Gson builds ConstantModel elements.
+ */
+class MyPersonalData$28 extends TypeToken<List<ConstantModel>> {
+    MyPersonalData$28() {
+    }
+}

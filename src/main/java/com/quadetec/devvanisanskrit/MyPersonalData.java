@@ -1,0 +1,613 @@
+package com.quadetec.devvanisanskrit;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.internal.zzaq;
+import com.google.firebase.auth.internal.zzby;
+import com.google.firebase.auth.internal.zzcb;
+import com.google.gson.Gson;
+import com.quadetec.devvanisanskrit.Resources.BlocksModel;
+import com.quadetec.devvanisanskrit.Resources.DistrictsModel;
+import com.quadetec.devvanisanskrit.Resources.SambhagModel;
+import com.quadetec.devvanisanskrit.Resources.SchoolsModel;
+import com.quadetec.devvanisanskrit.classes.ClassesModel;
+import com.quadetec.devvanisanskrit.content.ContentModel;
+import com.quadetec.devvanisanskrit.content.VideoModel;
+import com.quadetec.devvanisanskrit.contributors.ContributorModel;
+import com.quadetec.devvanisanskrit.importantlinks.LinksModel;
+import com.quadetec.devvanisanskrit.leaderboard.TopperModel;
+import com.quadetec.devvanisanskrit.lessons.LessonsModel;
+import com.quadetec.devvanisanskrit.pages.PagesModel;
+import com.quadetec.devvanisanskrit.pdfs.PDFsModel;
+import com.quadetec.devvanisanskrit.question.QuestionsModel;
+import com.quadetec.devvanisanskrit.signin.BasicInfoModel;
+import com.quadetec.devvanisanskrit.signin.Register_b_ViewModel;
+import com.quadetec.devvanisanskrit.signin.UserInfoAddModel;
+import com.quadetec.devvanisanskrit.statistics.StatsModel;
+import com.quadetec.devvanisanskrit.subjects.SubjectsListModel;
+
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Helper bound to one Context for text formatting, Base64 text, two SharedPreferences files,
+ * intents and sign-out. Most methods use the "<project_name_text>_prefs" file. Only
+ * getUserInfoAddList, getPage and saveListToDefaultPrefs use the file held in sharedPreferences.
+ */
+public class MyPersonalData {
+
+    public final Context context;
+    public final SharedPreferences sharedPreferences;
+
+    public MyPersonalData(Context context) {
+        this.context = context;
+        // This file is separate from the "<project_name_text>_prefs" file, so clearPrefs leaves it
+        // untouched.
+        sharedPreferences = context.getSharedPreferences(PreferenceManager.a(context), Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Each tag or entity becomes one space and nothing is trimmed. Example: "<b>Hi</b>&nbsp;x"
+     * gives " Hi  x", and "&amp;" becomes a space, not "&". A tag split by a newline,
+     * "<a\nhref>x", gives " x". The replaceFirst also erases all text before a bare ">", as in "a
+     * > b".
+     */
+    public static String stripTags(String str){
+        return str.replaceAll("<(.*?)\\>", " ")
+                .replaceAll("<(.*?)\\\n", " ")
+                .replaceFirst("(.*?)\\>", " ")
+                .replaceAll("&nbsp;", " ")
+                .replaceAll("&amp;", " ");
+    }
+
+    public static Spanned htmlToSpanned(String str){
+        Log.d("MIK html", str);
+        str = str.replace("<br>", "\n");
+        Log.d("MIK html", str);
+        // Pairs collapse in one pass, so "\n\n\n" becomes "\n\n", not "\n".
+        str = str.replace("\n\n", "\n");
+        Log.d("MIK html", str);
+        // Devices before N use the one-argument Html.fromHtml.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? com.google.android.gms.internal.auth.a_2.e(str) : Html.fromHtml(str);
+    }
+
+    /**
+     * Lowercases with Locale.ROOT, then title-cases the first letter after each space character.
+     * Example: "hELLO wORLD" gives "Hello World". Only Character.isSpaceChar separators start a
+     * word, so "a\nb" gives "A\nb".
+     */
+    public static String capitalizeWords(String str){
+        String str1 =  str.toLowerCase(Locale.ROOT);
+        StringBuilder builder = new StringBuilder(str1.length());
+        boolean isApWord = true;
+        for(char ch : str1.toCharArray()){
+            if(Character.isSpaceChar(ch)){
+                isApWord = true;
+            }
+            else if(isApWord){
+                ch = Character.toTitleCase(ch);
+                isApWord = false;
+            }
+            builder.append(ch);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * Never throws. Null or malformed input returns the marker "..**..", which callers get as
+     * ordinary text. Example: "aGk=" gives "hi".
+     */
+    public static String decodeBase64(String encodedString) {
+        String decodedString;
+
+        try {
+            byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
+            decodedString = new String(encodeByte, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            decodedString = "..**..";
+        }
+
+        return decodedString;
+    }
+
+    /**
+     * Base64.DEFAULT wraps at 76 characters and appends a newline, so "hi" gives "aGk=\n".
+     * decodeBase64 accepts that back. On failure this returns "....**".
+     */
+    public static String encodeBase64(String input) {
+        String encodedString;
+
+        try {
+            byte[] getBytes = input.getBytes(StandardCharsets.UTF_8);
+            encodedString = Base64.encodeToString(getBytes, Base64.DEFAULT);
+        } catch (Exception e) {
+            encodedString = "....**";
+        }
+
+        return encodedString;
+    }
+
+
+    /**
+     * Reads the sharedPreferences file, not the project file. Returns null when the key is absent.
+     */
+    public List<UserInfoAddModel> getUserInfoAddList(String pakeyy) {
+        Gson gson = new Gson();
+        String json = sharedPreferences.getString(pakeyy, null);
+        Type type = new MyPersonalData$3().getType();
+        return gson.fromJson(json, type);
+    }
+
+    /**
+     * Like every list reader here, this returns null, not an empty list, when the key is missing.
+     * Callers must check before iterating.
+     */
+    public List<SchoolsModel> getSchoolsList(String p) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString(p, null);
+        Type type = new MyPersonalData$24().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public List<DistrictsModel> getDistrictsList(String p) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString(p, null);
+        Type type = new MyPersonalData$23().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public List<BlocksModel> getBlocksList(String p) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString(p, null);
+        Type type = new MyPersonalData$25().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public List<LessonsModel> getLessonsList(String p) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString(p, null);
+        Type type = new MyPersonalData$30().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public List<ContentModel> getContentList(String p) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString(p, null);
+        Type type = new MyPersonalData$31().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public List<TopperModel> getToppersList(String p) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString(p, null);
+        Type type = new MyPersonalData$10().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public List<PDFsModel> getPdfsList() {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString("pdflist_16", null);
+        Type type = new MyPersonalData$9().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public List<ContributorModel> getContributorsList() {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString("contrilist_16", null);
+        Type type = new MyPersonalData$11().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public List<LinksModel> getLinksList() {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString("linklist_16", null);
+        Type type = new MyPersonalData$12().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public List<StatsModel> getStatsList() {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString("statsdata_16", null);
+        Type type = new MyPersonalData$13().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public List<SambhagModel> getSambhagList() {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString("sambhagdata_16", null);
+        Type type = new MyPersonalData$14().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public List<PagesModel> getPagesList(String p) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString(p, null);
+        Type type = new MyPersonalData$15().getType();
+        return gson.fromJson(json, type);
+    }
+
+    /**
+     * Reads the sharedPreferences file with "" as the default. Gson turns empty input into null,
+     * so a missing page returns null.
+     */
+    public PagesModel getPage(String p) {
+        Gson gson = new Gson();
+        String json = sharedPreferences.getString(p, "");
+        Type type = new MyPersonalData$8().getType();
+        return gson.fromJson(json, type);
+    }
+
+    /**
+     * Removes the key from the project file only.
+     */
+    public void removePref(String p) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = appprefs.edit();
+        editor.remove(p).apply();
+    }
+
+    /**
+     * The given address is the recipient. "message/rfc822" narrows the chooser to mail apps, and
+     * with none installed a toast replaces the crash.
+     */
+    public void sendFeedbackEmail(String useremail) {
+
+        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        emailIntent.setType("message/rfc822");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{useremail});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback from " + context.getResources().getString(R.string.project_name_text));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "Your Name : \nEmail:\nPhone Number:\nYour Message/Feedback:\n");
+        try {
+            context.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(context, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void shareApp() {
+        Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        // Drops the share target from this task when the task is reset.
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getResources().getString(2131951665));
+        String sAux = context.getResources().getString(R.string.share_app_text);
+        sAux = sAux + "\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+        sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+        context.startActivity(Intent.createChooser(sendIntent, context.getResources().getString(R.string.share_via_text)));
+    }
+
+    /**
+     * True if any network reports CONNECTED. This does not prove the internet is reachable.
+     * hasNetworkConnection runs the identical check.
+     */
+    public boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm != null) {
+            NetworkInfo[] ni = cm.getAllNetworkInfo();
+            if (ni != null)
+                for (int i = 0; i < ni.length; i++)
+                    if (ni[i].getState() == NetworkInfo.State.CONNECTED)
+                        return true;
+        }
+        return false;
+    }
+
+    public boolean hasNetworkConnection() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm != null) {
+            NetworkInfo[] ni = cm.getAllNetworkInfo();
+            if (ni != null)
+                for (int i = 0; i < ni.length; i++)
+                    if (ni[i].getState() == NetworkInfo.State.CONNECTED)
+                        return true;
+        }
+        return false;
+    }
+
+    /**
+     * Clears the signed-in user through FirebaseAuth fields, then clears the project prefs and
+     * opens SplashActivity. Any exception skips every remaining step, including clearPrefs and the
+     * navigation, with no feedback.
+     */
+    public void signOut() {
+        Context context1 = context;
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        try {
+            zzby userStore = auth.n;
+            Preconditions.checkNotNull(userStore);
+            FirebaseUser currentUser = auth.f;
+            if (currentUser != null) {
+                Preconditions.checkNotNull(currentUser);
+                // The token entry key is the fixed prefix plus currentUser.E(). It is removed only
+                // when a current user exists.
+                String tokenKey = String.format("com.google.firebase.auth.GET_TOKEN_RESPONSE.%s", currentUser.E());
+                userStore.a.edit().remove(tokenKey).apply();
+                auth.f = null;
+            }
+            // Runs even when there is no current user.
+            userStore.a.edit().remove("com.google.firebase.auth.FIREBASE_USER").apply();
+            FirebaseAuth.j(auth, null);
+            FirebaseAuth.g(auth, null);
+            zzcb refresher = auth.r;
+            if (refresher != null) {
+                zzaq scheduler = refresher.a;
+                scheduler.c.removeCallbacks(scheduler.d);
+            }
+            Toast.makeText(context1, "User Sign out!", Toast.LENGTH_SHORT).show();
+            clearPrefs();
+            Intent intent = new Intent(context1, SplashActivity.class);
+            // The intent has no FLAG_ACTIVITY_NEW_TASK, so context must be an Activity. Otherwise
+            // the start throws and the catch swallows it.
+            context1.startActivity(intent);
+        } catch (Exception ignored) {
+            // sign-out failures are silently ignored
+        }
+    }
+
+    /**
+     * Returns "" for a missing key, never null.
+     */
+    public String getPrefString(String p) {
+        SharedPreferences pref = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        return pref.getString(p, "");
+    }
+
+    /**
+     * Stores the typed text under pakey, then shows the Base64-decoded stored value in result.
+     * Text that is not valid Base64 shows "..**..". The dialog is not cancelable, so only its two
+     * buttons close it.
+     */
+    public void showInputDialog(String pakey, String tital, TextView result) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.m_d_e);
+        TextView txttital = dialog.findViewById(R.id.d_e_tital);
+        EditText edttext = dialog.findViewById(R.id.d_e_editText);
+        Button btnok = dialog.findViewById(R.id.d_e_btn_ok);
+        Button btncancel = dialog.findViewById(R.id.d_e_btn_cancel);
+
+        btnok.setOnClickListener(view -> {
+            String current = edttext.getText().toString();
+            removePref(pakey);
+            saveString(pakey, current);
+            // apply() updates memory at once, so this read already sees the value just saved.
+            String QUESTION_LABEL = decodeBase64(getPrefString(pakey));
+            result.setText(QUESTION_LABEL);
+            dialog.dismiss();
+
+        });
+
+        btncancel.setOnClickListener(v -> dialog.dismiss());
+
+        // The title view doubles as a live length counter.
+        edttext.addTextChangedListener(new MyPersonalData$1(txttital, edttext));
+
+        dialog.show();
+    }
+
+    /**
+     * apply() writes to disk asynchronously. The in-memory value changes immediately.
+     */
+    public void saveString(String p, String vall) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = appprefs.edit();
+        editor.putString(p, vall);
+        editor.apply();
+    }
+
+    public List<SubjectsListModel> getSubjectsList(String p) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString(p, null);
+        Type type = new MyPersonalData$18().getType();
+        return gson.fromJson(json, type);
+    }
+
+    /**
+     * The key is "subjectlist_<classId>_16", so classId "7" reads "subjectlist_7_16". Stored ids
+     * and names are Base64 and are compared after decoding. The last match wins, and "" means no
+     * match.
+     */
+    public String getSubjectName(String classId, String subjectId) {
+        String name = "";
+        List<SubjectsListModel> subjectsList = getSubjectsList("subjectlist_" + classId + "_16");
+        if (subjectsList != null && subjectsList.size() > 0)
+            for (SubjectsListModel subjectList : getSubjectsList("subjectlist_" + classId + "_16")) {
+                if (subjectList.get_id() != null && decodeBase64(subjectList.get_id()).equals(subjectId)) {
+                    name = decodeBase64(subjectList.getSubject());
+                }
+            }
+        return name;
+    }
+
+    /**
+     * Requires basic data with at least four entries, because only index 3's classes are searched.
+     * A missing key or a shorter list throws. Ids are decoded before comparison, the last match
+     * wins, and "" means none.
+     */
+    public String getClassNameById(String classId) {
+        String name = "";
+        ArrayList<ClassesModel> myClassesList = getBasicInfoList().get(3).getClasses();
+        for (ClassesModel myClassesList1 : myClassesList) {
+            if (myClassesList1.getId() != null && decodeBase64(myClassesList1.getId()).equals(classId)) {
+                name = decodeBase64(myClassesList1.getClassSans());
+            }
+        }
+        return name;
+    }
+
+    public List<VideoModel> getAddedVideoList() {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString("addedvideolist_16", null);
+        Type type = new MyPersonalData$7().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public QuestionsModel getEditedQuestion() {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString("editquestions", null);
+        Type type = new MyPersonalData$16().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public List<QuestionsModel> getQuestionsList(String p) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString(p, null);
+        Type type = new MyPersonalData$6().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public VideoModel getEditedVideo() {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString("editvideodata", null);
+        Type type = new MyPersonalData$17().getType();
+        return gson.fromJson(json, type);
+    }
+
+    public List<BasicInfoModel> getBasicInfoList() {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString("basicdata_16", null);
+        Type type = new MyPersonalData$20().getType();
+        return gson.fromJson(json, type);
+    }
+
+    /**
+     * Clears only the project file, so lists in the sharedPreferences file survive sign-out. A
+     * failure shows a toast instead of throwing.
+     */
+    public void clearPrefs() {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        try {
+            appprefs.edit().clear().apply();
+        } catch (Exception e) {
+            Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * saveListItems, saveList and saveListEntry write identical JSON to the project file. A null
+     * list is stored as "null" and reads back as null.
+     */
+    public void saveListItems(String key, List list) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = appprefs.edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        editor.putString(key, json);
+        editor.apply();
+    }
+
+    /**
+     * Writes to the sharedPreferences file, which clearPrefs does not clear. Read it back with
+     * getUserInfoAddList.
+     */
+    public void saveListToDefaultPrefs(String key, List list) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        editor.putString(key, json);
+        editor.apply();
+    }
+
+    public void saveList(String key, List list) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = appprefs.edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        editor.putString(key, json);
+        editor.apply();
+    }
+
+    public void saveListEntry(String key, List list) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = appprefs.edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        editor.putString(key, json);
+        editor.apply();
+    }
+
+    public void saveYourAnswer(ArrayList<String> saveanswer) {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = appprefs.edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(saveanswer);
+        editor.putString("youranswer", json);
+        editor.apply();
+    }
+
+    /**
+     * Returns null when nothing was saved under "youranswer".
+     */
+    public ArrayList<String> getYourAnswerList() {
+        SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = appprefs.getString("youranswer", null);
+        Type type = new MyPersonalData$5().getType();
+        return gson.fromJson(json, type);
+    }
+
+    /**
+     * context must implement LifecycleOwner or the cast throws. The email comes from the "email"
+     * pref and is "" if unset. Whatever the response, the bar hides and the container shows.
+     */
+    public void registerUser(String username, String contact, String gender, String occupation, String city, String district, String block, String clas, ProgressBar progressBar, RelativeLayout container) {
+        String email = getPrefString("email");
+
+        Register_b_ViewModel mRegisterViewModel = new Register_b_ViewModel();
+        progressBar.setVisibility(View.VISIBLE);
+        mRegisterViewModel.registerUser(username, contact, gender, occupation, email, city, district, block, clas)
+                .observe(((LifecycleOwner) context), response -> {
+                    progressBar.setVisibility(View.GONE);
+                    container.setVisibility(View.VISIBLE);
+                });
+
+    }
+
+}

@@ -1,0 +1,162 @@
+package com.quadetec.devvanisanskrit.addcontent;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.quadetec.devvanisanskrit.MyPersonalData;
+import com.quadetec.devvanisanskrit.R;
+import com.quadetec.devvanisanskrit.addcontent.addedqu.AddedQuListActivity;
+import com.quadetec.devvanisanskrit.addcontent.addedvideos.AddedVideoListActivity;
+import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
+import com.quadetec.devvanisanskrit.retrofitapi.ApiInterface;
+
+/**
+ * One listener serves several buttons, and the action code given at construction picks the branch.
+ * Codes 0 to 3 open screens or go back; any other value runs the submit path.
+ */
+public final class AddContentClickListener implements View.OnClickListener {
+    public final int action;
+    public final AddContentActivity activity;
+
+    public AddContentClickListener(AddContentActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        int action = this.action;
+        AddContentActivity activity = this.activity;
+        switch (action) {
+            case 0:
+                // Reopens this same screen with the current subject, main class and lesson ids, so
+                // the new instance starts in the same context.
+                Intent intent = new Intent(activity, AddContentActivity.class);
+                intent.putExtra("subjectid", activity.subjectId);
+                intent.putExtra("mainclassid", activity.mainClassId);
+                intent.putExtra("lessonid", activity.lessonId);
+                activity.startActivity(intent);
+                break;
+            case 1:
+                activity.startActivity(new Intent(activity, AddedQuListActivity.class));
+                break;
+            case 2:
+                activity.navigateBack();
+                break;
+            case 3:
+                activity.startActivity(new Intent(activity, AddedVideoListActivity.class));
+                break;
+            default:
+                int i;
+                // Connectivity is checked before anything else, so with no network only the no_net
+                // message is shown and no field is validated.
+                if (activity.personalData.isNetworkConnected()) {
+                    int selectedId = activity.typeGroup.getCheckedRadioButtonId();
+                    // RadioGroup returns -1 when no button is checked.
+                    if (selectedId == -1) {
+                        // -1 is Snackbar.LENGTH_SHORT.
+                        Snackbar.make(activity.contentLayout, activity.getResources().getString(R.string.select_type), -1).j();
+                        return;
+                    }
+                    String selectedValue = ((RadioButton) activity.findViewById(selectedId)).getText().toString();
+                    // The type is matched by the checked button's visible label against
+                    // R.string.video and R.string.questions. If the labels drift from those
+                    // strings, the no_matched_type message is shown instead.
+                    if (selectedValue.equals(activity.getResources().getText(R.string.video))) {
+                        // Only the link is required. The title may be empty and is sent encoded as
+                        // it is.
+                        if (activity.videoLinkView.getText().toString() != null && !activity.videoLinkView.getText().toString().equals("")) {
+                            activity.progressBar.setVisibility(View.VISIBLE);
+                            String videoTitle = activity.videoTitleView.getText().toString();
+                            String videoLink = activity.videoLinkView.getText().toString();
+                            // Every value sent, including the lesson id, the class id and the
+                            // stored email, is Base64-encoded first.
+                            String encodedVideoTitle = MyPersonalData.encodeBase64(videoTitle);
+                            String encodedVideoLink = MyPersonalData.encodeBase64(videoLink);
+                            String encodedLessonId = MyPersonalData.encodeBase64(activity.lessonId);
+                            String userEmail = activity.personalData.getPrefString("email");
+                            ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+                            String encodedEmail = MyPersonalData.encodeBase64(userEmail);
+                            String encodedVideoClassId = MyPersonalData.encodeBase64(activity.videoClassId);
+                            apiService.addVideodata(encodedEmail, encodedVideoTitle, encodedVideoLink, encodedLessonId, encodedVideoClassId)
+                                    .enqueue(new AddContentActivity$1(activity));
+                            return;
+                        }
+                        Snackbar.make(activity.contentLayout, activity.getResources().getString(R.string.enter_video_link), -1).j();
+                        return;
+                    }
+                    if (selectedValue.equals(activity.getResources().getText(R.string.questions))) {
+                        // The answer is read here but checked only after all five text fields. The
+                        // messages therefore come in this order: question, A, B, C, D, then
+                        // answer.
+                        int answerId = activity.answerGroup.getCheckedRadioButtonId();
+                        if (activity.questionView.getText().toString() != null && !activity.questionView.getText().toString().equals("")) {
+                            if (activity.optionAInput.getText().toString() != null && !activity.optionAInput.getText().toString().equals("")) {
+                                if (activity.optionBInput.getText().toString() != null && !activity.optionBInput.getText().toString().equals("")) {
+                                    if (activity.optionCInput.getText().toString() != null && !activity.optionCInput.getText().toString().equals("")) {
+                                        if (activity.optionDInput.getText().toString() != null && !activity.optionDInput.getText().toString().equals("")) {
+                                            if (answerId == -1) {
+                                                // no answer selected
+                                                Snackbar.make(activity.contentLayout, activity.getResources().getString(2131951696), -1).j();
+                                                return;
+                                            }
+                                            activity.progressBar.setVisibility(View.VISIBLE);
+                                            String questionText = activity.questionView.getText().toString();
+                                            String encodedQuestion = MyPersonalData.encodeBase64(questionText);
+                                            String optionAText = activity.optionAInput.getText().toString();
+                                            String encodedOptionA = MyPersonalData.encodeBase64(optionAText);
+                                            String optionBText = activity.optionBInput.getText().toString();
+                                            String encodedOptionB = MyPersonalData.encodeBase64(optionBText);
+                                            String optionCText = activity.optionCInput.getText().toString();
+                                            String encodedOptionC = MyPersonalData.encodeBase64(optionCText);
+                                            String optionDText = activity.optionDInput.getText().toString();
+                                            String encodedOptionD = MyPersonalData.encodeBase64(optionDText);
+                                            // The explanation is optional and may be sent empty.
+                                            String explanationText = activity.explanationInput.getText().toString();
+                                            String encodedExplanation = MyPersonalData.encodeBase64(explanationText);
+                                            RadioButton radioButton = (RadioButton) activity.findViewById(answerId);
+                                            // The label of the checked answer button is
+                                            // lowercased, so a label such as "B" is sent as "b".
+                                            // This matches the "a" to "d" values that
+                                            // AddedQuAdapter highlights.
+                                            String answerText = radioButton.getText().toString().toLowerCase();
+                                            String encodedAnswer = MyPersonalData.encodeBase64(answerText);
+                                            String encodedLessonId2 = MyPersonalData.encodeBase64(activity.lessonId);
+                                            String userEmail2 = activity.personalData.getPrefString("email");
+                                            ApiInterface apiService2 = ApiClient.getClient().create(ApiInterface.class);
+                                            String encodedEmail2 = MyPersonalData.encodeBase64(userEmail2);
+                                            String encodedQuestionClassId = MyPersonalData.encodeBase64(activity.questionClassId);
+                                            apiService2.addQuestiondata(encodedEmail2, encodedQuestion, encodedOptionA, encodedOptionB, encodedOptionC, encodedOptionD, encodedAnswer, encodedExplanation, encodedLessonId2, encodedQuestionClassId)
+                                                    .enqueue(new AddContentActivity$2(activity));
+                                            return;
+                                        }
+                                        // Each failed check only sets i to the message for the
+                                        // first empty field. A single Snackbar below shows it.
+                                        i = R.string.enter_option_d;
+                                    } else {
+                                        i = R.string.enter_option_c;
+                                    }
+                                } else {
+                                    i = R.string.enter_option_b;
+                                }
+                            } else {
+                                i = R.string.enter_option_a;
+                            }
+                        } else {
+                            i = R.string.enter_question;
+                        }
+                        Snackbar.make(activity.contentLayout, activity.getResources().getString(i), -1).j();
+                        return;
+                    }
+                    // Reached when the checked label matches neither type.
+                    i = R.string.no_matched_type;
+                } else {
+                    i = R.string.no_net;
+                }
+                Snackbar.make(activity.contentLayout, activity.getResources().getString(i), -1).j();
+                break;
+        }
+    }
+}

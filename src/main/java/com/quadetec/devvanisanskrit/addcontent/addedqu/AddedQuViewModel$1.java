@@ -1,0 +1,28 @@
+package com.quadetec.devvanisanskrit.addcontent.addedqu;
+
+import com.quadetec.devvanisanskrit.question.QuestionsModel;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class AddedQuViewModel$1 implements Callback<List<QuestionsModel>> {
+    public final AddedQuViewModel viewModel;
+
+    @Override
+    public final void onResponse(Call<List<QuestionsModel>> call, Response<List<QuestionsModel>> response) {
+        // body() is null for a non-2xx reply, and the activity's observer shows null as the empty
+        // view.
+        viewModel.questions.j(response.body());
+    }
+
+    @Override
+    public final void onFailure(Call<List<QuestionsModel>> call, Throwable t) {
+    }
+
+    public AddedQuViewModel$1(AddedQuViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,62 @@
+package com.quadetec.devvanisanskrit.addcontent.addedqu;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quadetec.devvanisanskrit.R;
+import com.quadetec.devvanisanskrit.addcontent.addedvideos.AddedVideoAdapter;
+
+/**
+ * Asks for confirmation before a delete. Mode 0 requires an AddedQuAdapter; any other mode
+ * requires an AddedVideoAdapter. A mismatch throws ClassCastException at the cast.
+ */
+public final class DeleteConfirmListener implements View.OnClickListener {
+    public final int mode;
+    public final RecyclerView.Adapter adapter;
+    /**
+     * In the video mode this holds the video's id, passed on unchanged.
+     */
+    public final String questionId;
+    public final int position;
+
+    public DeleteConfirmListener(RecyclerView.Adapter adapter, String questionId, int position, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.questionId = questionId;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int mode = this.mode;
+        int position = this.position;
+        String questionId = this.questionId;
+        RecyclerView.Adapter adapter = this.adapter;
+        switch (mode) {
+            case 0:
+                AddedQuAdapter quAdapter = (AddedQuAdapter) adapter;
+                AlertDialog.Builder builder = new AlertDialog.Builder(quAdapter.context);
+                String message = quAdapter.context.getResources().getString(R.string.areYouSureDelete);
+                builder.a.f = message;
+                // The same mode is passed on: 0 for questions and 1 for videos, to both the cancel
+                // and delete listeners.
+                builder.c(quAdapter.context.getResources().getString(R.string.cancel), new DialogDismissListener(0));
+                builder.d(quAdapter.context.getResources().getString(R.string.delete), new DeleteClickListener(quAdapter, questionId, position, 0));
+                AlertDialog alert = builder.a();
+                alert.show();
+                break;
+            default:
+                AddedVideoAdapter videoAdapter = (AddedVideoAdapter) adapter;
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(videoAdapter.context);
+                String message2 = videoAdapter.context.getResources().getString(R.string.areYouSureDelete);
+                builder2.a.f = message2;
+                builder2.c(videoAdapter.context.getResources().getString(R.string.cancel), new DialogDismissListener(1));
+                builder2.d(videoAdapter.context.getResources().getString(R.string.delete), new DeleteClickListener(videoAdapter, questionId, position, 1));
+                AlertDialog alert2 = builder2.a();
+                alert2.show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.quadetec.devvanisanskrit.leaderboard;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Hands the months response body, which may be null, to monthLiveData. A failed call leaves the
+ * spinner without items.
+ */
+class TopperMonthViewModel$1 implements Callback<List<TopperMonthModel>> {
+    public final TopperMonthViewModel viewModel;
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        viewModel.monthLiveData.j((List) response.body());
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+    }
+
+    public TopperMonthViewModel$1(TopperMonthViewModel the_viewModel) {
+        this.viewModel = the_viewModel;
+    }
+}

@@ -1,0 +1,65 @@
+package com.quadetec.devvanisanskrit.leaderboard;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
+import com.quadetec.devvanisanskrit.retrofitapi.ApiInterface;
+
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * On each month choice, shows any stored toppers first, then fetches that month and swaps in the
+ * result.
+ */
+class ToppersListActivity$1 implements AdapterView.OnItemSelectedListener {
+    public final ToppersListActivity activity;
+    public final Spinner spinner;
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+        Log.d("MIK q", "" + spinner.getSelectedItem().toString());
+        String month_selected = "" + spinner.getSelectedItem();
+
+        // Stored toppers give immediate content, which the fetched list then replaces.
+        if (activity.toppers != null) {
+            activity.progressBar.setVisibility(View.GONE);
+            activity.adapter = new TopperAdapter(activity, activity.toppers);
+            activity.recyclerView.setAdapter(activity.adapter);
+        }
+
+        // ---fetch the toppers accorrding to month selected
+        TopperViewModel viewModel = activity.viewModel;
+        Log.d("MIK link", "..." + month_selected);
+        // Each selection adds a new live data and observer. The callback reads
+        // viewModel.toppersLiveData only when the reply arrives, so it posts to the latest
+        // instance.
+        viewModel.toppersLiveData = new MutableLiveData<>();
+        Log.d("MIK abcd", "..." + month_selected);
+        // The spinner's decoded display text is sent as the month parameter.
+        Call<List<TopperModel>> toppers_call = ApiClient.getClient().create(ApiInterface.class).getToppersData(month_selected);
+        Log.d("MIK link", toppers_call.request().a.i);
+        toppers_call.enqueue(new TopperViewModel$1(viewModel));
+        viewModel.toppersLiveData.observe(activity, pagedList -> {
+            activity.progressBar.setVisibility(View.GONE);
+            activity.adapter = new TopperAdapter(activity, (List) pagedList);
+            activity.recyclerView.setAdapter(activity.adapter);
+        });
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+
+    public ToppersListActivity$1(ToppersListActivity the_activity, Spinner the_spinner) {
+        this.activity = the_activity;
+        this.spinner = the_spinner;
+    }
+}

@@ -1,0 +1,96 @@
+package com.quadetec.devvanisanskrit.question;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.quadetec.devvanisanskrit.MyPersonalData;
+import com.quadetec.devvanisanskrit.R;
+
+import java.util.ArrayList;
+
+/**
+ * Actions 0 to 3 select options "a" to "d". Any other value clears the selection for this
+ * question.
+ */
+public final class OptionClickListener implements View.OnClickListener {
+    public final LinearLayout layoutA;
+    public final LinearLayout layoutB;
+    public final LinearLayout layoutC;
+    public final LinearLayout layoutD;
+    public final int position;
+    public final Button button;
+    public final SlidingQuestion_Adapter adapter;
+    public final int action;
+
+    public OptionClickListener(SlidingQuestion_Adapter adapter,  LinearLayout layoutA, LinearLayout layoutB, LinearLayout layoutC, LinearLayout layoutD, int position,  Button button, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.layoutA = layoutA;
+        this.layoutB = layoutB;
+        this.layoutC = layoutC;
+        this.layoutD = layoutD;
+        this.position = position;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                SlidingQuestion_Adapter adapter0 = this.adapter;
+                // All four layouts are passed along with the chosen one, so the adapter can
+                // restyle the others.
+                adapter0.selectAnswer(layoutA,  this.layoutB,  this.layoutC,  this.layoutD, position,  this.layoutA, "a",  button);
+                return;
+            case 1:
+                SlidingQuestion_Adapter adapter1 = this.adapter;
+                adapter1.selectAnswer(layoutA,  this.layoutB,  this.layoutC,  this.layoutD, position, this.layoutB, "b",  button);
+                return;
+            case 2:
+                SlidingQuestion_Adapter adapter2 = this.adapter;
+                adapter2.selectAnswer(layoutA,  this.layoutB,  this.layoutC,  this.layoutD, position,  this.layoutC, "c",  button);
+                return;
+            case 3:
+                SlidingQuestion_Adapter adapter3 = this.adapter;
+                adapter3.selectAnswer(layoutA,  this.layoutB,  this.layoutC,  this.layoutD, position,  this.layoutD, "d",  button);
+                return;
+            default:
+
+                // clear selected answer
+                SlidingQuestion_Adapter adapter4 = this.adapter;
+
+
+
+                Context context = adapter4.context;
+                // A separate drawable is fetched for each layout, because one Drawable instance
+                // set on several views shares its bounds and state between them.
+                Drawable colorDrawable = context.getResources().getDrawable(R.drawable.optiondesign0);
+
+                this.layoutA.setBackground(colorDrawable);
+
+                colorDrawable = context.getResources().getDrawable(R.drawable.optiondesign0);
+                layoutB.setBackground(colorDrawable);
+
+                colorDrawable = context.getResources().getDrawable(R.drawable.optiondesign0);
+                this.layoutC.setBackground(colorDrawable);
+
+                colorDrawable = context.getResources().getDrawable(R.drawable.optiondesign0);
+                this.layoutD.setBackground(colorDrawable);
+
+                ArrayList arrayList = adapter4.selectedAnswers;
+                // "0" is the unanswered marker, the same one the review adapter checks. The list
+                // is saved right away so the cleared answer persists.
+                arrayList.set(position, "0");
+                new MyPersonalData(adapter4.context).saveYourAnswer(arrayList);
+
+                // The button is hidden once no option is selected.
+                button.setVisibility(View.GONE);
+
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.quadetec.devvanisanskrit.question;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.quadetec.devvanisanskrit.R;
+
+import java.util.List;
+
+/**
+ * Updates the pre-test screen with the questions fetched from the server.
+ */
+class PreTestQuestionsObserver implements Observer<List<QuestionsModel>> {
+
+    public final PreTestActivity activity;
+
+    public PreTestQuestionsObserver(PreTestActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(List<QuestionsModel> questionsModels) {
+        int visibility = View.VISIBLE;
+        // A null list means nothing could be loaded: the start button is disabled and the question
+        // count text is hidden.
+        if(questionsModels==null) {
+            activity.actionButton.setEnabled(false);
+            activity.actionButton.setText(activity.getString(R.string.action_button_down_null));
+            activity.actionButton.setBackgroundResource(2131100445);
+            activity.headingView.setText(activity.getResources().getString(R.string.not_available));
+            visibility = View.GONE;
+        }else {
+            // Caches under the key QuestionActivity reads when the test starts, replacing any
+            // earlier list.
+            activity.personalData.saveListEntry("questionlist"+activity.lessonId+"_"+activity.quizId+"_16",
+                    questionsModels);
+            activity.actionButton.setEnabled(true);
+            activity.actionButton.setText(activity.getString(R.string.action_button));
+        }
+        activity.infoView.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,39 @@
+package com.quadetec.devvanisanskrit.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+
+import com.quadetec.devvanisanskrit.MyPersonalData;
+import com.quadetec.devvanisanskrit.signin.BasicInfoViewModel;
+
+/**
+ * This service is started, not bound. onBind throws, so callers must use startService.
+ */
+public class MyBasicInfoService extends Service {
+    public static final int DEFAULT_VALUE = 0;
+
+    public MyBasicInfoService() {
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        // TODO: Return the communication channel to the service.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    /**
+     * Each start builds a new view model and issues a new request. The callback receives this
+     * service and the preference wrapper.
+     */
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        MyPersonalData personalData = new MyPersonalData(this);
+        BasicInfoViewModel basicViewModel;
+        basicViewModel = new BasicInfoViewModel();
+        basicViewModel.getBasicInfo().f(new a_2(6, this, personalData));
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

@@ -1,0 +1,28 @@
+package com.quadetec.devvanisanskrit.signin;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback that posts the response body into profileData. A failure posts nothing, so
+ * observers are not called.
+ */
+class ProfileDataViewModel$1 implements Callback<List<UserInfoAddModel>> {
+    public final ProfileDataViewModel viewModel;
+
+    public ProfileDataViewModel$1(ProfileDataViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        this.viewModel.profileData.j((List) response.body());
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable th) {
+    }
+}

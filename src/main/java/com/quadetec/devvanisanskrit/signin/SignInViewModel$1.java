@@ -1,0 +1,34 @@
+package com.quadetec.devvanisanskrit.signin;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback that passes the sign-in reply body to the view model's LiveData.
+ */
+class SignInViewModel$1 implements Callback<List<ResultSignInModel>> {
+    public final SignInViewModel viewModel;
+
+    public SignInViewModel$1(SignInViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onResponse(Call<List<ResultSignInModel>> call, Response<List<ResultSignInModel>> response) {
+
+        // A non-2xx reply has a null body, so observers receive null.
+        viewModel.resultLiveData.j(response.body());
+
+    }
+
+    /**
+     * A failure leaves the LiveData unchanged.
+     */
+    @Override
+    public void onFailure(Call<List<ResultSignInModel>> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.quadetec.devvanisanskrit.signin;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import java.util.List;
+
+/**
+ * Holds the sign-in reply, which SignInViewModel$1 fills in.
+ */
+public class SignInViewModel extends ViewModel {
+    public MutableLiveData<List<ResultSignInModel>> resultLiveData;
+
+}

@@ -1,0 +1,28 @@
+package com.quadetec.devvanisanskrit.statistics.block_list;
+
+import com.quadetec.devvanisanskrit.Resources.BlocksModel;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class BlockStatViewModel$1 implements Callback<List<BlocksModel>> {
+    public final BlockStatViewModel viewModel;
+
+    public BlockStatViewModel$1(BlockStatViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onResponse(Call<List<BlocksModel>> call, Response<List<BlocksModel>> response) {
+        // The body is null for an unsuccessful HTTP status. The observers skip null, so the cached
+        // list stays.
+        this.viewModel.blockStats.j(response.body());
+    }
+
+    @Override
+    public final void onFailure(Call<List<BlocksModel>> call, Throwable t) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.quadetec.devvanisanskrit.statistics.district_list;
+
+import com.quadetec.devvanisanskrit.Resources.DistrictsModel;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class DisStatViewModel$1 implements Callback<List<DistrictsModel>> {
+    public final DisStatViewModel viewModel;
+
+    public DisStatViewModel$1(DisStatViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onResponse(Call<List<DistrictsModel>> call, Response<List<DistrictsModel>> response) {
+        // The body is null for an unsuccessful HTTP status. The observer skips null, so the cached
+        // list stays.
+        this.viewModel.districtStats.j(response.body());
+    }
+
+    @Override
+    public final void onFailure(Call<List<DistrictsModel>> call, Throwable t) {
+    }
+}

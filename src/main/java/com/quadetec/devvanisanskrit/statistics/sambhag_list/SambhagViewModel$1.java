@@ -1,0 +1,31 @@
+package com.quadetec.devvanisanskrit.statistics.sambhag_list;
+
+import com.quadetec.devvanisanskrit.Resources.SambhagModel;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Passes a fetched sambhag list to the view model it was built with.
+ */
+class SambhagViewModel$1 implements Callback<List<SambhagModel>> {
+    @Override
+    public final void onResponse(Call<List<SambhagModel>> call, Response<List<SambhagModel>> response) {
+        // body() is null for an unsuccessful response, so observers of sambhags must accept null.
+        viewModel.sambhags.j(response.body());
+    }
+
+    @Override
+    public final void onFailure(Call<List<SambhagModel>> call, Throwable t) {
+
+    }
+
+    public final SambhagViewModel viewModel;
+
+    public SambhagViewModel$1(SambhagViewModel viewModel){
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,31 @@
+package com.quadetec.devvanisanskrit.statistics.school_list;
+
+import com.quadetec.devvanisanskrit.Resources.SchoolsModel;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Passes a fetched school list to the view model it was built with.
+ */
+class SchoolStatViewModel$1 implements Callback<List<SchoolsModel>> {
+    @Override
+    public final void onResponse(Call<List<SchoolsModel>> call, Response<List<SchoolsModel>> response) {
+        // body() is null for an unsuccessful response; the activity's observer skips null.
+        viewModel.liveData.j(response.body());
+    }
+
+    @Override
+    public final void onFailure(Call<List<SchoolsModel>> call, Throwable t) {
+
+    }
+
+    public final SchoolStatViewModel viewModel;
+
+    public SchoolStatViewModel$1(SchoolStatViewModel viewModel){
+        this.viewModel = viewModel;
+    }
+}
