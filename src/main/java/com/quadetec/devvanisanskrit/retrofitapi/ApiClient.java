@@ -37,8 +37,9 @@ public class ApiClient {
         // The instance is built on the first call and then reused. After that, the gson made on
         // each call is ignored.
         if (retrofit==null) {
+            // The setting "devvani.api.url", when given, points the app at another server.
             retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    .baseUrl(System.getProperty("devvani.api.url", baseUrl))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }

@@ -1,0 +1,5 @@
+package com.google.firebase.auth;
+
+/** Stand-in for firebase-auth: the result type of a sign-in task. */
+public interface AuthResult {
+}
