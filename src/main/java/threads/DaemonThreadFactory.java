@@ -18,7 +18,7 @@ public final class DaemonThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        byte[] utilBytes = Util.a;
+        byte[] utilBytes = Util.EMPTY_BYTE_ARRAY;
         Thread result = new Thread(runnable, this.name);
         // Threads are returned unstarted, so setting the flag here is allowed; on a started thread
         // it would throw IllegalThreadStateException.

@@ -3,7 +3,6 @@ package com.quadetec.devvanisanskrit;
 import android.content.IntentSender;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
-import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 /**
@@ -13,6 +12,7 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 public final class AppUpdateListener implements OnSuccessListener {
     public final int index;
     public final MainActivity activity;
+    public static final int UPDATE_REQUEST_CODE = 16;
 
     public AppUpdateListener(MainActivity mainActivity, int i) {
         this.index = i;
@@ -27,12 +27,12 @@ public final class AppUpdateListener implements OnSuccessListener {
                 int i = MainActivity.DEFAULT_INT;
                 // The two checks are independent, so one result can both show the snackbar and
                 // start the flow.
-                if (appUpdateInfo.b == 11) {
+                if (appUpdateInfo.installStatus() == 11) {
                     activity.showUpdateSnackbar();
                 }
-                if (appUpdateInfo.a == 3) {
+                if (appUpdateInfo.updateAvailability() == 3) {
                     try {
-                        activity.appUpdateManager.e(appUpdateInfo, 1, activity);
+                        activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, UPDATE_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -41,23 +41,23 @@ public final class AppUpdateListener implements OnSuccessListener {
             default: {
                 AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
                 int i = MainActivity.DEFAULT_INT;
-                // The option 0 path is tried first, and the option 1 path runs only when option 0
-                // yields null. updateListener goes to c() before starting and to d() if starting
-                // throws, so a failed start leaves it handed back.
-                if (appUpdateInfo.a == 2) {
-                    if (appUpdateInfo.a(AppUpdateOptions.c(0).a()) != null) {
-                        activity.appUpdateManager.c(activity.updateListener);
+                // The flexible (0) path is tried first, and the immediate (1) path runs only when
+                // flexible is not allowed. updateListener is registered before starting and
+                // unregistered if starting throws, so a failed start leaves it handed back.
+                if (appUpdateInfo.updateAvailability() == 2) {
+                    if (appUpdateInfo.isUpdateTypeAllowed(0)) {
+                        activity.appUpdateManager.registerListener(activity.updateListener);
                         try {
-                            activity.appUpdateManager.e(appUpdateInfo, 0, activity);
+                            activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, activity, UPDATE_REQUEST_CODE);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                             if (activity.appUpdateManager != null && activity.updateListener != null) {
-                                activity.appUpdateManager.d(activity.updateListener);
+                                activity.appUpdateManager.unregisterListener(activity.updateListener);
                             }
                         }
-                    } else if (appUpdateInfo.a(AppUpdateOptions.c(1).a()) != null) {
+                    } else if (appUpdateInfo.isUpdateTypeAllowed(1)) {
                         try {
-                            activity.appUpdateManager.e(appUpdateInfo, 1, activity);
+                            activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, UPDATE_REQUEST_CODE);
                         } catch (IntentSender.SendIntentException exception) {
                             exception.printStackTrace();
                         }

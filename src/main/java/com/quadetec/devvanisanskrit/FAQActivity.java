@@ -64,9 +64,9 @@ public class FAQActivity extends AppCompatActivity {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.faqsmainlayout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (j() != null) {
-            j().s(true);
-            j().w("FAQs");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("FAQs");
         }
         // Cached FAQs are stored as JSON in the app's preferences.
         Context context = this.personalData.context;
@@ -90,7 +90,7 @@ public class FAQActivity extends AppCompatActivity {
         List<FAQsModel> list2 = this.faqList;
         // Reload when nothing is cached or the "ht7" timestamp is at least ten minutes old.
         if (list2 == null || list2.size() < 1 || longValue >= 600000) {
-            new FAQsViewModel().getFaqs().f(new a_2(3, this, linearLayout));
+            new FAQsViewModel().getFaqs().observeForever(new a_2(3, this, linearLayout));
         }
     }
 
@@ -102,15 +102,15 @@ public class FAQActivity extends AppCompatActivity {
             finish();
             return true;
         }
-        if (itemId == R.id.action_profile) {
+        if (itemId == R.id.profile) {
             startActivity(new Intent(this, ProfileActivity.class));
             return true;
         }
-        if (itemId == R.id.action_share) {
+        if (itemId == R.id.share) {
             this.personalData.shareApp();
             return true;
         }
-        if (itemId == R.id.action_exit) {
+        if (itemId == R.id.logout) {
             this.personalData.signOut();
             return true;
         }

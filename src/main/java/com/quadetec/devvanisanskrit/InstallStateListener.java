@@ -4,8 +4,8 @@ import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
- * Forwards install state changes to MainActivity. Only the value 11 from c() shows the snackbar,
- * the same value AppUpdateListener checks on b.
+ * Forwards install state changes to MainActivity. Only install status 11 (downloaded) shows the
+ * snackbar, the same value AppUpdateListener checks.
  */
 public final class InstallStateListener implements InstallStateUpdatedListener{
 
@@ -16,10 +16,10 @@ public final class InstallStateListener implements InstallStateUpdatedListener{
     }
 
     @Override
-    public final void a(Object installState) {
+    public final void onStateUpdate(InstallState installState) {
         InstallState installState1=(InstallState) installState;
         int i = MainActivity.DEFAULT_INT;
-        if (installState1.c() == 11) {
+        if (installState1.installStatus() == 11) {
             activity.showUpdateSnackbar();
         }
     }

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,14 +20,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.carousel.b_2;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.Store;
-import com.google.firebase.messaging.h;
 import com.quadetec.devvanisanskrit.alerts.AlertListActivity;
 import com.quadetec.devvanisanskrit.importantlinks.LinksListActivity;
 import com.quadetec.devvanisanskrit.pages.PagesListActivity;
@@ -56,6 +51,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Set by the first back press; backPressResetTask is posted two seconds later.
      */
     public boolean backPressedOnce = false;
+    public static final int DEFAULT_INT = 0;
     public final a_2 backPressResetTask = new a_2(this, 7);
     /**
      * Bound to the looper of the thread that builds the activity. onBackPressed sets it to null on
@@ -67,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public Task updateTask;
 
     @Override
-    public final void onNavigationItemSelected(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         MyPersonalData myPersonalData = new MyPersonalData(this);
         int itemId = menuItem.getItemId();
         if (itemId == R.id.home) {
@@ -118,7 +114,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == R.id.my_contents) {
             startActivity(new Intent(this, PagesListActivity.class).putExtra("typevalue", "sandesh"));
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).d();
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
+        return true;
     }
 
     public final void showUpdateSnackbar() {
@@ -127,12 +124,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Snackbar snackbar = Snackbar.make(findViewById(R.id.content_frame), "Update Downloaded", -2);
         snackbar.setAction("Restart", new MainMenuClickListener(this, 6));
         int color = getResources().getColor(R.color.colorPrimary);
-        Button actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
-        actionView.setTextColor(color);
-        snackbar.j();
+        snackbar.setActionTextColor(color);
+        snackbar.show();
         // Both fields are set in onCreate; the check covers a call that arrives before that.
         if (this.appUpdateManager != null && this.updateListener != null) {
-            this.appUpdateManager.d(this.updateListener);
+            this.appUpdateManager.unregisterListener(this.updateListener);
         }
     }
 
@@ -140,9 +136,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void onBackPressed() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // 8388611 is Gravity.START, the drawer on the leading edge.
-        View drawerView = drawerLayout.f(8388611);
-        if (drawerView != null && DrawerLayout.o(drawerView)) {
-            drawerLayout.d();
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawers();
         } else if (this.backPressedOnce) {
             this.handler.removeCallbacks(this.backPressResetTask);
             this.handler = null;
@@ -164,40 +159,29 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.personalData = myPersonalData;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (j() != null) {
-            j().w("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
-        drawerLayout.a(actionBarDrawerToggle);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
         // Sync the drawer indicator with the current drawer state.
-        DrawerLayout drawerLayout2 = actionBarDrawerToggle.b;
-        View drawerView = drawerLayout2.f(8388611);
-        actionBarDrawerToggle.e((drawerView != null && DrawerLayout.o(drawerView)) ? 1.0f : 0.0f);
-        View drawerView2 = drawerLayout2.f(8388611);
-        int i = (drawerView2 != null && DrawerLayout.o(drawerView2)) ? actionBarDrawerToggle.g : actionBarDrawerToggle.f;
-        boolean warned = actionBarDrawerToggle.h;
-        ActionBarDrawerToggle.Delegate delegate = actionBarDrawerToggle.a;
-        if (!warned && !delegate.a()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            actionBarDrawerToggle.h = true;
-        }
-        delegate.b(actionBarDrawerToggle.c, i);
+        actionBarDrawerToggle.syncState();
         // Subscribe to the alert topics once and remember the versioned topic.
         if (myPersonalData.getPrefString("fcmtopic").equals("")) {
-            FirebaseApp.h(this);
-            Store store = FirebaseMessaging.n;
+            FirebaseApp.initializeApp(this);
             FirebaseMessaging firebaseMessaging;
             synchronized (FirebaseMessaging.class) {
-                firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
+                firebaseMessaging = FirebaseMessaging.getInstance();
             }
             String string = getResources().getString(R.string.alert_topic);
-            firebaseMessaging.j.onSuccessTask(new h(string, 0));
+            firebaseMessaging.subscribeToTopic(string);
             // The saved value is the alert topic with "16" appended; for example, "alerts" becomes
             // "alerts16".
             String str = getResources().getString(R.string.alert_topic) + "16";
             FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-            messaging.j.onSuccessTask(new h(str, 0));
+            messaging.subscribeToTopic(str);
             myPersonalData.saveString("fcmtopic", str);
         }
         List<UserInfoAddModel> userInfoAddList = this.personalData.getUserInfoAddList("signindata");
@@ -207,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Google sign-in.
         if ((prefString != null && !prefString.equals("") && userInfoAddList != null && userInfoAddList.get(0).getUsername() != null && !userInfoAddList.get(0).getUsername().equals("") && !userInfoAddList.get(0).getUsername().equals("0"))) {
             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-            View childAt = navigationView.l.b.getChildAt(0);
+            View childAt = navigationView.getHeaderView(0);
             // The drawer's item listener is set only in this branch, so drawer items go unhandled
             // for users who are not fully signed in.
             navigationView.setNavigationItemSelectedListener(this);
@@ -228,10 +212,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Runs for every user, including those just sent to registration or sign-in, because those
         // branches do not return.
         this.appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
-        this.updateTask = this.appUpdateManager.b();
+        this.updateTask = this.appUpdateManager.getAppUpdateInfo();
         this.updateListener = new InstallStateListener(this);
-        this.updateTask.d(new AppUpdateListener(this, 1));
-        this.updateTask.b(new b_2(9));
+        this.updateTask.addOnSuccessListener(new AppUpdateListener(this, 1));
+        this.updateTask.addOnFailureListener(new b_2(9));
         this.cardOne = (CardView) findViewById(R.id.smileTwoCard);
         this.cardTwo = (CardView) findViewById(R.id.sandeshTwoCard);
         this.cardThree = (CardView) findViewById(R.id.infoTwoCard);
@@ -253,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onResume();
         // onResume also runs right after onCreate, so at launch b() is called twice, with
         // AppUpdateListener modes 1 and 0.
-        this.appUpdateManager.b().d(new AppUpdateListener(this, 0));
+        this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(this, 0));
     }
 
     /**

@@ -55,10 +55,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, LinksListActivity.class));
             }break;
             default: {
-                // Preferences are cleared first, so a() on appUpdateManager runs after stored
-                // values such as "email" and the one-time flags are gone.
+                // Preferences are cleared first, so completeUpdate runs after stored values such
+                // as "email" and the one-time flags are gone.
                 activity.personalData.clearPrefs();
-                activity.appUpdateManager.a();
+                activity.appUpdateManager.completeUpdate();
             }break;
         }
     }

@@ -24,12 +24,7 @@ import android.widget.Toast;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.internal.zzaq;
-import com.google.firebase.auth.internal.zzby;
-import com.google.firebase.auth.internal.zzcb;
 import com.google.gson.Gson;
 import com.quadetec.devvanisanskrit.Resources.BlocksModel;
 import com.quadetec.devvanisanskrit.Resources.DistrictsModel;
@@ -71,7 +66,7 @@ public class MyPersonalData {
         this.context = context;
         // This file is separate from the "<project_name_text>_prefs" file, so clearPrefs leaves it
         // untouched.
-        sharedPreferences = context.getSharedPreferences(PreferenceManager.a(context), Context.MODE_PRIVATE);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /**
@@ -96,7 +91,7 @@ public class MyPersonalData {
         str = str.replace("\n\n", "\n");
         Log.d("MIK html", str);
         // Devices before N use the one-argument Html.fromHtml.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? com.google.android.gms.internal.auth.a_2.e(str) : Html.fromHtml(str);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(str);
     }
 
     /**
@@ -345,34 +340,15 @@ public class MyPersonalData {
     }
 
     /**
-     * Clears the signed-in user through FirebaseAuth fields, then clears the project prefs and
-     * opens SplashActivity. Any exception skips every remaining step, including clearPrefs and the
-     * navigation, with no feedback.
+     * Signs the user out of FirebaseAuth, then clears the project prefs and opens SplashActivity.
+     * Any exception skips every remaining step, including clearPrefs and the navigation, with no
+     * feedback.
      */
     public void signOut() {
         Context context1 = context;
         FirebaseAuth auth = FirebaseAuth.getInstance();
         try {
-            zzby userStore = auth.n;
-            Preconditions.checkNotNull(userStore);
-            FirebaseUser currentUser = auth.f;
-            if (currentUser != null) {
-                Preconditions.checkNotNull(currentUser);
-                // The token entry key is the fixed prefix plus currentUser.E(). It is removed only
-                // when a current user exists.
-                String tokenKey = String.format("com.google.firebase.auth.GET_TOKEN_RESPONSE.%s", currentUser.E());
-                userStore.a.edit().remove(tokenKey).apply();
-                auth.f = null;
-            }
-            // Runs even when there is no current user.
-            userStore.a.edit().remove("com.google.firebase.auth.FIREBASE_USER").apply();
-            FirebaseAuth.j(auth, null);
-            FirebaseAuth.g(auth, null);
-            zzcb refresher = auth.r;
-            if (refresher != null) {
-                zzaq scheduler = refresher.a;
-                scheduler.c.removeCallbacks(scheduler.d);
-            }
+            auth.signOut();
             Toast.makeText(context1, "User Sign out!", Toast.LENGTH_SHORT).show();
             clearPrefs();
             Intent intent = new Intent(context1, SplashActivity.class);
@@ -393,9 +369,9 @@ public class MyPersonalData {
     }
 
     /**
-     * Stores the typed text under pakey, then shows the Base64-decoded stored value in result.
-     * Text that is not valid Base64 shows "..**..". The dialog is not cancelable, so only its two
-     * buttons close it.
+     * Reports a problem: OK sends the typed text with content type tital and id pakey, and result
+     * (may be null) shows the thanks. The dialog is not cancelable, so only its two buttons close
+     * it.
      */
     public void showInputDialog(String pakey, String tital, TextView result) {
         Dialog dialog = new Dialog(context);
@@ -407,16 +383,7 @@ public class MyPersonalData {
         Button btnok = dialog.findViewById(R.id.d_e_btn_ok);
         Button btncancel = dialog.findViewById(R.id.d_e_btn_cancel);
 
-        btnok.setOnClickListener(view -> {
-            String current = edttext.getText().toString();
-            removePref(pakey);
-            saveString(pakey, current);
-            // apply() updates memory at once, so this read already sees the value just saved.
-            String QUESTION_LABEL = decodeBase64(getPrefString(pakey));
-            result.setText(QUESTION_LABEL);
-            dialog.dismiss();
-
-        });
+        btnok.setOnClickListener(new ActionClickListener(this, tital, pakey, edttext, result, dialog));
 
         btncancel.setOnClickListener(v -> dialog.dismiss());
 
@@ -595,7 +562,8 @@ public class MyPersonalData {
 
     /**
      * context must implement LifecycleOwner or the cast throws. The email comes from the "email"
-     * pref and is "" if unset. Whatever the response, the bar hides and the container shows.
+     * pref and is "" if unset. Whatever the response, the bar hides and the container shows; the
+     * user records of the reply replace "signindata", as after sign-in.
      */
     public void registerUser(String username, String contact, String gender, String occupation, String city, String district, String block, String clas, ProgressBar progressBar, RelativeLayout container) {
         String email = getPrefString("email");
@@ -606,6 +574,13 @@ public class MyPersonalData {
                 .observe(((LifecycleOwner) context), response -> {
                     progressBar.setVisibility(View.GONE);
                     container.setVisibility(View.VISIBLE);
+                    if (response != null && response.size() > 0) {
+                        // User records are read from the second reply item, at index 1.
+                        ArrayList usersdata = response.get(1).getUsersdata();
+                        if (usersdata != null && usersdata.size() > 0) {
+                            saveListToDefaultPrefs("signindata", usersdata);
+                        }
+                    }
                 });
 
     }

@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
                 startService(intent);
             }else {
                 Snackbar.make(progressBar,getResources().getString(R.string.please_connect_to_internet),
-                        5).j();
+                        Snackbar.LENGTH_LONG).show();
             }
         }else {
             progressBar.setVisibility(View.VISIBLE);
@@ -114,12 +114,12 @@ public class SplashActivity extends AppCompatActivity {
                 Context context = personalData.context;
                 String channelName = context.getResources().getString(2131951663);
                 String channelDescription = context.getResources().getString(2131951689);
-                NotificationChannel channel = com.bumptech.glide.load.resource.bitmap.a_2.f(channelId, channelName);
+                NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setDescription(channelDescription);
-                NotificationManager manager = (NotificationManager) com.google.android.gms.internal.firebase_auth_api.a_2.h(context);
+                NotificationManager manager = (NotificationManager) context.getSystemService(NotificationManager.class);
                 try {
                     manager.createNotificationChannel(channel);
-                    personalData.setPrefString("channelcreated16", "yes");
+                    personalData.saveString("channelcreated16", "yes");
                 } catch (Exception e) {}
             }
         }

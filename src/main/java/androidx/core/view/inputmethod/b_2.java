@@ -1,31 +1,12 @@
 package androidx.core.view.inputmethod;
 
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Canvas;
-import android.os.Build;
-import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
-import android.view.inputmethod.InputContentInfo;
 
-import androidx.core.view.ContentInfoCompat;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.lifecycle.Observer;
 
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.addcontent.addedqu.AddedQuAdapter;
@@ -64,17 +45,14 @@ import com.quadetec.devvanisanskrit.subjects.SubjectListAdapter;
 import com.quadetec.devvanisanskrit.subjects.SubjectsListActivity;
 
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.EventListener;
 
 /**
- * One class serves six callback interfaces. Only execute and d read kind; the other callbacks
- * ignore it and always cast target to one fixed type. The kind passed in must match the type of
+ * The app's list observer. onChanged reads kind; the kind passed in must match the type of
  * target, or the cast in the chosen branch throws ClassCastException.
  */
-public final class b_2 implements InputConnectionCompat.OnCommitContentListener, SynchronizationGuard.CriticalSection, AccessibilityViewCommand, CanvasCompat.CanvasOperation, Observer, EventListener.Factory {
+public final class b_2 implements Observer {
     public final int kind;
     public final Object target;
 
@@ -83,98 +61,21 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
         this.target = target;
     }
 
-    @Override // androidx.core.view.accessibility.AccessibilityViewCommand
-    public final boolean a(View view) {
-        BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.target;
-        int ignored = BottomSheetDragHandleView.k;
-        // When f is false the command reports false and nothing on the sheet is touched.
-        if (!bottomSheetDragHandleView.f) {
-            return false;
-        }
-        BottomSheetBehavior bottomSheetBehavior = bottomSheetDragHandleView.d;
-        boolean canHalfExpand = !bottomSheetBehavior.b;
-        int state = bottomSheetBehavior.O;
-        // The next value depends on the current one. From 4 it becomes 3, or 6 when b is false.
-        // From 3 it becomes 4, or 6 when b is false. From any other value it becomes 4, or 3 when
-        // g is set.
-        bottomSheetBehavior.c(state == 4 ? !canHalfExpand ? 3 : 6 : state == 3 ? !canHalfExpand ? 4 : 6 : !bottomSheetDragHandleView.g ? 4 : 3);
-        return true;
-    }
-
-    @Override // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
-    public final boolean b(InputContentInfoCompat inputContentInfoCompat, int flags, Bundle bundle) {
-        View view = (View) this.target;
-        // Flag bit 1 asks for read permission on the content. On API 25 and later that permission
-        // is requested before anything reaches the view, and a failure ends the commit with false.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
-            try {
-                inputContentInfoCompat.a.d();
-            } catch (Exception e) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                return false;
-            }
-            InputContentInfo inputContentInfo = (InputContentInfo) inputContentInfoCompat.a.b();
-            // The caller's bundle is copied, not changed. A null bundle becomes an empty one, so
-            // the InputContentInfo can always be attached.
-            bundle = bundle == null ? new Bundle() : new Bundle(bundle);
-            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
-        }
-        InputContentInfoCompat.InputContentInfoCompatImpl inputContentInfoCompatImpl = inputContentInfoCompat.a;
-        ClipData clipData = new ClipData(inputContentInfoCompatImpl.a(), new ClipData.Item(inputContentInfoCompatImpl.c()));
-        // Source 2 marks the content as coming from an input method.
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
-        builder.d(inputContentInfoCompatImpl.e());
-        builder.b(bundle);
-        // The commit counts as handled only when this call returns null.
-        return ViewCompat.R(view, builder.a()) == null;
-    }
-
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-    public final Object execute() {
-        // Kinds 1 to 3 are listed. Any other kind falls to the default and treats target as a
-        // WorkInitializer.
-        int kind = this.kind;
-        Object target = this.target;
-        switch (kind) {
-            case 1:
-                return ((EventStore) target).cleanUp();
-            case 2:
-                ((Uploader) target).i.e();
-                return null;
-            case 3:
-                return ((ClientHealthMetricsStore) target).c();
-            default:
-                WorkInitializer workInitializer = (WorkInitializer) target;
-                // Every TransportContext in the result is passed on with 1. An empty result passes
-                // nothing.
-                Iterator it = ((Iterable) workInitializer.b.D()).iterator();
-                while (it.hasNext()) {
-                    workInitializer.c.a((TransportContext) it.next(), 1);
-                }
-                return null;
-        }
-    }
-
-    @Override // com.google.android.material.canvas.CanvasCompat.CanvasOperation
-    public final void c(Canvas canvas) {
-        NavigationView.h((NavigationView) this.target, canvas);
-    }
-
     /**
      * Each case takes the list value, keeps it on the activity, caches it as Gson JSON in the
      * app's preferences and shows it. Kinds not listed, including 0 to 7, reach the default
      * branch, which expects a SubjectsListActivity.
      */
     @Override // androidx.lifecycle.Observer
-    public final void d(Object value) {
+    public final void onChanged(Object value) {
         int count = 0;
         switch (this.kind) {
             case 21:
                 SambhagListActivity sambhagListActivity = (SambhagListActivity) this.target;
                 List sambhagList = (List) value;
-                sambhagListActivity.sambhagList = sambhagList;
-                sambhagListActivity.loadingView.setVisibility(8);
-                MyPersonalData sambhagData = sambhagListActivity.personalData;
+                sambhagListActivity.list = sambhagList;
+                sambhagListActivity.progressBar.setVisibility(8);
+                MyPersonalData sambhagData = sambhagListActivity.myPersonalData;
                 // getClass is called only for its side effect: a null personalData throws
                 // NullPointerException here, before any write.
                 sambhagData.getClass();
@@ -185,7 +86,7 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
                 SharedPreferences.Editor sambhagEditor = sambhagContext.getSharedPreferences(sambhagContext.getString(2131951663) + "_prefs", 0).edit();
                 // Every cache key written in this method ends in "_16". Anything reading these
                 // entries must use the exact same key.
-                sambhagEditor.putString("sambhagdata_16", new Gson().f(sambhagList));
+                sambhagEditor.putString("sambhagdata_16", new Gson().toJson(sambhagList));
                 sambhagEditor.apply();
                 sambhagListActivity.recyclerView.setVisibility(0);
                 sambhagListActivity.recyclerView.setAdapter(new SambhagListAdapter(sambhagListActivity, sambhagList));
@@ -193,8 +94,12 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
             case 22:
                 SchoolStatListActivity schoolStatListActivity = (SchoolStatListActivity) this.target;
                 List schoolStats = (List) value;
-                schoolStatListActivity.schoolStats = schoolStats;
-                schoolStatListActivity.loadingView.setVisibility(8);
+                // A reply without a body leaves the list as it is.
+                if (schoolStats == null) {
+                    return;
+                }
+                schoolStatListActivity.schools = schoolStats;
+                schoolStatListActivity.progressBar.setVisibility(8);
                 MyPersonalData schoolData = schoolStatListActivity.personalData;
                 String schoolSambhagId = schoolStatListActivity.sambhagId;
                 String schoolDistrictId = schoolStatListActivity.districtId;
@@ -202,7 +107,7 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
                 schoolStatListActivity.personalData.getClass();
                 // Example: sambhagId "3", districtId "12" and blockId "7" give the key
                 // "schoolstats3_12_7_16". A null id appears in the key as the text "null".
-                schoolData.saveSchoolStats("schoolstats" + schoolSambhagId + "_" + schoolDistrictId + "_" + schoolBlockId + "_16", schoolStats);
+                schoolData.saveList("schoolstats" + schoolSambhagId + "_" + schoolDistrictId + "_" + schoolBlockId + "_16", schoolStats);
                 schoolStatListActivity.recyclerView.setVisibility(0);
                 SchoolStatListAdapter schoolStatListAdapter = new SchoolStatListAdapter(schoolStatListActivity, schoolStats);
                 schoolStatListActivity.recyclerView.setAdapter(schoolStatListAdapter);
@@ -210,11 +115,11 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
             case 23:
                 TopDistrcitListActivity topDistrcitListActivity = (TopDistrcitListActivity) this.target;
                 List topDistrictStats = (List) value;
-                topDistrcitListActivity.districtStats = topDistrictStats;
-                topDistrcitListActivity.loadingView.setVisibility(8);
-                MyPersonalData topDistrictData = topDistrcitListActivity.personalData;
+                topDistrcitListActivity.list = topDistrictStats;
+                topDistrcitListActivity.progressBar.setVisibility(8);
+                MyPersonalData topDistrictData = topDistrcitListActivity.myPersonalData;
                 topDistrictData.getClass();
-                topDistrictData.saveDistrictStats("topdisstats16", topDistrictStats);
+                topDistrictData.saveList("topdisstats16", topDistrictStats);
                 topDistrcitListActivity.recyclerView.setVisibility(0);
                 TopDistrcitListAdapter topDistrcitListAdapter = new TopDistrcitListAdapter(topDistrcitListActivity, topDistrictStats);
                 topDistrcitListActivity.recyclerView.setAdapter(topDistrcitListAdapter);
@@ -222,11 +127,15 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
             case 24:
                 TopSchoolStatListActivity topSchoolStatListActivity = (TopSchoolStatListActivity) this.target;
                 List topSchoolStats = (List) value;
-                topSchoolStatListActivity.schoolStats = topSchoolStats;
-                topSchoolStatListActivity.loadingView.setVisibility(8);
+                // A reply without a body leaves the list as it is.
+                if (topSchoolStats == null) {
+                    return;
+                }
+                topSchoolStatListActivity.topSchools = topSchoolStats;
+                topSchoolStatListActivity.progressBar.setVisibility(8);
                 MyPersonalData topSchoolData = topSchoolStatListActivity.personalData;
                 topSchoolData.getClass();
-                topSchoolData.saveSchoolStats("schoolhigstats_16", topSchoolStats);
+                topSchoolData.saveList("schoolhigstats_16", topSchoolStats);
                 topSchoolStatListActivity.recyclerView.setVisibility(0);
                 TopSchoolStatListAdapter topSchoolStatListAdapter = new TopSchoolStatListAdapter(topSchoolStatListActivity, topSchoolStats);
                 topSchoolStatListActivity.recyclerView.setAdapter(topSchoolStatListAdapter);
@@ -234,29 +143,29 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
             case 8:
                 AddedQuListActivity addedQuListActivity = (AddedQuListActivity) this.target;
                 List questionList = (List) value;
-                addedQuListActivity.questionList = questionList;
+                addedQuListActivity.addedQuestions = questionList;
                 // A null or empty list shows the empty view and skips the cache write, so whatever
                 // was cached before under this key stays.
                 if (questionList == null || questionList.size() <= 0) {
                     addedQuListActivity.emptyView.setVisibility(0);
-                    addedQuListActivity.loadingView.setVisibility(8);
+                    addedQuListActivity.progressBar.setVisibility(8);
                     return;
                 }
                 addedQuListActivity.emptyView.setVisibility(8);
                 addedQuListActivity.personalData.getClass();
-                addedQuListActivity.personalData.saveAddedQuestions("addedqulist_16", questionList);
-                addedQuListActivity.loadingView.setVisibility(8);
+                addedQuListActivity.personalData.saveList("addedqulist_16", questionList);
+                addedQuListActivity.progressBar.setVisibility(8);
                 AddedQuAdapter addedQuAdapter = new AddedQuAdapter(addedQuListActivity, questionList);
                 addedQuListActivity.recyclerView.setAdapter(addedQuAdapter);
                 return;
             case 9:
                 AddedVideoListActivity addedVideoListActivity = (AddedVideoListActivity) this.target;
                 List videoList = (List) value;
-                addedVideoListActivity.videoList = videoList;
+                addedVideoListActivity.videos = videoList;
                 // As with questions, a null or empty list leaves the cached video list untouched.
                 if (videoList == null || videoList.size() <= 0) {
                     addedVideoListActivity.emptyView.setVisibility(0);
-                    addedVideoListActivity.loadingView.setVisibility(8);
+                    addedVideoListActivity.progressBar.setVisibility(8);
                     return;
                 }
                 addedVideoListActivity.emptyView.setVisibility(8);
@@ -266,41 +175,40 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
                 SharedPreferences.Editor videoEditor = videoContext.getSharedPreferences(videoContext.getString(2131951663) + "_prefs", 0).edit();
                 // putString replaces any earlier value under the same key, so only the latest list
                 // is kept.
-                videoEditor.putString("addedvideolist_16", new Gson().f(videoList));
+                videoEditor.putString("addedvideolist_16", new Gson().toJson(videoList));
                 videoEditor.apply();
-                addedVideoListActivity.loadingView.setVisibility(8);
+                addedVideoListActivity.progressBar.setVisibility(8);
                 AddedVideoAdapter addedVideoAdapter = new AddedVideoAdapter(addedVideoListActivity, videoList);
                 addedVideoListActivity.recyclerView.setAdapter(addedVideoAdapter);
                 return;
             case 10:
-                int contentInitState = ContentListActivity.initState;
                 ((ContentListActivity) this.target).showContent(1, (List) value);
                 return;
             case 11:
                 ContributorListActivity contributorListActivity = (ContributorListActivity) this.target;
                 List contributorList = (List) value;
-                contributorListActivity.contributorList = contributorList;
+                contributorListActivity.contributors = contributorList;
                 MyPersonalData contributorData = contributorListActivity.preferences;
                 contributorData.getClass();
                 Context contributorContext = contributorData.context;
                 SharedPreferences.Editor contributorEditor = contributorContext.getSharedPreferences(contributorContext.getString(2131951663) + "_prefs", 0).edit();
-                contributorEditor.putString("contrilist_16", new Gson().f(contributorList));
+                contributorEditor.putString("contrilist_16", new Gson().toJson(contributorList));
                 contributorEditor.apply();
-                contributorListActivity.loadingView.setVisibility(8);
+                contributorListActivity.progressBar.setVisibility(8);
                 ContributorAdapter contributorAdapter = new ContributorAdapter(contributorListActivity, contributorList);
                 contributorListActivity.recyclerView.setAdapter(contributorAdapter);
                 return;
             case 12:
                 LinksListActivity linksListActivity = (LinksListActivity) this.target;
                 List linkList = (List) value;
-                linksListActivity.linkList = linkList;
+                linksListActivity.links = linkList;
                 MyPersonalData linkData = linksListActivity.personalData;
                 linkData.getClass();
                 Context linkContext = linkData.context;
                 SharedPreferences.Editor linkEditor = linkContext.getSharedPreferences(linkContext.getString(2131951663) + "_prefs", 0).edit();
-                linkEditor.putString("linklist_16", new Gson().f(linkList));
+                linkEditor.putString("linklist_16", new Gson().toJson(linkList));
                 linkEditor.apply();
-                linksListActivity.loadingView.setVisibility(8);
+                linksListActivity.progressBar.setVisibility(8);
                 LinksAdapter linksAdapter = new LinksAdapter(linksListActivity, linkList);
                 linksListActivity.recyclerView.setAdapter(linksAdapter);
                 return;
@@ -310,34 +218,34 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
                 // The timestamp is stored before the list is checked, so a null or empty result
                 // still updates ht3. The value is milliseconds since the epoch written as decimal
                 // text.
-                lessonsActivity.personalData.saveValue("ht3", "" + new Date().getTime());
-                lessonsActivity.loadingView.setVisibility(8);
+                lessonsActivity.mpd.saveString("ht3", "" + new Date().getTime());
+                lessonsActivity.maindatapb.setVisibility(8);
                 if (lessonList == null || lessonList.size() < 1) {
                     lessonsActivity.recyclerView.setVisibility(8);
                     lessonsActivity.emptyView.setVisibility(0);
                     return;
                 }
-                lessonsActivity.loadingView.setVisibility(8);
+                lessonsActivity.maindatapb.setVisibility(8);
                 lessonsActivity.recyclerView.setVisibility(0);
                 lessonsActivity.emptyView.setVisibility(8);
-                lessonsActivity.lessonList = lessonList;
-                MyPersonalData lessonsData = lessonsActivity.personalData;
+                lessonsActivity.lessonsModels = lessonList;
+                MyPersonalData lessonsData = lessonsActivity.mpd;
                 // Example: subjectId "5" gives the key "lessonssdata_5_16".
                 StringBuilder lessonKey = new StringBuilder("lessonssdata_");
-                lessonKey.append(lessonsActivity.subjectId);
-                lessonsActivity.personalData.getClass();
+                lessonKey.append(lessonsActivity.subjectid);
+                lessonsActivity.mpd.getClass();
                 lessonKey.append("_16");
                 Context lessonsContext = lessonsData.context;
                 SharedPreferences.Editor lessonsEditor = lessonsContext.getSharedPreferences(lessonsContext.getString(2131951663) + "_prefs", 0).edit();
-                lessonsEditor.putString(lessonKey.toString(), new Gson().f(lessonList));
+                lessonsEditor.putString(lessonKey.toString(), new Gson().toJson(lessonList));
                 lessonsEditor.apply();
-                LessonsDataAdapter lessonsDataAdapter = new LessonsDataAdapter(lessonsActivity, lessonList, lessonsActivity.subjectName);
+                LessonsDataAdapter lessonsDataAdapter = new LessonsDataAdapter(lessonsActivity, lessonList, lessonsActivity.mainclassid);
                 lessonsActivity.recyclerView.setAdapter(lessonsDataAdapter);
                 return;
             case 14:
                 PagesListActivity pagesListActivity = (PagesListActivity) this.target;
                 List pageList = (List) value;
-                pagesListActivity.pageList = pageList;
+                pagesListActivity.pages = pageList;
                 // Only null counts as no data here. An empty list is still cached and handed to
                 // the adapter.
                 if (pageList == null) {
@@ -345,38 +253,37 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
                     return;
                 }
                 pagesListActivity.emptyView.setVisibility(8);
-                String category = pagesListActivity.pageCategory;
+                String category = pagesListActivity.type;
                 pagesListActivity.personalData.getClass();
                 // The category is joined with no separator: category "news" gives
                 // "pagelistnews_16".
-                pagesListActivity.savePageList("pagelist" + category + "_16", pageList);
-                pagesListActivity.pageCount = pagesListActivity.pageList.size() > 0 ? pagesListActivity.pageList.size() : pagesListActivity.pageList.size();
-                pagesListActivity.loadingView.setVisibility(8);
-                PagesAdapter pagesAdapter = new PagesAdapter(pagesListActivity, pageList, pagesListActivity.pageCategory);
+                pagesListActivity.saveList("pagelist" + category + "_16", pageList);
+                pagesListActivity.itemCount = pagesListActivity.pages.size() > 0 ? pagesListActivity.pages.size() : pagesListActivity.pages.size();
+                pagesListActivity.progressBar.setVisibility(8);
+                PagesAdapter pagesAdapter = new PagesAdapter(pagesListActivity, pageList, pagesListActivity.type);
                 pagesListActivity.pagesAdapter = pagesAdapter;
                 pagesListActivity.recyclerView.setAdapter(pagesAdapter);
                 return;
             case 15:
                 PDFsListActivity pDFsListActivity = (PDFsListActivity) this.target;
                 List pdfList = (List) value;
-                pDFsListActivity.pdfList = pdfList;
+                pDFsListActivity.pdfs = pdfList;
                 MyPersonalData pdfData = pDFsListActivity.personalData;
                 pdfData.getClass();
                 Context pdfContext = pdfData.context;
                 SharedPreferences.Editor pdfEditor = pdfContext.getSharedPreferences(pdfContext.getString(2131951663) + "_prefs", 0).edit();
-                pdfEditor.putString("pdflist_16", new Gson().f(pdfList));
+                pdfEditor.putString("pdflist_16", new Gson().toJson(pdfList));
                 pdfEditor.apply();
-                pDFsListActivity.loadingView.setVisibility(8);
+                pDFsListActivity.progressBar.setVisibility(8);
                 PDFsAdapter pDFsAdapter = new PDFsAdapter(pDFsListActivity, pdfList);
                 pDFsListActivity.recyclerView.setAdapter(pDFsAdapter);
                 return;
             case 16:
                 ProfileActivity profileActivity = (ProfileActivity) this.target;
                 List profileList = (List) value;
-                int profileInitState = ProfileActivity.initState;
                 profileActivity.getClass();
                 // A null or empty list means there is no profile. Sign-in is started instead, and
-                // loadingView is left as it is.
+                // progressBar is left as it is.
                 if (profileList != null && profileList.size() > 0) {
                     UserInfoAddModel userInfoAddModel = (UserInfoAddModel) profileList.get(0);
                     if (profileList.size() > 0) {
@@ -384,12 +291,12 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
                     }
                     Log.d("MIK re", count + " ");
                     // The profile is saved and shown only when the first entry is non-null.
-                    // loadingView is hidden either way.
+                    // progressBar is hidden either way.
                     if (userInfoAddModel != null && profileList.size() > 0) {
-                        profileActivity.personalData.saveProfileData("profiledata", profileList);
-                        profileActivity.showProfile(userInfoAddModel);
+                        profileActivity.searchPersonalData.saveListToDefaultPrefs("profiledata", profileList);
+                        profileActivity.populateProfile(userInfoAddModel);
                     }
-                    profileActivity.loadingView.setVisibility(8);
+                    profileActivity.progressBar.setVisibility(8);
                     return;
                 }
                 profileActivity.startActivity(new Intent(profileActivity, GoogleSignInActivity.class));
@@ -397,35 +304,39 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
             case 17:
                 RegisterActivity_1a registerActivity_1a = (RegisterActivity_1a) this.target;
                 List classList = (List) value;
-                MyPersonalData registerData = registerActivity_1a.personalData;
+                MyPersonalData registerData = registerActivity_1a.searchPersonalData;
                 registerData.getClass();
                 Context registerContext = registerData.context;
                 SharedPreferences.Editor registerEditor = registerContext.getSharedPreferences(registerContext.getString(2131951663) + "_prefs", 0).edit();
                 // The class list is cached before it is stored on the activity and shown.
-                registerEditor.putString("classesdata_16", new Gson().f(classList));
+                registerEditor.putString("classesdata_16", new Gson().toJson(classList));
                 registerEditor.apply();
                 registerActivity_1a.classList = classList;
-                registerActivity_1a.showClasses(registerActivity_1a.classSelector, classList);
-                registerActivity_1a.loadingView.setVisibility(8);
+                registerActivity_1a.populateSpinner(registerActivity_1a.classSpinner, classList);
+                registerActivity_1a.progressBar.setVisibility(8);
                 return;
             case 18:
                 StatsActivity statsActivity = (StatsActivity) this.target;
                 List statsList = (List) value;
-                statsActivity.statsList = statsList;
+                statsActivity.stats = statsList;
                 MyPersonalData statsData = statsActivity.personalData;
                 statsData.getClass();
                 Context statsContext = statsData.context;
                 SharedPreferences.Editor statsEditor = statsContext.getSharedPreferences(statsContext.getString(2131951663) + "_prefs", 0).edit();
-                statsEditor.putString("statsdata_16", new Gson().f(statsList));
+                statsEditor.putString("statsdata_16", new Gson().toJson(statsList));
                 statsEditor.apply();
                 statsActivity.showStats(statsList);
-                statsActivity.loadingView.setVisibility(8);
+                statsActivity.progressBar.setVisibility(8);
                 return;
             case 19:
                 BlockStatListActivity blockStatListActivity = (BlockStatListActivity) this.target;
                 List blockStats = (List) value;
-                blockStatListActivity.blockStats = blockStats;
-                blockStatListActivity.loadingView.setVisibility(8);
+                // A reply without a body leaves the list as it is.
+                if (blockStats == null) {
+                    return;
+                }
+                blockStatListActivity.blocks = blockStats;
+                blockStatListActivity.progressBar.setVisibility(8);
                 MyPersonalData blockData = blockStatListActivity.personalData;
                 String blockSambhagId = blockStatListActivity.sambhagId;
                 String blockDistrictId = blockStatListActivity.districtId;
@@ -434,7 +345,7 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
                 String blockKey = "blocksstats" + blockSambhagId + "_" + blockDistrictId + "_16";
                 Context blockContext = blockData.context;
                 SharedPreferences.Editor blockEditor = blockContext.getSharedPreferences(blockContext.getString(2131951663) + "_prefs", 0).edit();
-                blockEditor.putString(blockKey, new Gson().f(blockStats));
+                blockEditor.putString(blockKey, new Gson().toJson(blockStats));
                 blockEditor.apply();
                 blockStatListActivity.recyclerView.setVisibility(0);
                 BlockStatListAdapter blockStatListAdapter = new BlockStatListAdapter(blockStatListActivity, blockStats, blockStatListActivity.sambhagId, blockStatListActivity.sambhagName, blockStatListActivity.districtId, blockStatListActivity.districtName);
@@ -443,13 +354,17 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
             case 20:
                 DistrcitListActivity distrcitListActivity = (DistrcitListActivity) this.target;
                 List districtStats = (List) value;
-                distrcitListActivity.districtStats = districtStats;
-                distrcitListActivity.loadingView.setVisibility(8);
+                // A reply without a body leaves the list as it is.
+                if (districtStats == null) {
+                    return;
+                }
+                distrcitListActivity.districts = districtStats;
+                distrcitListActivity.progressBar.setVisibility(8);
                 MyPersonalData districtData = distrcitListActivity.personalData;
                 String districtSambhagId = distrcitListActivity.sambhagId;
                 distrcitListActivity.personalData.getClass();
                 // Example: sambhagId "3" gives the key "distrcitstats3_16".
-                districtData.saveDistrictStats("distrcitstats" + districtSambhagId + "_16", districtStats);
+                districtData.saveList("distrcitstats" + districtSambhagId + "_16", districtStats);
                 distrcitListActivity.recyclerView.setVisibility(0);
                 DistrcitListAdapter distrcitListAdapter = new DistrcitListAdapter(distrcitListActivity, districtStats, distrcitListActivity.sambhagId, distrcitListActivity.sambhagName);
                 distrcitListActivity.recyclerView.setAdapter(distrcitListAdapter);
@@ -458,16 +373,16 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
                 SubjectsListActivity subjectsListActivity = (SubjectsListActivity) this.target;
                 List subjectList = (List) value;
                 // As in the lessons case, ht4 is written before the list is checked.
-                subjectsListActivity.personalData.saveValue("ht4", "" + new Date().getTime());
-                subjectsListActivity.loadingView.setVisibility(0);
+                subjectsListActivity.personalData.saveString("ht4", "" + new Date().getTime());
+                subjectsListActivity.progressBar.setVisibility(8);
                 if (subjectList == null || subjectList.size() < 1) {
                     subjectsListActivity.recyclerView.setVisibility(8);
-                    subjectsListActivity.emptyView.setVisibility(0);
+                    subjectsListActivity.emptyText.setVisibility(0);
                     return;
                 }
-                subjectsListActivity.emptyView.setVisibility(8);
+                subjectsListActivity.emptyText.setVisibility(8);
                 subjectsListActivity.recyclerView.setVisibility(0);
-                subjectsListActivity.subjectList = subjectList;
+                subjectsListActivity.subjects = subjectList;
                 MyPersonalData subjectData = subjectsListActivity.personalData;
                 // Example: classId "2" gives the key "subjectlist_2_16".
                 StringBuilder subjectKey = new StringBuilder("subjectlist_");
@@ -476,9 +391,9 @@ public final class b_2 implements InputConnectionCompat.OnCommitContentListener,
                 subjectKey.append("_16");
                 Context subjectContext = subjectData.context;
                 SharedPreferences.Editor subjectEditor = subjectContext.getSharedPreferences(subjectContext.getString(2131951663) + "_prefs", 0).edit();
-                subjectEditor.putString(subjectKey.toString(), new Gson().f(subjectList));
+                subjectEditor.putString(subjectKey.toString(), new Gson().toJson(subjectList));
                 subjectEditor.apply();
-                subjectsListActivity.loadingView.setVisibility(8);
+                subjectsListActivity.progressBar.setVisibility(8);
                 SubjectListAdapter subjectListAdapter = new SubjectListAdapter(subjectsListActivity, subjectList);
                 subjectsListActivity.recyclerView.setAdapter(subjectListAdapter);
                 return;

@@ -29,7 +29,7 @@ public class ConstantsViewModel extends ViewModel {
                 @Override
                 public final void onResponse(Call<List<ConstantModel>> call, final Response<List<ConstantModel>> response) {
 
-                    constants.j((List) response.body());
+                    constants.setValue((List) response.body());
                 }
 
                 @Override

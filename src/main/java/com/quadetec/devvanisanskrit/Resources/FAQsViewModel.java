@@ -29,7 +29,7 @@ public class FAQsViewModel extends ViewModel {
                 @Override
                 public final void onResponse(Call<List<FAQsModel>> call, final Response<List<FAQsModel>> response) {
 
-                    faqs.j((List) response.body());
+                    faqs.setValue((List) response.body());
                 }
 
                 @Override

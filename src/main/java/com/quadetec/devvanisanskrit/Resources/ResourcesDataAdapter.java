@@ -2,6 +2,7 @@ package com.quadetec.devvanisanskrit.Resources;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,12 +18,12 @@ import com.quadetec.devvanisanskrit.R;
 public class ResourcesDataAdapter extends RecyclerView.Adapter<ResourcesDataAdapter.PageViewHolder> {
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         throw null;
     }
 
     @Override
-    public final void l(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(PageViewHolder holder, int position) {
         PageViewHolder pageHolder = (PageViewHolder) holder;
         throw null;
     }
@@ -32,7 +33,7 @@ public class ResourcesDataAdapter extends RecyclerView.Adapter<ResourcesDataAdap
      * card looked up below stay local to this method.
      */
     @Override
-    public final RecyclerView.ViewHolder m(RecyclerView parent, int viewType) {
+    public final PageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         new MyPersonalData(null);
 
         View view = LayoutInflater.from(null).inflate(R.layout.eresouces_list_item, parent, false);

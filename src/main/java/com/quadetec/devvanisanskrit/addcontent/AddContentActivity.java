@@ -112,7 +112,7 @@ public class AddContentActivity extends AppCompatActivity {
             return;
         }
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(contentLayout, getResources().getString(R.string.error_while_add_content), -1).j();
+        Snackbar.make(contentLayout, getResources().getString(R.string.error_while_add_content), -1).show();
         emptyLayout.setVisibility(View.GONE);
         addedLayout.setVisibility(View.VISIBLE);
     }
@@ -126,9 +126,9 @@ public class AddContentActivity extends AppCompatActivity {
         personalData = new MyPersonalData(this);
         setSupportActionBar(findViewById(R.id.toolbar));
 
-        if (j() != null) {
-            j().s(true);
-            j().w("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         // Initialise

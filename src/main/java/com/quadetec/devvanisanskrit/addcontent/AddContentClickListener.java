@@ -57,7 +57,7 @@ public final class AddContentClickListener implements View.OnClickListener {
                     // RadioGroup returns -1 when no button is checked.
                     if (selectedId == -1) {
                         // -1 is Snackbar.LENGTH_SHORT.
-                        Snackbar.make(activity.contentLayout, activity.getResources().getString(R.string.select_type), -1).j();
+                        Snackbar.make(activity.contentLayout, activity.getResources().getString(R.string.select_type), -1).show();
                         return;
                     }
                     String selectedValue = ((RadioButton) activity.findViewById(selectedId)).getText().toString();
@@ -67,11 +67,11 @@ public final class AddContentClickListener implements View.OnClickListener {
                     if (selectedValue.equals(activity.getResources().getText(R.string.video))) {
                         // Only the link is required. The title may be empty and is sent encoded as
                         // it is.
-                        if (activity.videoLinkView.getText().toString() != null && !activity.videoLinkView.getText().toString().equals("")) {
+                        if (activity.videoLinkEdit.getText().toString() != null && !activity.videoLinkEdit.getText().toString().equals("")) {
                             activity.progressBar.setVisibility(View.VISIBLE);
-                            String videoTitle = activity.videoTitleView.getText().toString();
-                            String videoLink = activity.videoLinkView.getText().toString();
-                            // Every value sent, including the lesson id, the class id and the
+                            String videoTitle = activity.videoTitleEdit.getText().toString();
+                            String videoLink = activity.videoLinkEdit.getText().toString();
+                            // Every value sent, including the lesson id, the video id and the
                             // stored email, is Base64-encoded first.
                             String encodedVideoTitle = MyPersonalData.encodeBase64(videoTitle);
                             String encodedVideoLink = MyPersonalData.encodeBase64(videoLink);
@@ -79,12 +79,12 @@ public final class AddContentClickListener implements View.OnClickListener {
                             String userEmail = activity.personalData.getPrefString("email");
                             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
                             String encodedEmail = MyPersonalData.encodeBase64(userEmail);
-                            String encodedVideoClassId = MyPersonalData.encodeBase64(activity.videoClassId);
+                            String encodedVideoClassId = MyPersonalData.encodeBase64(activity.videoId);
                             apiService.addVideodata(encodedEmail, encodedVideoTitle, encodedVideoLink, encodedLessonId, encodedVideoClassId)
                                     .enqueue(new AddContentActivity$1(activity));
                             return;
                         }
-                        Snackbar.make(activity.contentLayout, activity.getResources().getString(R.string.enter_video_link), -1).j();
+                        Snackbar.make(activity.contentLayout, activity.getResources().getString(R.string.enter_video_link), -1).show();
                         return;
                     }
                     if (selectedValue.equals(activity.getResources().getText(R.string.questions))) {
@@ -92,29 +92,29 @@ public final class AddContentClickListener implements View.OnClickListener {
                         // messages therefore come in this order: question, A, B, C, D, then
                         // answer.
                         int answerId = activity.answerGroup.getCheckedRadioButtonId();
-                        if (activity.questionView.getText().toString() != null && !activity.questionView.getText().toString().equals("")) {
-                            if (activity.optionAInput.getText().toString() != null && !activity.optionAInput.getText().toString().equals("")) {
-                                if (activity.optionBInput.getText().toString() != null && !activity.optionBInput.getText().toString().equals("")) {
-                                    if (activity.optionCInput.getText().toString() != null && !activity.optionCInput.getText().toString().equals("")) {
-                                        if (activity.optionDInput.getText().toString() != null && !activity.optionDInput.getText().toString().equals("")) {
+                        if (activity.questionEdit.getText().toString() != null && !activity.questionEdit.getText().toString().equals("")) {
+                            if (activity.optAEdit.getText().toString() != null && !activity.optAEdit.getText().toString().equals("")) {
+                                if (activity.optBEdit.getText().toString() != null && !activity.optBEdit.getText().toString().equals("")) {
+                                    if (activity.optCEdit.getText().toString() != null && !activity.optCEdit.getText().toString().equals("")) {
+                                        if (activity.optDEdit.getText().toString() != null && !activity.optDEdit.getText().toString().equals("")) {
                                             if (answerId == -1) {
                                                 // no answer selected
-                                                Snackbar.make(activity.contentLayout, activity.getResources().getString(2131951696), -1).j();
+                                                Snackbar.make(activity.contentLayout, activity.getResources().getString(2131951696), -1).show();
                                                 return;
                                             }
                                             activity.progressBar.setVisibility(View.VISIBLE);
-                                            String questionText = activity.questionView.getText().toString();
+                                            String questionText = activity.questionEdit.getText().toString();
                                             String encodedQuestion = MyPersonalData.encodeBase64(questionText);
-                                            String optionAText = activity.optionAInput.getText().toString();
+                                            String optionAText = activity.optAEdit.getText().toString();
                                             String encodedOptionA = MyPersonalData.encodeBase64(optionAText);
-                                            String optionBText = activity.optionBInput.getText().toString();
+                                            String optionBText = activity.optBEdit.getText().toString();
                                             String encodedOptionB = MyPersonalData.encodeBase64(optionBText);
-                                            String optionCText = activity.optionCInput.getText().toString();
+                                            String optionCText = activity.optCEdit.getText().toString();
                                             String encodedOptionC = MyPersonalData.encodeBase64(optionCText);
-                                            String optionDText = activity.optionDInput.getText().toString();
+                                            String optionDText = activity.optDEdit.getText().toString();
                                             String encodedOptionD = MyPersonalData.encodeBase64(optionDText);
                                             // The explanation is optional and may be sent empty.
-                                            String explanationText = activity.explanationInput.getText().toString();
+                                            String explanationText = activity.explanationEdit.getText().toString();
                                             String encodedExplanation = MyPersonalData.encodeBase64(explanationText);
                                             RadioButton radioButton = (RadioButton) activity.findViewById(answerId);
                                             // The label of the checked answer button is
@@ -127,7 +127,7 @@ public final class AddContentClickListener implements View.OnClickListener {
                                             String userEmail2 = activity.personalData.getPrefString("email");
                                             ApiInterface apiService2 = ApiClient.getClient().create(ApiInterface.class);
                                             String encodedEmail2 = MyPersonalData.encodeBase64(userEmail2);
-                                            String encodedQuestionClassId = MyPersonalData.encodeBase64(activity.questionClassId);
+                                            String encodedQuestionClassId = MyPersonalData.encodeBase64(activity.questionId);
                                             apiService2.addQuestiondata(encodedEmail2, encodedQuestion, encodedOptionA, encodedOptionB, encodedOptionC, encodedOptionD, encodedAnswer, encodedExplanation, encodedLessonId2, encodedQuestionClassId)
                                                     .enqueue(new AddContentActivity$2(activity));
                                             return;
@@ -147,7 +147,7 @@ public final class AddContentClickListener implements View.OnClickListener {
                         } else {
                             i = R.string.enter_question;
                         }
-                        Snackbar.make(activity.contentLayout, activity.getResources().getString(i), -1).j();
+                        Snackbar.make(activity.contentLayout, activity.getResources().getString(i), -1).show();
                         return;
                     }
                     // Reached when the checked label matches neither type.
@@ -155,7 +155,7 @@ public final class AddContentClickListener implements View.OnClickListener {
                 } else {
                     i = R.string.no_net;
                 }
-                Snackbar.make(activity.contentLayout, activity.getResources().getString(i), -1).j();
+                Snackbar.make(activity.contentLayout, activity.getResources().getString(i), -1).show();
                 break;
         }
     }

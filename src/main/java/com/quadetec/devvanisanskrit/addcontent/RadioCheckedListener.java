@@ -48,13 +48,13 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                         return;
                 }
             default:
-                // typeOneMcqRadio picks GENDERArrayList position 0 and typeTwoMcqRadio position 1,
+                // femaleSelection picks genders position 0 and maleSelection position 1,
                 // so the list must hold at least two entries. Any other id changes nothing.
                 switch (i) {
-                    case R.id.typeOneMcqRadio /*2131362334*/:
+                    case R.id.femaleSelection:
                         value = 0;
                         break;
-                    case R.id.typeTwoMcqRadio /*2131362335*/:
+                    case R.id.maleSelection:
                         value = 1;
                         break;
                     default:
@@ -62,9 +62,9 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                         return;
                 }
                 // pendingValue receives the decoded id of the chosen gender entry.
-                String tt = ((GenderModel) ((RegisterActivity_1a) appCompatActivity).GENDERArrayList.get(value)).getGenderHin();
+                String tt = ((GenderModel) ((RegisterActivity_1a) appCompatActivity).genders.get(value)).getGenderHin();
                 MyPersonalData.decodeBase64(tt);
-                ((RegisterActivity_1a) appCompatActivity).pendingValue = ((RegisterActivity_1a) appCompatActivity).personalData.decodeBase64(((GenderModel) ((RegisterActivity_1a) appCompatActivity).GENDERArrayList.get(value)).getId());
+                ((RegisterActivity_1a) appCompatActivity).pendingValue = ((RegisterActivity_1a) appCompatActivity).searchPersonalData.decodeBase64(((GenderModel) ((RegisterActivity_1a) appCompatActivity).genders.get(value)).getId());
                 return;
         }
     }

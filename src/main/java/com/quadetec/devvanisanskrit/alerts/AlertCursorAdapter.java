@@ -67,8 +67,8 @@ public class AlertCursorAdapter extends ResourceCursorAdapter {
 
         // The image is hidden when the link is null, empty, or the literal text "null".
         if(!linkString.equals("null") && !linkString.equals("")) {
-            RequestManager manager = Glide.b(ctx).b(ctx);
-            ((RequestBuilder) new RequestBuilder<>(manager.glide, manager, Drawable.class, manager.context).load(linkString).i(ctx.getResources().getDrawable(R.drawable.ic_default_alert_icon))).into(alertImage);
+            RequestManager manager = Glide.with(ctx);
+            manager.load(linkString).placeholder(ctx.getResources().getDrawable(R.drawable.ic_default_alert_icon)).into(alertImage);
             alertImage.setVisibility(View.VISIBLE);
         }else{
             alertImage.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class AlertListActivity extends AppCompatActivity {
         }
 
         //noinspection SimplifiableIfStatement
-        if (id == R.id.action_profile_update) {
+        if (id == R.id.profile) {
 
             Intent theIntent = new Intent(AlertListActivity.this, ProfileActivity.class);
 
@@ -100,12 +100,12 @@ public class AlertListActivity extends AppCompatActivity {
 
             return true;
         }
-        if (id == R.id.action_share) {
+        if (id == R.id.share) {
 
             myPersonalData.shareApp();
             return true;
         }
-        if (id == R.id.action_products) {
+        if (id == R.id.sign_out) {
             myPersonalData.signOut();
             return true;
         }

@@ -124,16 +124,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Notification channels exist only from Android 8. Creating an existing channel id
             // again leaves the user's settings for it in place.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                com.bumptech.glide.load.resource.bitmap.a_2.p();
                 notificationManager.createNotificationChannel(AlertUtils.createChannel(channelId, getString(R.string.default_notification_channel_id)));
             }
 
             // With an image, the notification is posted only after the bitmap loads. If the load
             // fails, nothing is posted, because only onResourceReady posts.
             if (!imglinka.equals("")) {
-                RequestManager manager = Glide.b(MyFirebaseMessagingService.this).b(MyFirebaseMessagingService.this);
-                RequestBuilder builder = new RequestBuilder<>(manager.glide, manager, Bitmap.class, manager.context).apply(RequestManager.n).load(imglinka);
-                builder.z(new CustomTarget<Bitmap>() {
+                RequestManager manager = Glide.with(MyFirebaseMessagingService.this);
+                RequestBuilder<Bitmap> builder = manager.asBitmap().load(imglinka);
+                builder.into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         showNotification(notificationManager, channelId, titlea, messagea, bitmap, defaultSoundUri, createPendingIntent(activity), mNotificationID);
@@ -142,7 +141,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
                     }
-                }, builder);
+                });
             } else {
                 showNotification(notificationManager, channelId, titlea, messagea, null, defaultSoundUri, createPendingIntent(activity), mNotificationID);
             }

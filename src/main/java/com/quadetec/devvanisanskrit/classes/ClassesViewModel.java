@@ -30,7 +30,7 @@ public class ClassesViewModel extends ViewModel {
             call.enqueue(new Callback<List<ClassesModel>>() {
                 @Override
                 public final void onResponse(Call<List<ClassesModel>> call, Response<List<ClassesModel>> response) {
-                    classes.j(response.body());
+                    classes.setValue(response.body());
                 }
 
                 @Override

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.google.android.material.snackbar.a_2;
 import com.quadetec.devvanisanskrit.MyPersonalData;
@@ -87,13 +85,13 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.PageView
             String thumbnailUrl = "https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg";
 
 
-            BaseRequestOptions options = (RequestBuilder) Glide.with(context).load(thumbnailUrl).diskCacheStrategy(DiskCacheStrategy.a);
-            ((RequestBuilder) ((RequestBuilder) options.k(DownsampleStrategy.a, new FitCenter(), true))
-                    .i(context.getResources().getDrawable(R.drawable.dummydrawable))).into(holder.thumbnailView);
+            BaseRequestOptions options = (RequestBuilder) Glide.with(context).load(thumbnailUrl).diskCacheStrategy(DiskCacheStrategy.ALL);
+            ((RequestBuilder) ((RequestBuilder) options.fitCenter())
+                    .placeholder(context.getResources().getDrawable(R.drawable.dummydrawable))).into(holder.thumbnailView);
             // Video numbers are shown 1-based.
             String newPos = String.valueOf(position+1);
             holder.numberText.setText(newPos);
-            holder.clickLayout.setOnClickListener(new VideoClickListener(this, 0, videoLink, videoId));
+            holder.clickLayout.setOnClickListener(new DispatchClickListener(this, 0, videoLink, videoId));
 
             holder.videoCard.setOnClickListener(new a_2(5, this, videoModel));
 

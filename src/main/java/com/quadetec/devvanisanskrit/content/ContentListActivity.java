@@ -106,7 +106,8 @@ public class ContentListActivity extends AppCompatActivity {
             }
 
             // The progress bar is hidden only when tests exist. With videos alone it stays
-            // visible.
+            // visible. pageCount is reset first, so a list without tests shows no test rows.
+            pageCount = 0;
             if (tests != null && tests.size() > 0) {
                 progressBar.setVisibility(View.GONE);
                 int totalQuestion = 0;
@@ -114,7 +115,6 @@ public class ContentListActivity extends AppCompatActivity {
                     totalQuestion = Integer.parseInt(personalData.decodeBase64(((TestsModel)tests.get(0)).getTotalqu()));
                 }
                 int tetsCount = getResources().getInteger(R.integer.tets_question_count);
-                pageCount = 0;
                 if (totalQuestion > 0) {
                     // Integer division drops a partial last page. For example, 25 questions at 10
                     // per page gives pageCount 2, and 0 questions gives no test rows.
@@ -132,7 +132,7 @@ public class ContentListActivity extends AppCompatActivity {
             adapter.mainClassId = mainClassId;
             adapter.testCount = pageCount;
             if (start == 1 && this.contentList != null && this.contentList.size() > 0) {
-                adapter.notifyDataSetChanged();
+                recyclerView.swapAdapter(adapter, false);
             } else {
                 recyclerView.setAdapter(adapter);
             }
@@ -155,7 +155,7 @@ public class ContentListActivity extends AppCompatActivity {
 
         if(getSupportActionBar() != null) {
             ActionBar supportActionBar = getSupportActionBar();
-            supportActionBar.s(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Intent appLinkIntent = getIntent();
@@ -192,7 +192,7 @@ public class ContentListActivity extends AppCompatActivity {
                 if (curLesson.getId() != null && personalData.decodeBase64(curLesson.getId()).equals(lessonId)) {
                     lessonTitle = personalData.decodeBase64(curLesson.getLessonName());
                     String classId = personalData.decodeBase64(curLesson.getClassId());
-                    getSupportActionBar().w(lessonTitle);
+                    getSupportActionBar().setTitle(lessonTitle);
                 }
             }
         }
@@ -207,7 +207,7 @@ public class ContentListActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.contentRecyclerView);
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
 
         // Cached content is shown at once with start 0, before any network refresh.
@@ -236,7 +236,7 @@ public class ContentListActivity extends AppCompatActivity {
                 call.enqueue(new Callback<List<ContentModel>>() {
                     @Override
                     public final void onResponse(Call<List<ContentModel>> call, Response<List<ContentModel>> response) {
-                        contentViewModel.content.j(response.body());
+                        contentViewModel.content.setValue(response.body());
                     }
 
                     @Override
@@ -309,7 +309,7 @@ public class ContentListActivity extends AppCompatActivity {
 
                 startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.share_with)));
             } else {
-                Snackbar.make(contentLayout, getString(R.string.emptylistmessage), Snackbar.LENGTH_SHORT).j();
+                Snackbar.make(contentLayout, getString(R.string.emptylistmessage), Snackbar.LENGTH_SHORT).show();
             }
 
 

@@ -55,12 +55,12 @@ public class VideoFullActivityP extends AppCompatActivity  {
 
 
         playerView = findViewById(R.id.youtube_player_view);
-        getLifecycle().a(playerView);
+        getLifecycle().addObserver(playerView);
 
         playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void h(YouTubePlayer youTubePlayer) {
-                youTubePlayer.e(0F, videoId);
+            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
+                youTubePlayer.loadVideo(videoId, 0F);
                 // Orientation 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, so playback is
                 // forced to landscape.
                 setRequestedOrientation(0);
@@ -88,6 +88,6 @@ public class VideoFullActivityP extends AppCompatActivity  {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        playerView.d();
+        playerView.release();
     }
 }

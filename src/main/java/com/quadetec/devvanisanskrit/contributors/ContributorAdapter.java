@@ -13,8 +13,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 
@@ -46,10 +44,10 @@ public class ContributorAdapter extends RecyclerView.Adapter<ContributorAdapter.
         final PageViewHolder viewHolder = holder;
         ContributorModel contributor = (ContributorModel) contributors.get(position);
         // The name is decoded, then trimmed, then formatted for display.
-        viewHolder.title.setText(MyPersonalData.formatDisplayName(MyPersonalData.decodeBase64(contributor.getContributor()).trim()));
+        viewHolder.title.setText(MyPersonalData.capitalizeWords(MyPersonalData.decodeBase64(contributor.getContributor()).trim()));
         // The decoded photo string is used as the image source and shown cropped to a circle.
         Glide.with(this.context).load(MyPersonalData.decodeBase64(contributor.getPhoto()))
-                .r(DownsampleStrategy.b, new CircleCrop())
+                .circleCrop()
                 .into(viewHolder.thumbnail);
 
         // Counts of "0" are left out of the subtitle. 12 questions with 0 videos gives "<b>12</b>

@@ -60,8 +60,8 @@ public class ContributorListActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(getResources().getString(R.string.book_author));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.book_author));
         }
 
         preferences = new MyPersonalData(this);
@@ -97,7 +97,7 @@ public class ContributorListActivity extends AppCompatActivity {
                 public void onResponse(Call<List<ContributorModel>> call, Response<List<ContributorModel>> response) {
                     // Retrofit returns a null body for a non-2xx response, and that null is passed
                     // on unchanged.
-                    model.contributorsData.j(response.body());
+                    model.contributorsData.setValue(response.body());
                 }
 
                 @Override
@@ -125,16 +125,16 @@ public class ContributorListActivity extends AppCompatActivity {
                 startActivity(intent1);
                 return true;
             }
-            if (id == R.id.action_profile) {
+            if (id == R.id.profile) {
                 startActivity(new Intent(this, ProfileActivity.class));
                 return true;
             }
 
-            if (id == R.id.menu_share) {
+            if (id == R.id.share) {
                 preferences.shareApp();
                 return true;
             }
-            if (id == R.id.action_signout) {
+            if (id == R.id.sign_out) {
 
                 preferences.signOut();
                 return true;

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +57,7 @@ public class LinksListActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         personalData = new MyPersonalData(this);
@@ -84,13 +85,9 @@ public class LinksListActivity extends AppCompatActivity {
             // load list from retrofit api
             ApiClient.getClient().create(ApiInterface.class).getLinksData().enqueue(new LinksViewModel$1(viewModel));
         }
-        // Each delivered list builds a new adapter instead of updating the old one. The posted
-        // value must be a List.
-        viewModel.liveData.observe(this, links -> {
-            progressBar.setVisibility(View.GONE);
-            LinksAdapter adapter = new LinksAdapter(LinksListActivity.this, (List) links);
-            recyclerView.setAdapter(adapter);
-        });
+        // Each delivered list is cached and builds a new adapter instead of updating the old one.
+        // The posted value must be a List.
+        viewModel.liveData.observe(this, new b_2(this, 12));
 
     }
 

@@ -15,7 +15,7 @@ class LinksViewModel$1 implements Callback<List<LinksModel>> {
 
 	@Override
 	public void onResponse(Call call, Response response) {
-		viewModel.liveData.j((List) response.body());
+		viewModel.liveData.setValue((List) response.body());
 	}
 
 	@Override

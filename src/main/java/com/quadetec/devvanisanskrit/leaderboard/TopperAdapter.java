@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
@@ -85,13 +83,13 @@ public class TopperAdapter extends RecyclerView.Adapter<TopperAdapter.PageViewHo
     public void onBindViewHolder(@NonNull PageViewHolder holder, int position) {
         TopperModel model = (TopperModel) toppers.get(position);
         // The name is decoded, trimmed, then cleaned, in that order.
-        holder.titleView.setText(personalData.cleanText(personalData.decodeBase64(model.getToppername()).trim()));
+        holder.titleView.setText(personalData.capitalizeWords(personalData.decodeBase64(model.getToppername()).trim()));
         RequestManager manager = Glide.with(context);
         // The photo value is decoded the same way as the text fields before Glide loads it.
         BaseRequestOptions options = manager.load(personalData.decodeBase64(model.getPhoto()));
         // circular crop of the photo
-        ((RequestBuilder) options.r(DownsampleStrategy.b, new CircleCrop())).into(holder.photoView);
-        String school = personalData.cleanText(personalData.decodeBase64(model.getSchname()));
+        ((RequestBuilder) options.circleCrop()).into(holder.photoView);
+        String school = personalData.capitalizeWords(personalData.decodeBase64(model.getSchname()));
         holder.schoolView.setText(school);
         String score = String.format("%s", personalData.decodeBase64(model.getScore()));
         holder.scoreView.setText(score);

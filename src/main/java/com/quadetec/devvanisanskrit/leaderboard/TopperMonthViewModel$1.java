@@ -15,7 +15,7 @@ class TopperMonthViewModel$1 implements Callback<List<TopperMonthModel>> {
 
     @Override
     public void onResponse(Call call, Response response) {
-        viewModel.monthLiveData.j((List) response.body());
+        viewModel.monthLiveData.setValue((List) response.body());
     }
 
     @Override

@@ -16,7 +16,7 @@ class TopperViewModel$1 implements Callback<List<TopperModel>> {
     public final TopperViewModel viewModel;
     @Override
     public void onResponse(Call call, Response response) {
-       viewModel.toppersLiveData.j((List)response.body());
+       viewModel.toppersLiveData.setValue((List)response.body());
     }
     @Override
     public void onFailure(Call call, Throwable t) {

@@ -44,10 +44,12 @@ class ToppersListActivity$1 implements AdapterView.OnItemSelectedListener {
         Log.d("MIK abcd", "..." + month_selected);
         // The spinner's decoded display text is sent as the month parameter.
         Call<List<TopperModel>> toppers_call = ApiClient.getClient().create(ApiInterface.class).getToppersData(month_selected);
-        Log.d("MIK link", toppers_call.request().a.i);
+        Log.d("MIK link", toppers_call.request().url().toString());
         toppers_call.enqueue(new TopperViewModel$1(viewModel));
         viewModel.toppersLiveData.observe(activity, pagedList -> {
             activity.progressBar.setVisibility(View.GONE);
+            // Stored for the next selection, under the key that onCreate reads.
+            activity.personalData.saveList("toppers" + activity.filter + "_16", (List) pagedList);
             activity.adapter = new TopperAdapter(activity, (List) pagedList);
             activity.recyclerView.setAdapter(activity.adapter);
         });

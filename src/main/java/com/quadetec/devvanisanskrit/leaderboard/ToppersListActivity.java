@@ -54,8 +54,8 @@ public class ToppersListActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(getResources().getString(R.string.title_activity_toppers_list));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_toppers_list));
         }
 
         personalData = new MyPersonalData(this);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,7 +74,7 @@ public class LessonsActivity extends AppCompatActivity {
             }
         }
         // Cache key example: class 3 reads "subjectlist_3_16".
-        subjectModels=mpd.getTestsList("subjectlist_"+mainclassid+"_16");
+        subjectModels=mpd.getSubjectsList("subjectlist_"+mainclassid+"_16");
         toolbar = findViewById(R.id.toolbar);
         emptyView = (TextView) findViewById(R.id.empty_view);
         emptyView.setVisibility(View.GONE);
@@ -82,18 +82,18 @@ public class LessonsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         maindatapb=findViewById(R.id.maindatapb);
         maindatapb.setVisibility(View.VISIBLE);
 
         String headerTitle=mpd.getSubjectName(mainclassid,subjectid);
-        getSupportActionBar().w(headerTitle);
+        getSupportActionBar().setTitle(headerTitle);
 
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
         // Cached lessons for the subject; subject 7 reads "lessonssdata_7_16". A null result
         // leaves the list hidden.
@@ -112,7 +112,7 @@ public class LessonsActivity extends AppCompatActivity {
 
         // ht3 is read as epoch milliseconds. A missing or empty value counts as 0, so the
         // difference below is always at least ten minutes and a reload follows.
-        Long ht3=((mpd.GetPrefString("ht3")!=null) && (!mpd.GetPrefString("ht3").equals("")))?Long.parseLong(mpd.GetPrefString("ht3")):0L;
+        Long ht3=((mpd.getPrefString("ht3")!=null) && (!mpd.getPrefString("ht3").equals("")))?Long.parseLong(mpd.getPrefString("ht3")):0L;
         Long currentDate=new Date().getTime();
         Long diff=currentDate-ht3;//milliseconds difference
         if((lessonsModels==null)||(lessonsModels.size()<1)||(diff>=600000L)){ //Reload lessons when none are cached or the last refresh is ten minutes old
@@ -127,13 +127,9 @@ public class LessonsActivity extends AppCompatActivity {
                 // the call is enqueued.
                 ApiClient.getClient().create(ApiInterface.class).getLessonsData(subid).enqueue(new LessonsDataCallback(lessonsViewModel));
             }
-            // Passing this activity as owner ties the observer to its lifecycle.
-            lessonsViewModel.lessonsData.observe(this, new Observer<List<LessonsModel>>() {
-                @Override
-                public void onChanged(List<LessonsModel> lessonsrsp   ) {
-
-                }
-            });
+            // Passing this activity as owner ties the observer to its lifecycle; b_2 case 13 saves
+            // "ht3", caches the list and shows it.
+            lessonsViewModel.lessonsData.observe(this, new b_2(this, 13));
 
         }
 
@@ -153,11 +149,11 @@ public class LessonsActivity extends AppCompatActivity {
             return true;
         }
 
-        if (id == R.id.action_account) {
+        if (id == R.id.action_profile) {
             startActivity(new Intent(LessonsActivity.this,ProfileActivity.class));
             return true;
         }
-        if (id == R.id.action_sharetext) {
+        if (id == R.id.action_share) {
             mpd.shareApp();
             return true;
         }
@@ -172,7 +168,7 @@ public class LessonsActivity extends AppCompatActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.main, menu);
+        getMenuInflater().inflate(R.menu.homemenu, menu);
         return true;
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
+import com.quadetec.devvanisanskrit.content.ContentListActivity;
 
 import java.util.List;
 
@@ -105,9 +106,12 @@ public class LessonsDataAdapter extends RecyclerView.Adapter<LessonsDataAdapter.
         vh.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, LessonsItemActivity.class);
-                // The id is passed as stored, while the name is decoded before it is sent.
-                intent.putExtra("lessonid", thisitem.getId());
+                Intent intent = new Intent(context, ContentListActivity.class);
+                // The id and the name are decoded before they are sent; the subject and class ids
+                // come from the LessonsActivity this adapter is shown in.
+                intent.putExtra("lessonid", personalData.decodeBase64(thisitem.getId()));
+                intent.putExtra("subjectid", ((LessonsActivity) context).subjectid);
+                intent.putExtra("mainclassid", ((LessonsActivity) context).mainclassid);
                 intent.putExtra("lessonsinfo", personalData.decodeBase64(thisitem.getLessonName()));
 
                 context.startActivity(intent);

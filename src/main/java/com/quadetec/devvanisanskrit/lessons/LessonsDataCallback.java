@@ -19,5 +19,5 @@ class LessonsDataCallback implements Callback<List<LessonsModel>> {
     public final void onFailure(Call<List<LessonsModel>> call, Throwable t) {}
 
     @Override
-    public final void onResponse(Call<List<LessonsModel>> call, Response<List<LessonsModel>> response) { this.viewModel.lessonsData.j(response.body()); }
+    public final void onResponse(Call<List<LessonsModel>> call, Response<List<LessonsModel>> response) { this.viewModel.lessonsData.setValue(response.body()); }
 }

@@ -112,7 +112,7 @@ public class PageActivity extends AppCompatActivity {
         }
         setSupportActionBar(binding.toolbar.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         mpd=new MyPersonalData(PageActivity.this);//For app prefernces
@@ -120,11 +120,11 @@ public class PageActivity extends AppCompatActivity {
         // Only "smile" and "sandesh" replace the toolbar title; other types keep the default.
         if(typeValue !=null && typeValue.equals("smile")){
             String title=getResources().getString(R.string.smiletitle);
-            getSupportActionBar().w(title);
+            getSupportActionBar().setTitle(title);
         }
         if(typeValue !=null && typeValue.equals("sandesh")){
             String title=getResources().getString(R.string.sandesh_title);
-            getSupportActionBar().w(title);
+            getSupportActionBar().setTitle(title);
         }
 
         titleView = binding.title;
@@ -136,7 +136,7 @@ public class PageActivity extends AppCompatActivity {
         // Both lines start empty, so a type that hides the date leaves the subtitle as "".
         titleView.setText("");subtitleView.setText("");
         String nosmile = getString(R.string.app_subtitle);
-        String fetchprefs = mpd.GetPrefString("email");
+        String fetchprefs = mpd.getPrefString("email");
 
         // One cached page per type; "smile" reads "pagesingleitem_smile_16".
         thisitem = mpd.getPage("pagesingleitem_"+typeValue+"_16");
@@ -173,9 +173,9 @@ public class PageActivity extends AppCompatActivity {
             // The image loads only when the decoded URL is non-empty. Otherwise the view is hidden
             // so no blank space remains.
             if(!"".equals(mpd.decodeBase64(thisitem.getImg()))){
-                Glide.b(PageActivity.this).c(PageActivity.this)
-                        .f(mpd.decodeBase64(thisitem.getImg()))
-                        .y(imageView);
+                Glide.with(PageActivity.this)
+                        .load(mpd.decodeBase64(thisitem.getImg()))
+                        .into(imageView);
                 imageView.setVisibility(View.VISIBLE);
             }
             else{
@@ -201,7 +201,7 @@ public class PageActivity extends AppCompatActivity {
                 // Shared text is date, title, then body, with blank lines between and a fixed
                 // download line at the end. For "smile" and "sandesh" the date is "", so the text
                 // starts with the title.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, subtitleView.getText() + titleView.getText() + "\n\n" + contentView.getText() + "\n\n Download Indraprastha app - https://download.example/app");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, subtitleView.getText().toString() + titleView.getText() + "\n\n" + contentView.getText() + "\n\n Download Indraprastha app - https://download.example/app");
                 sendIntent.setType("text/html");
                 // The send is bound to a single package, so no app chooser appears.
                 sendIntent.setPackage("com.whatsapp");

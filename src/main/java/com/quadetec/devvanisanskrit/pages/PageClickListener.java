@@ -28,14 +28,14 @@ public final class PageClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         Intent pageIntent = new Intent(adapter.context, PageActivity.class);
-        MyPersonalData personalData = adapter.personalData;
+        MyPersonalData personalData = adapter.mpd;
         String type = adapter.type;
         String key = "pagesingleitem_" + type + "_16";
 
         // The clicked model goes to PageActivity as JSON in shared preferences under
         // "pagesingleitem_" + type + "_16", not in the intent. Each click overwrites the previous
         // one for that type.
-        SharedPreferences.Editor prefsEditor = personalData.prefs.edit();
+        SharedPreferences.Editor prefsEditor = personalData.sharedPreferences.edit();
         Gson gson = new Gson();
         String json = gson.toJson(model);
         prefsEditor.putString(key, json);

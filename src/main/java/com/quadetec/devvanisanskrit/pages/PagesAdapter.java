@@ -1,7 +1,6 @@
 package com.quadetec.devvanisanskrit.pages;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +74,7 @@ public class PagesAdapter extends RecyclerView.Adapter<PagesAdapter.PageViewHold
     @Override
     public final void onBindViewHolder(PageViewHolder vh, int position) {
         PagesModel thisitem = modelsList.get(position);
-        // The id is parsed once per bind and carried in the click intent as "pageitem".
+        // The id is parsed once per bind.
         int cpsno = Integer.parseInt(mpd.decodeBase64(thisitem.get_id()));
         String titletv= mpd.decodeBase64(thisitem.getTitle());
         String titleval=mpd.stripTags(titletv).trim();
@@ -96,10 +95,10 @@ public class PagesAdapter extends RecyclerView.Adapter<PagesAdapter.PageViewHold
 
             String imageurl=mpd.decodeBase64(thisitem.getImg());
             if(!imageurl.equals("")){
-                Glide.e(context)
-                        .f(imageurl)
-                        .i(context.getResources().getDrawable(R.drawable.logo_round))
-                        .y(vh.imageView);
+                Glide.with(context)
+                        .load(imageurl)
+                        .placeholder(context.getResources().getDrawable(R.drawable.logo_round))
+                        .into(vh.imageView);
                 vh.imageView.setVisibility(View.VISIBLE);
             }
             else{
@@ -148,22 +147,9 @@ public class PagesAdapter extends RecyclerView.Adapter<PagesAdapter.PageViewHold
         }
 
 
-        vh.clickableLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // position is captured at bind time and sent with the type, so PageActivity knows
-                // which row and list were tapped.
-                int itemnum = position;
-                Intent intent = new Intent(context, PageActivity.class);
-                intent.putExtra("pageitem", cpsno);
-                intent.putExtra("itemnum", itemnum);
-                intent.putExtra("typevalue", type);
-                context.startActivity(intent);
-
-
-            }
-
-        });
+        // position is captured at bind time and sent with the type; the listener stores the row
+        // for PageActivity before opening it.
+        vh.clickableLayout.setOnClickListener(new PageClickListener(this, thisitem, position, position));
 
 
     }

@@ -19,7 +19,7 @@ class PagesCallback implements Callback<List<PagesModel>> {
     @Override
     public void onResponse(@NonNull Call<List<PagesModel>> call, @NonNull Response<List<PagesModel>> response) {
         // body() is null for an unsuccessful response, and observers treat that null as no data.
-        viewModel.pageLiveData.j(response.body());
+        viewModel.pageLiveData.setValue(response.body());
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.inputmethod.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +64,7 @@ public class PagesListActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         personalData = new MyPersonalData(this);
@@ -77,11 +78,11 @@ public class PagesListActivity extends AppCompatActivity {
 
         // The null checks guard against getString returning null when the extra is not a string.
         if (type != null && type.equals("smile")) {
-            getSupportActionBar().w(getResources().getString(R.string.smile_title));
+            getSupportActionBar().setTitle(getResources().getString(R.string.smile_title));
         } else if (type != null && type.equals("sandesh")) {
-            getSupportActionBar().w(getResources().getString(R.string.sandesh_title));
+            getSupportActionBar().setTitle(getResources().getString(R.string.sandesh_title));
         } else {
-            getSupportActionBar().w(getResources().getString(R.string.pages_title));
+            getSupportActionBar().setTitle(getResources().getString(R.string.pages_title));
         }
 
         progressBar = findViewById(R.id.progressBar);
@@ -93,9 +94,9 @@ public class PagesListActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager;
         if (type != null && type.equals("smile")) {
-            layoutManager = new GridLayoutManager(2);
+            layoutManager = new GridLayoutManager(this, 2);
         } else {
-            layoutManager = new GridLayoutManager(1);
+            layoutManager = new GridLayoutManager(this, 1);
         }
         recyclerView.setLayoutManager(layoutManager);
 
@@ -113,26 +114,13 @@ public class PagesListActivity extends AppCompatActivity {
         }
 
         //Fetching fresh data
+        // The first page replaces the list on screen and is saved under the same key for the
+        // next launch; itemCount takes its size, so scrolling fetches more only once it reaches
+        // page_size.
         viewModel.fetchPages(pageNumber, type)
-                .observe(this, newData -> {
-                    // itemCount holds the size of the last fetched page, or 0 when it is null or
-                    // empty. Scrolling fetches more only once it reaches page_size.
-                    itemCount = newData != null && newData.size() > 0 ? newData.size() : 0;
-                    progressBar.setVisibility(View.GONE);
-                    if (newData != null) {
-                        // New items are appended to the list on screen, and the whole accumulated
-                        // list is saved under the same key for the next launch.
-                        pages.addAll(newData);
-                        pagesAdapter.i(pages.size(), newData.size());
-                        saveList("pagelist" + type + "_16", pages);
-                    }
-                    // loading stays true after a short or empty page, which stops paging. For
-                    // example, with page_size 10 and 7 items returned, no further page is
-                    // requested.
-                    loading = newData == null || newData.size() <= 0 || newData.size() < getResources().getInteger(R.integer.page_size);
-                });
+                .observe(this, new b_2(this, 14));
 
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView v, int newState) {
             }
@@ -146,10 +134,7 @@ public class PagesListActivity extends AppCompatActivity {
                 if (!loading && itemCount >= getResources().getInteger(R.integer.page_size)) {
                     if (layoutManager != null) {
                         // Last completely visible child
-                        View view = layoutManager.findOneVisibleChild(layoutManager.A() - 1, -1, true, false);
-                        int position = view != null
-                                ? RecyclerView.LayoutManager.M(view)
-                                : RecyclerView.NO_POSITION;
+                        int position = layoutManager.findLastCompletelyVisibleItemPosition();
                         // Paging starts only when the last completely visible item is the final
                         // item of the list.
                         if (position == pages.size() - 1) {
@@ -171,7 +156,7 @@ public class PagesListActivity extends AppCompatActivity {
                                         progressBar.setVisibility(View.GONE);
                                         if (pagesModelList != null) {
                                             pages.addAll(pagesModelList);
-                                            pagesAdapter.i(pages.size(),
+                                            pagesAdapter.notifyItemRangeInserted(pages.size() - pagesModelList.size(),
                                                         pagesModelList.size());
                                             saveList("pagelist" + type + "_16", pages);
                                         }

@@ -18,9 +18,8 @@ class PDFsCallback implements Callback<List<PDFsModel>> {
 
     @Override
     public void onResponse(@NonNull Call<List<PDFsModel>> call, @NonNull Response<List<PDFsModel>> response) {
-        // body() is null for an unsuccessful response, and the observer then leaves the shown list
-        // as it is.
-        viewModel.liveData.j(response.body());
+        // body() is null for an unsuccessful response, and the observer then shows an empty list.
+        viewModel.liveData.setValue(response.body());
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,8 +56,8 @@ public class PDFsListActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(getResources().getString(R.string.pdfs_title));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.pdfs_title));
         }
 
         personalData = new MyPersonalData(this);
@@ -93,20 +94,10 @@ public class PDFsListActivity extends AppCompatActivity {
             viewModel.liveData = new MutableLiveData<>();
             ApiClient.getClient().create(ApiInterface.class).getPDFsData().enqueue(new PDFsCallback(viewModel));
         }
+        // The bar is hidden and the fresh list replaces the old one rather than being appended.
+        // It is saved so the next launch starts from it.
         viewModel.liveData
-                .observe(this, newData -> {
-                    // The bar is hidden even on a null result, and any cached list stays on
-                    // screen.
-                    progressBar.setVisibility(View.GONE);
-                    if (newData != null) {
-                        // The fresh list replaces the old one rather than being appended. It is
-                        // saved so the next launch starts from it.
-                        pdfs = newData;
-                        PDFsAdapter pdfsAdapter = new PDFsAdapter(PDFsListActivity.this, pdfs);
-                        recyclerView.setAdapter(pdfsAdapter);
-                        personalData.savePdfsList(pdfs);
-                    }
-                });
+                .observe(this, new b_2(this, 15));
 
     }
 

@@ -25,7 +25,7 @@ import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
 import com.quadetec.devvanisanskrit.retrofitapi.ApiInterface;
 import com.quadetec.devvanisanskrit.signin.ProfileActivity;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Entry screen for one quiz. It shows the quiz's class, subject and number, and enables the start
@@ -87,7 +87,7 @@ public class PreTestActivity extends AppCompatActivity{
         setContentView(layout);
         setSupportActionBar(binding.toolBar.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Intent appLinkIntent=getIntent();
@@ -149,7 +149,7 @@ public class PreTestActivity extends AppCompatActivity{
         headingView.setText(heading);
 
 
-        getSupportActionBar().w(testTitle);
+        getSupportActionBar().setTitle(testTitle);
 
         int perPage = getResources().getInteger(R.integer.enough_number);
         int quizx = Integer.parseInt(quizId);
@@ -165,7 +165,7 @@ public class PreTestActivity extends AppCompatActivity{
         // The cache key joins lesson and quiz, e.g. "questionlist12_2_16". The observer,
         // QuestionActivity and QuestionReviewActivity build the same key, so all must change
         // together.
-        ArrayList <QuestionsModel> l=personalData.getQuestionsList("questionlist"+lessonId+"_"+quizId+"_16");
+        List <QuestionsModel> l=personalData.getQuestionsList("questionlist"+lessonId+"_"+quizId+"_16");
         // A list cached earlier lets the test start before the request below returns.
         if(l!=null) {
             actionButton.setEnabled(true);
@@ -202,12 +202,12 @@ public class PreTestActivity extends AppCompatActivity{
             startActivity(i);
             return true;
         }
-        else if (id == R.id.action_profile){
+        else if (id == R.id.profile){
             Intent gotoProfile = new Intent(PreTestActivity.this, ProfileActivity.class);
             startActivity(gotoProfile);
             return true;
         }
-        else if(id == R.id.share_app){
+        else if(id == R.id.share){
             personalData.shareApp();
             return true;
         }

@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -46,7 +45,7 @@ public class QuestionActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         personalData = new MyPersonalData(QuestionActivity.this);
@@ -67,14 +66,14 @@ public class QuestionActivity extends AppCompatActivity {
         // The quizid extra must hold a number, because the empty default throws here. Quiz "2" is
         // shown as number 3.
         quizTitle = quizTitle+" "+(Integer.parseInt(quizId)+1);
-        getSupportActionBar().w(quizTitle+" : "+testTitle);
+        getSupportActionBar().setTitle(quizTitle+" : "+testTitle);
 
         questions = null;
 
         // The start time is stored as epoch milliseconds in text form under "teststarttime".
         Calendar rightNow = Calendar.getInstance();
         long offset = rightNow.getTimeInMillis();
-        personalData.savePreference("teststarttime",offset+"");
+        personalData.saveString("teststarttime",offset+"");
         // The list must already be cached under this key, since its size is read right below.
         questions = personalData.getQuestionsList("questionlist"+lessonId+"_"+quizId+"_16");
 
@@ -90,7 +89,7 @@ public class QuestionActivity extends AppCompatActivity {
         MyPersonalData personalData = new MyPersonalData(this);
 
         // Saved so the submit dialog and the review screen read the same answer states.
-        personalData.saveYourAnswerList(answerStates);
+        personalData.saveYourAnswer(answerStates);
         List questionsTest = questions;
 
         ArrayList yourAnswerList = answerStates;
@@ -126,12 +125,11 @@ public class QuestionActivity extends AppCompatActivity {
                     + " questions";
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(QuestionActivity.this);
-            dialog.d("Submit", new DialogActionListener(numQuestions, 1, this));
-            dialog.c("Cancel", new DialogDismissListener(3));
-            AlertController.AlertParams params = dialog.a;
-            params.d = testTitle;
-            params.f = alertText;
-            dialog.a().show();
+            dialog.setPositiveButton("Submit", new DialogActionListener(answered, 1, this));
+            dialog.setNegativeButton("Cancel", new DialogDismissListener(3));
+            dialog.setTitle(testTitle);
+            dialog.setMessage(alertText);
+            dialog.create().show();
             return true;
         }
         else return super.onOptionsItemSelected(item);
@@ -147,7 +145,6 @@ public class QuestionActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showExitConfirmation();
     }
 
@@ -156,11 +153,11 @@ public class QuestionActivity extends AppCompatActivity {
      */
     public void showExitConfirmation(){
         AlertDialog.Builder dialog = new AlertDialog.Builder(QuestionActivity.this);
-        dialog.a.f = getResources().getString(R.string.test_exit_notice);
-        dialog.d(getResources().getString(R.string.message_exit),
+        dialog.setMessage(getResources().getString(R.string.test_exit_notice));
+        dialog.setPositiveButton(getResources().getString(R.string.message_exit),
                 new QuestionExitListener(this));
-        dialog.c(getResources().getString(R.string.alert_cancel),
+        dialog.setNegativeButton(getResources().getString(R.string.alert_cancel),
                 new DialogDismissListener(4));
-        dialog.a().show();
+        dialog.create().show();
     }
 }

@@ -38,7 +38,7 @@ public class QuestionReviewActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         personalData = new MyPersonalData(QuestionReviewActivity.this);
@@ -52,7 +52,7 @@ public class QuestionReviewActivity extends AppCompatActivity {
         quizId = getIntent().hasExtra("quizid") && extras!=null ? extras.getString("quizid"):"";
 
         // The toolbar shows only the test title, without the quiz number.
-        getSupportActionBar().w(testTitle);
+        getSupportActionBar().setTitle(testTitle);
 
         questions = null;
         // Reads the same cached list as the test screen. It must exist, since its size is read
@@ -72,7 +72,7 @@ public class QuestionReviewActivity extends AppCompatActivity {
             adapter.context = QuestionReviewActivity.this;
             adapter.questions = examQuestions;
             adapter.inflater = LayoutInflater.from(QuestionReviewActivity.this);
-            adapter.yourAnswerList = yourAnswerList;
+            adapter.answers = yourAnswerList;
             viewPager.setAdapter(adapter);
         }
 
@@ -89,12 +89,12 @@ public class QuestionReviewActivity extends AppCompatActivity {
             QuestionReviewActivity.this.finish();
             return true;
         }
-        else if (id == R.id.action_profile){
+        else if (id == R.id.profile){
             Intent gotoProfile = new Intent(QuestionReviewActivity.this, ProfileActivity.class);
             startActivity(gotoProfile);
             return true;
         }
-        else if(id == R.id.share_app){
+        else if(id == R.id.share){
             personalData.shareApp();
             return true;
         }

@@ -20,7 +20,7 @@ class QuestionViewModelCallback implements Callback<List<QuestionsModel>>{
     public void onResponse(Call<List<QuestionsModel>> call, Response<List<QuestionsModel>> response) {
         // body() is null for an unsuccessful response, and the observer treats null as not
         // available.
-        model.questionsLiveData.j(response.body());
+        model.questionsLiveData.setValue(response.body());
     }
 
     @Override

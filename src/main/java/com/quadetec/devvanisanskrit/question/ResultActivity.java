@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,15 +64,17 @@ public class ResultActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // USES VIEW BINDING:
-        binding = ResultBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        // USES VIEW BINDING, bound by hand as in PreTestActivity (ResultBinding keeps no root):
+        View rootView = getLayoutInflater().inflate(R.layout.result, null, false);
+        binding = new ResultBinding((RelativeLayout) rootView, rootView.findViewById(R.id.first_button),
+                rootView.findViewById(R.id.second_button), rootView.findViewById(R.id.toolbar));
+        setContentView(rootView);
 
         // Add toolbar:
         setSupportActionBar(binding.toolbar);
         // Set home button
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         personalData = new MyPersonalData(ResultActivity.this);
@@ -99,7 +102,7 @@ public class ResultActivity extends AppCompatActivity {
         readyText = findViewById(R.id.ready);
 
         // Set title in toolbar:
-        getSupportActionBar().w(getResources().getString(R.string.result));
+        getSupportActionBar().setTitle(getResources().getString(R.string.result));
 
         heading.setText(testResult);
 
@@ -112,7 +115,7 @@ public class ResultActivity extends AppCompatActivity {
         answers = personalData.getYourAnswerList();
 
         String total = "" + answers.size();
-        String unanswered = "" + (answers.size() - Collections.frequency(answers, "0"));
+        String unanswered = "" + Collections.frequency(answers, "0");
 
         int correct = 0;
 
@@ -158,19 +161,14 @@ public class ResultActivity extends AppCompatActivity {
             }
         });
 
-        binding.firstButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-            }
-        });
+        binding.firstButton.setOnClickListener(new ResultButtonListener(this, 0));
 
         // The two bar weights always add up to 100, for example 77 and 23.
         int red = (100-percent);
 
-        // Both bars are MATCH_PARENT with weights, so their shares of the row follow percent and
-        // red.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, percent);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, red);
+        // Both bars are 0 wide with weights, so their shares of the row follow percent and red.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, percent);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, red);
 
         LinearLayout ll1 = (LinearLayout) findViewById(R.id.greenview);
         LinearLayout ll2 = (LinearLayout)  findViewById(R.id.redview);

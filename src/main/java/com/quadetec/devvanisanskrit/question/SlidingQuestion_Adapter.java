@@ -45,20 +45,20 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // One page per question.
         return items.size();
     }
 
 
     @Override
-    public boolean f(View whichView, Object object) {
-        // e() returns the page view itself as its key, so a view matches only its own key.
+    public boolean isViewFromObject(View whichView, Object object) {
+        // instantiateItem() returns the page view itself as its key, so a view matches only its own key.
         return whichView.equals(object);
     }
 
     @Override
-    public CharSequence d (int position) {
+    public CharSequence getPageTitle (int position) {
         // Position 2 of 10 items gives "3 of  10".
         return (position + 1) + " of  " + items.size();
     }
@@ -89,12 +89,12 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public Object e(ViewGroup containerListof, int position) {
+    public Object instantiateItem(ViewGroup containerListof, int position) {
 
         // setTextOrHide reads prefs, so it has to be set here before that call.
         prefs = new MyPersonalData(context);
@@ -231,11 +231,11 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
 
     }
    @Override
-   public Parcelable h() {
-        // No adapter state is saved, and g ignores what it receives.
+   public Parcelable saveState() {
+        // No adapter state is saved, and restoreState ignores what it receives.
         return null;
     }
    @Override
-   public void g(Parcelable arg0, ClassLoader arg1) {
+   public void restoreState(Parcelable arg0, ClassLoader arg1) {
    }
 }

@@ -75,7 +75,7 @@ public class SlidingReviewQuestionAdapter extends PagerAdapter {
         // base64-decoded before Glide loads it.
         if(wordItem.getImg() != null && !wordItem.getImg().equals("")) {
 
-            Glide.getRetriever(context).get(context).load(MyPersonalData.decodeBase64(wordItem.getImg())).into(questionImageView);
+            Glide.with(context).load(MyPersonalData.decodeBase64(wordItem.getImg())).into(questionImageView);
 
             questionImageView.setVisibility(View.VISIBLE);
         }else{

@@ -33,7 +33,7 @@ public class MyBasicInfoService extends Service {
         MyPersonalData personalData = new MyPersonalData(this);
         BasicInfoViewModel basicViewModel;
         basicViewModel = new BasicInfoViewModel();
-        basicViewModel.getBasicInfo().f(new a_2(6, this, personalData));
+        basicViewModel.getBasicInfo().observeForever(new a_2(6, this, personalData));
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -41,7 +41,7 @@ public class MyConstantDataService extends Service {
         MyPersonalData personalData = new MyPersonalData(this);
         ConstantsViewModel ConstantsViewModel;
         ConstantsViewModel = new ConstantsViewModel();
-        ConstantsViewModel.getConstants().f(new a_2(7, this, personalData));
+        ConstantsViewModel.getConstants().observeForever(new a_2(7, this, personalData));
 
         return super.onStartCommand(intent, flags, startId);
 

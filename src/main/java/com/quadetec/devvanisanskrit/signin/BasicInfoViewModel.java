@@ -32,7 +32,7 @@ public class BasicInfoViewModel extends ViewModel {
                 @Override
                 public void onResponse(Call<List<BasicInfoModel>> call, Response<List<BasicInfoModel>> response) {
                     // body() is null for a non-2xx response, so observers may receive null.
-                    basicInfo.j(response.body());
+                    basicInfo.setValue(response.body());
                 }
 
                 // On failure no value is set, and observers get nothing.

@@ -112,7 +112,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
 
                 Snackbar snackbar = Snackbar.make(rootLayout, activity.getResources().getString(R.string.nointernetmsg), Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("Refresh", new d_2(this, 4));
-                snackbar.j();
+                snackbar.show();
 
             } else {
                 signInButton.setClickable(true);
@@ -134,15 +134,15 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
         String firebasetoken = personalData.getPrefString("uid");
 
         // Starts the sign-in request only once per view model
-        if (signInViewModel.signInResult == null) {
-            signInViewModel.signInResult = new MutableLiveData<>();
+        if (signInViewModel.resultLiveData == null) {
+            signInViewModel.resultLiveData = new MutableLiveData<>();
             ApiClient.getClient().create(ApiInterface.class)
                     .dosignin(userName, email, photoUrl, phoneNumber, appVersion, firebasetoken)
                     .enqueue(new Callback<List<ResultSignInModel>>() {
 
                         @Override
                         public void onResponse(Call<List<ResultSignInModel>> call, Response<List<ResultSignInModel>> response) {
-                            signInViewModel.signInResult.j(response.body());
+                            signInViewModel.resultLiveData.setValue(response.body());
                         }
 
                         @Override
@@ -152,7 +152,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
                     });
         }
         // The observer is tied to this activity's lifecycle.
-        signInViewModel.signInResult.observe(this, new SignInCompleteHandler(this));
+        signInViewModel.resultLiveData.observe(this, new SignInCompleteHandler(this));
 
     }
 

@@ -15,12 +15,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.snackbar.Snackbar;
@@ -71,17 +69,13 @@ public class ProfileActivity extends AppCompatActivity {
             }
 
             // This activity is the lifecycle owner, so updates stop once it is destroyed.
-            profileDataViewModel.profileData.observe(ProfileActivity.this, new Observer<List<UserInfoAddModel>>() {
-                @Override
-                public void onChanged(List<UserInfoAddModel> profileList) {
-                    // Only the first entry of the list is shown.
-                    populateProfile(profileList.get(0));
-                }
-            });
+            // The observer caches the list as "profiledata", shows its first entry and hides the
+            // progress bar. An empty reply starts sign-in.
+            profileDataViewModel.profileData.observe(ProfileActivity.this, new b_2(this, 16));
         } else{
             Snackbar snackbar = Snackbar.make(findViewById(R.id.rootLayout_bi), "Check Internet Connection!", Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("Retry", new ProfileMenuClickListener(this, 3));
-            snackbar.j();
+            snackbar.show();
         }
     }
 
@@ -162,18 +156,16 @@ public class ProfileActivity extends AppCompatActivity {
             String expGenderStr = searchPersonalData.decodeBase64(userData.getGender());
             if(expGenderStr.equals(searchPersonalData.decodeBase64(genderList.get(1).getGenderHin())))
             {
-                RequestManager requestManager = Glide.b(ProfileActivity.this).c(ProfileActivity.this);
                 Drawable icon = getResources().getDrawable(R.drawable.f_icon);
-                new RequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
-                        .A(icon)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                Glide.with(ProfileActivity.this)
+                        .load(icon)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(usericon);
             } else {
-                RequestManager requestManager = Glide.b(ProfileActivity.this).c(ProfileActivity.this);
                 Drawable icon = getResources().getDrawable(R.drawable.m_icon);
-                new RequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
-                        .A(icon)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                Glide.with(ProfileActivity.this)
+                        .load(icon)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(usericon);
             }
         }
@@ -184,8 +176,8 @@ public class ProfileActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(getResources().getString(R.string.my_profile));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.my_profile));
         }
     }
 
@@ -254,8 +246,8 @@ public class ProfileActivity extends AppCompatActivity {
 
         detailsLayout.setVisibility(View.GONE); // gone at first
 
-        // ProfileMenuClickListener takes a code: 0 edit, 1 logout, 2 delete. Code 3 is the Retry
-        // action in loadProfile.
+        // ProfileMenuClickListener takes a code: 0 edit, 1 added questions, 2 added videos. Code 3
+        // is the Retry action in loadProfile.
         editBtn.setOnClickListener(new ProfileMenuClickListener(this, 0));
 
         // The cached profile is shown right away so the screen is filled while the fetch runs.

@@ -19,7 +19,7 @@ class ProfileDataViewModel$1 implements Callback<List<UserInfoAddModel>> {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        this.viewModel.profileData.j((List) response.body());
+        this.viewModel.profileData.setValue((List) response.body());
     }
 
     @Override

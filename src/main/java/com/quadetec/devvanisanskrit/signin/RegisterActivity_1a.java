@@ -109,8 +109,8 @@ public class RegisterActivity_1a extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().w("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         searchPersonalData = new MyPersonalData(this);
@@ -136,13 +136,14 @@ public class RegisterActivity_1a extends AppCompatActivity {
         saveData= (Button)findViewById(R.id.saveBasicInfoData_bi);
         headerTV = (TextView) findViewById(R.id.headerTextView_bi);
 
-        constantsList = searchPersonalData.getBasicInfoList().get(6).getAppconstants();
+        if(basicInfoList!=null)
+            constantsList = basicInfoList.get(6).getAppconstants();
 
         String hostStr = getResources().getString(R.string.header_info_1a_validation);
 
         // Entry 30 of the app constants, when present, replaces the default header text. It is
         // decoded and then rendered as HTML.
-        if(constantsList!=null && constantsList.get(30).getStringvalue()!=null)
+        if(constantsList!=null && constantsList.size()>30 && constantsList.get(30).getStringvalue()!=null)
             hostStr = searchPersonalData.decodeBase64(constantsList.get(30).getStringvalue());
 
         headerTV.setText(searchPersonalData.htmlToSpanned(hostStr));
@@ -208,7 +209,7 @@ public class RegisterActivity_1a extends AppCompatActivity {
             ClassesViewModel classesViewModel = new ClassesViewModel();
 
             LiveData<List<ClassesModel>> classLiveData2 = classesViewModel.getClasses();
-            classLiveData2.f(allClasses -> {
+            classLiveData2.observeForever(allClasses -> {
                 progressBar.setVisibility(View.GONE);
                 populateSpinner(classSpinner,allClasses);
             });
@@ -217,7 +218,7 @@ public class RegisterActivity_1a extends AppCompatActivity {
         r.setOnCheckedChangeListener(new RadioCheckedListener(this,1));
 
         if( userInfoList!=null && userInfoList.size()>0 ){
-            if(userInfoList.get(0).getGender()!=null && !userInfoList.get(0).getGender().equals("")){
+            if(genders!=null && userInfoList.get(0).getGender()!=null && !userInfoList.get(0).getGender().equals("")){
                 // A saved gender equal to decoded genders entry 1 checks maleSelection. Any other
                 // non-empty value checks femaleSelection.
                 if(userInfoList.get(0).getGender().equals(searchPersonalData.decodeBase64(genders.get(1).getGenderHin())))

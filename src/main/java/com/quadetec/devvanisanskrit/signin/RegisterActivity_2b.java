@@ -169,10 +169,13 @@ public class RegisterActivity_2b extends AppCompatActivity {
     public void refreshDistricts() {
 
         // The basic info list uses fixed slots: 0 districts, 1 blocks, 2 schools, 7 school types.
-        districts = ((BasicInfoModel) personalData.getBasicInfoList().get(0)).getDistricts();
-        allSchools = ((BasicInfoModel) personalData.getBasicInfoList().get(2)).getSchools();
-        blocks = ((BasicInfoModel) personalData.getBasicInfoList().get(1)).getBlocks();
-        schoolsList = ((BasicInfoModel) personalData.getBasicInfoList().get(7)).getSchooltypes();
+        // With no basic info cached, the lists stay unset and the fetch below starts.
+        if (personalData.getBasicInfoList() != null) {
+            districts = ((BasicInfoModel) personalData.getBasicInfoList().get(0)).getDistricts();
+            allSchools = ((BasicInfoModel) personalData.getBasicInfoList().get(2)).getSchools();
+            blocks = ((BasicInfoModel) personalData.getBasicInfoList().get(1)).getBlocks();
+            schoolsList = ((BasicInfoModel) personalData.getBasicInfoList().get(7)).getSchooltypes();
+        }
 
 
 
@@ -202,7 +205,7 @@ public class RegisterActivity_2b extends AppCompatActivity {
 
                         // The saved district is matched by its display text, so it has to equal
                         // the decoded name exactly.
-                        String districtName = ((UserInfoAddModel) signInData.get(0)).getDistrict();
+                        String districtName = signInData != null ? ((UserInfoAddModel) signInData.get(0)).getDistrict() : null;
 
                         if (districtReady == 1 && districtName !=null && !districtName.equals("")) {
                             districtsSpinner.setSelection(districtAdapter.getPosition(districtName));
@@ -242,7 +245,7 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                     blocksSpinner.setAdapter(blockAdapter);
                                     // The saved block is also matched by display text and is
                                     // applied once.
-                                    String blockName = ((UserInfoAddModel) signInData.get(0)).getBlock();
+                                    String blockName = signInData != null ? ((UserInfoAddModel) signInData.get(0)).getBlock() : null;
                                     if (blockReady == 1 && blockName !=null && !blockName.equals("")) {
                                         blocksSpinner.setSelection(blockAdapter.getPosition(blockName));
                                         blockReady = 0;
@@ -279,7 +282,7 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                                 // type ids follow list order.
                                                 int classType = 0;
 
-                                                if(((UserInfoAddModel) signInData.get(0)).getSchool_typeid()!=null){
+                                                if(signInData != null && ((UserInfoAddModel) signInData.get(0)).getSchool_typeid()!=null){
                                                     classType = Integer.parseInt(((UserInfoAddModel) signInData.get(0)).getSchool_typeid());
                                                 }
 
@@ -325,7 +328,7 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                                             schoolSpinner.setAdapter(schoolsAdapter);
                                                             // The saved school is matched by display text and is
                                                             // applied once.
-                                                            String savedSchoolId = ((UserInfoAddModel) signInData.get(0)).getSchool();
+                                                            String savedSchoolId = signInData != null ? ((UserInfoAddModel) signInData.get(0)).getSchool() : null;
 
                                                             if (schoolReady == 1 && savedSchoolId !=null && !savedSchoolId.equals("")) {
 
@@ -377,12 +380,14 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                         }
                                     });
                                 } else {
-                                    // Resetting the district clears the district, block and school
-                                    // codes and hides the sections below.
+                                    // Resetting the district clears the district, block, type and
+                                    // school codes and hides the sections below.
                                     selectedDistrictCode = "0";
                                     selectedBlockCode = "0";
+                                    selectedClassCode = "0";
                                     selectedSchoolCode = "0";
                                     districtLayout.setVisibility(View.GONE);
+                                    schoolLayout.setVisibility(View.GONE);
                                     blockLayout.setVisibility(View.GONE);
 
                                 }

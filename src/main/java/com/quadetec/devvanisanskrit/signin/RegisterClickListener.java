@@ -31,34 +31,34 @@ public final class RegisterClickListener implements View.OnClickListener
                 // one snackbar. A userTypeId of "0" means no type has been chosen.
                 if (activity.userTypeId.equals("0")) {
                     Snackbar.make(activity.rootLayout, activity.getResources().getString(R.string.mustselectusertype), Snackbar.LENGTH_SHORT).show();
-                } else if (activity.nameEdit.getText().toString().equals("")) {
+                } else if (activity.expNameET.getText().toString().equals("")) {
                     Snackbar.make(activity.rootLayout, activity.getResources().getString(R.string.enter_name), Snackbar.LENGTH_SHORT).show();
-                } else if (activity.genderGroup.getCheckedRadioButtonId() == -1) {
+                } else if (activity.r.getCheckedRadioButtonId() == -1) {
                     Snackbar.make(activity.rootLayout, activity.getResources().getString(R.string.enter_gender), Snackbar.LENGTH_SHORT).show();
-                } else if (activity.classId.equals("0") && activity.userTypeId.equals("1")) {
+                } else if (activity.userClassId.equals("0") && activity.userTypeId.equals("1")) {
                     Snackbar.make(activity.rootLayout, activity.getResources().getString(R.string.select_student_class), Snackbar.LENGTH_SHORT).show();
-                } else if (activity.mobileEdit.getText().toString().equals("")) {
+                } else if (activity.expMobileET.getText().toString().equals("")) {
                     Snackbar.make(activity.rootLayout, activity.getResources().getString(R.string.enter_mobile), Snackbar.LENGTH_SHORT).show();
                 } else if (activity.userTypeId.equals("4")) {
-                    activity.personalData.registerUser(activity.userTypeId,
-                            activity.nameEdit.getText().toString(),
+                    activity.searchPersonalData.registerUser(activity.userTypeId,
+                            activity.expNameET.getText().toString(),
                             activity.pendingValue,
-                            activity.classId,
+                            activity.userClassId,
                             "-",
                             "-",
                             "-",
-                            activity.mobileEdit.getText().toString(),
+                            activity.expMobileET.getText().toString(),
                             activity.progressBar,
                             activity.rootLayout);
                 } else {
                     // Every other type carries the form values to RegisterActivity_2b. The extra
                     // keys below must match the ones that screen reads. Gender comes from
-                    // pendingValue, not from genderGroup directly.
+                    // pendingValue, not from the radio group directly.
                     String userType = activity.userTypeId;
-                    String userName = activity.nameEdit.getText().toString();
+                    String userName = activity.expNameET.getText().toString();
                     String gender = activity.pendingValue;
-                    String classId = activity.classId;
-                    String phoneNumber = activity.mobileEdit.getText().toString();
+                    String classId = activity.userClassId;
+                    String phoneNumber = activity.expMobileET.getText().toString();
                     Intent intent = new Intent(activity, RegisterActivity_2b.class);
                     intent.putExtra("usertype", userType);
                     intent.putExtra("username", userName);

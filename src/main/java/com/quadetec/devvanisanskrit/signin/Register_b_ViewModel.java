@@ -33,7 +33,7 @@ public class Register_b_ViewModel extends ViewModel {
                 public void onResponse(Call<List<ResultSignInModel>> call, Response<List<ResultSignInModel>> response) {
 
                     // A non-2xx reply has a null body, so observers receive null.
-                    resultLiveData.j(response.body());
+                    resultLiveData.setValue(response.body());
 
                 }
 

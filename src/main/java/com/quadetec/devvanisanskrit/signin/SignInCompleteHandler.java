@@ -54,7 +54,7 @@ public final class SignInCompleteHandler implements OnCompleteListener, Observer
 
             t.progressBar.setVisibility(View.GONE);
             String username;
-            if (((UserInfoAddModel) usersdata.get(0)).getUsername() != null && !((UserInfoAddModel) usersdata.get(0)).getUsername().equals("")) {
+            if (users > 0 && ((UserInfoAddModel) usersdata.get(0)).getUsername() != null && !((UserInfoAddModel) usersdata.get(0)).getUsername().equals("")) {
                 username = ((UserInfoAddModel) usersdata.get(0)).getUsername();
             } else {
                 username = "no";
@@ -63,9 +63,9 @@ public final class SignInCompleteHandler implements OnCompleteListener, Observer
             String eMail = GoogleSignInActivity.email;
             Integer integer = users;
             Intent intent;
-            // Routing rules: a real username plus at least one user record opens MainActivity. A
-            // username with no records returns to sign-in. A blank username, shown here as "no",
-            // or "0" goes to registration step 1a.
+            // Routing rules: a real username plus at least one user record opens MainActivity. No
+            // user record or a blank username, both shown here as "no", or "0" goes to
+            // registration step 1a.
             if (username != null && !username.equals("no") && !username.equals("0")) {
                 if (integer > 0) {
                     intent = new Intent(t, MainActivity.class);
@@ -88,12 +88,15 @@ public final class SignInCompleteHandler implements OnCompleteListener, Observer
     public void onComplete(Task task) {
         if (!task.isSuccessful()) {
             Toast.makeText(activity, "Authentication failed.", Toast.LENGTH_SHORT).show();
+            // As after a failed Google sign-in, the user can try again.
+            activity.progressBar.setVisibility(View.GONE);
+            GoogleSignInActivity.signInButton.setEnabled(true);
         } else {
             // The progress bar stays visible until onChanged hides it.
             activity.progressBar.setVisibility(View.VISIBLE);
             FirebaseAuth auth = FirebaseAuth.getInstance();
             GoogleSignInActivity.firebaseAuth = auth;
-            FirebaseUser user = auth.f;
+            FirebaseUser user = auth.getCurrentUser();
             GoogleSignInActivity.photoUrl = "";
 
             // Any exception in this block skips signInUser without a message.

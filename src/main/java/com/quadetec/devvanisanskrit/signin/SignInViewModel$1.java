@@ -20,7 +20,7 @@ class SignInViewModel$1 implements Callback<List<ResultSignInModel>> {
     public void onResponse(Call<List<ResultSignInModel>> call, Response<List<ResultSignInModel>> response) {
 
         // A non-2xx reply has a null body, so observers receive null.
-        viewModel.resultLiveData.j(response.body());
+        viewModel.resultLiveData.setValue(response.body());
 
     }
 

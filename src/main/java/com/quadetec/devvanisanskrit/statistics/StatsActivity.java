@@ -156,20 +156,20 @@ public class StatsActivity extends AppCompatActivity
 
         personalData = new MyPersonalData(this);
 
-        setSupportActionBar(binding.d.a);
+        setSupportActionBar(binding.toolbar.toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        progressBar = binding.c;
-        usersText = binding.f;
-        testsText = binding.g;
-        videosText = binding.h;
-        questionsText = binding.e;
-        contentLayout = binding.a;
+        progressBar = binding.progressBar;
+        usersText = binding.totalUsers;
+        testsText = binding.totalTests;
+        videosText = binding.totalVideos;
+        questionsText = binding.totalQuestions;
+        contentLayout = binding.contentLinearLayout;
 
-        noInternetLayout = binding.b.a;
+        noInternetLayout = binding.noInternet.layout;
 
         // Hidden by default. It is shown below only when there is no cache and no connection.
         noInternetLayout.setVisibility(View.GONE);
@@ -231,15 +231,15 @@ public class StatsActivity extends AppCompatActivity
         // Returning true marks the item as handled, so the superclass does not see it.
         switch (item.getItemId()) {
 
-            case R.id.menu_shareapp: {
+            case R.id.share: {
                 personalData.shareApp();
                 return true;
             }
-            case R.id.menu_profile: {
+            case R.id.profile: {
                 startActivity(new Intent(StatsActivity.this, ProfileActivity.class));
                 return true;
             }
-            case R.id.menu_signout: {
+            case R.id.sign_out: {
                 personalData.signOut();
                 return true;
             }

@@ -11,7 +11,7 @@ class StatsViewModel$1 implements Callback<List<StatsModel>> {
     @Override
     public final void onResponse(Call call, Response response) {
         // Retrofit's body() is null for a non-2xx response, and that null is passed on unchanged.
-        this.viewModel.statsData.j((List) response.body());
+        this.viewModel.statsData.setValue((List) response.body());
     }
 
     @Override

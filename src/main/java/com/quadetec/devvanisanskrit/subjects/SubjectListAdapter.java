@@ -14,11 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
+import com.quadetec.devvanisanskrit.lessons.LessonsActivity;
 
 import java.util.List;
 
 /**
- * Lists subjects; tapping a card opens SelectLessonActivity for that subject.
+ * Lists subjects; tapping a card opens LessonsActivity for that subject.
  */
 public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.PageViewHolder> {
     public final List items;
@@ -86,16 +87,16 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
 
 
     /**
-     * The title goes in decoded. The class and subject ids go through a Bundle that is merged into
-     * the same extras.
+     * The title goes in decoded. The class and subject ids go decoded, under the keys LessonsActivity
+     * reads, through a Bundle that is merged into the same extras.
      */
     private void goTolessonActivity(View view, SubjectsListModel currenttest) {
-        Intent mIntent = new Intent(context, SelectLessonActivity.class);
+        Intent mIntent = new Intent(context, LessonsActivity.class);
         mIntent.putExtra("myMaincategory", "details");
         mIntent.putExtra("titlename", personalData.decodeBase64(currenttest.getSubject()));
         Bundle mBundle = new Bundle();
-        mBundle.putString("classid", currenttest.getClassid());
-        mBundle.putString("subjectid", currenttest.get_id());
+        mBundle.putString("mainclassid", personalData.decodeBase64(currenttest.getClassid()));
+        mBundle.putString("subjectid", personalData.decodeBase64(currenttest.get_id()));
         mIntent.putExtras(mBundle);
         context.startActivity(mIntent);
     }

@@ -20,7 +20,7 @@ class SubjectListViewModel$1 implements Callback<List<SubjectsListModel>> {
     public final void onResponse(Call call, Response response) {
         // Retrofit leaves the body null for non-2xx responses, and it is passed on here without a
         // check.
-        viewModel.subjects.j((List)response.body());
+        viewModel.subjects.setValue((List)response.body());
     }
 
     @Override

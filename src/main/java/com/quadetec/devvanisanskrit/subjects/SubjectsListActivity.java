@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,20 +86,20 @@ public class SubjectsListActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null)
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        String className = personalData.getClassName(classId);
-        getSupportActionBar().w(className);
+        String className = personalData.getClassNameById(classId);
+        getSupportActionBar().setTitle(className);
 
         progressBar = (ProgressBar) findViewById(R.id.loadSpinner);
         progressBar.setVisibility(View.VISIBLE);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
 
         // The cache key includes the class id, so class "5" reads "subjectlist_5_16".
-        subjects = personalData.getTestsList("subjectlist_" + classId + "_16");
+        subjects = personalData.getSubjectsList("subjectlist_" + classId + "_16");
         if (subjects != null) {
             progressBar.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
@@ -131,15 +132,9 @@ public class SubjectsListActivity extends AppCompatActivity {
                 ApiClient.getClient().create(ApiInterface.class).getSubjectListData(classId)
                         .enqueue(new SubjectListViewModel$1(model));
             }
-            // The observer is tied to this activity's lifecycle, and each emission builds a new
-            // adapter.
-            model.subjects.observe(SubjectsListActivity.this, subjectList -> {
-                    progressBar.setVisibility(View.GONE);
-                    emptyText.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.VISIBLE);
-                    SubjectListAdapter adapter = new SubjectListAdapter(SubjectsListActivity.this, subjectList);
-                    recyclerView.setAdapter(adapter);
-            });
+            // The observer is tied to this activity's lifecycle; each emission saves "ht4", caches
+            // the list and builds a new adapter (b_2's default branch).
+            model.subjects.observe(SubjectsListActivity.this, new b_2(this, 0));
 
         }
 

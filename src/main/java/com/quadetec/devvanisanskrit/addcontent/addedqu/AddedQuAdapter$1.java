@@ -35,8 +35,8 @@ class AddedQuAdapter$1 implements Callback<ResponseBody> {
                 // The item leaves items before the adapter calls below, so items.size() already
                 // reflects the removal.
                 adapter.items.remove(position);
-                adapter.j(position);
-                adapter.h(position, adapter.items.size());
+                adapter.notifyItemRemoved(position);
+                adapter.notifyItemRangeChanged(position, adapter.items.size());
                 Toast.makeText(adapter.context, "Deleted", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(adapter.context, "Try Again!", Toast.LENGTH_SHORT).show();

@@ -84,32 +84,33 @@ public class AddedQuAdapter extends RecyclerView.Adapter<AddedQuAdapter.PageView
     @Override
     public final void onBindViewHolder(PageViewHolder pageViewHolder, final int position) {
         final QuestionsModel questionsModel = (QuestionsModel) items.get(position);
-        // The title comes from u(), or from p() when u() is null or empty.
-        String encodedTitle = (questionsModel.u() == null || questionsModel.u().equals("")) ? questionsModel.p() : questionsModel.u();
+        // The title comes from the updated date, or from the question date when that is null or
+        // empty.
+        String encodedTitle = (questionsModel.getUpdateddate() == null || questionsModel.getUpdateddate().equals("")) ? questionsModel.getQudate() : questionsModel.getUpdateddate();
         String title = MyPersonalData.decodeBase64(encodedTitle);
-        String encodedSubtitle = questionsModel.q();
+        String encodedSubtitle = questionsModel.getQuestion();
         String subtitle = MyPersonalData.decodeBase64(encodedSubtitle);
-        String encodedOptionA = questionsModel.l();
+        String encodedOptionA = questionsModel.getOpta();
         String optionA = MyPersonalData.decodeBase64(encodedOptionA);
-        String encodedOptionB = questionsModel.m();
+        String encodedOptionB = questionsModel.getOptb();
         String optionB = MyPersonalData.decodeBase64(encodedOptionB);
-        String encodedOptionC = questionsModel.n();
+        String encodedOptionC = questionsModel.getOptc();
         String optionC = MyPersonalData.decodeBase64(encodedOptionC);
-        String encodedOptionD = questionsModel.o();
+        String encodedOptionD = questionsModel.getOptd();
         String optionD = MyPersonalData.decodeBase64(encodedOptionD);
-        String encodedAnswer = questionsModel.b();
+        String encodedAnswer = questionsModel.getAns();
         String answer = MyPersonalData.decodeBase64(encodedAnswer);
-        String encodedExplanation = questionsModel.h();
+        String encodedExplanation = questionsModel.getExplanation();
         String explanation = MyPersonalData.decodeBase64(encodedExplanation);
-        String encodedId = questionsModel.v();
+        String encodedId = questionsModel.get_id();
         String id = MyPersonalData.decodeBase64(encodedId);
-        String encodedLessonId = questionsModel.j();
+        String encodedLessonId = questionsModel.getLessonid();
         String lessonId = MyPersonalData.decodeBase64(encodedLessonId);
-        String encodedSubjectId = questionsModel.t();
+        String encodedSubjectId = questionsModel.getSubjectid();
         String subjectId = MyPersonalData.decodeBase64(encodedSubjectId);
-        String encodedMainclassId = questionsModel.f();
+        String encodedMainclassId = questionsModel.getClassid();
         String mainClassId = MyPersonalData.decodeBase64(encodedMainclassId);
-        String encodedLessonName = questionsModel.k();
+        String encodedLessonName = questionsModel.getLessonname();
         final String lessonName = MyPersonalData.decodeBase64(encodedLessonName);
         // Numbers count down from the list size. With 5 items, position 0 shows "Qu.5" and
         // position 4 shows "Qu.1".
@@ -122,9 +123,9 @@ public class AddedQuAdapter extends RecyclerView.Adapter<AddedQuAdapter.PageView
         pageViewHolder.optionCView.setText(optionC);
         pageViewHolder.optionDView.setText(optionD);
 
-        String encodedMainClassName = questionsModel.e();
+        String encodedMainClassName = questionsModel.getClass_sans();
         String mainClassName = MyPersonalData.decodeBase64(encodedMainClassName);
-        String encodedSubjectName = questionsModel.s();
+        String encodedSubjectName = questionsModel.getSubject();
         String subjectName = MyPersonalData.decodeBase64(encodedSubjectName);
         final String details = mainClassName + " / " + subjectName + " / " + lessonName;
         pageViewHolder.detailsView.setText(details);
@@ -179,7 +180,7 @@ public class AddedQuAdapter extends RecyclerView.Adapter<AddedQuAdapter.PageView
         ActionClickListener actionClickListener = new ActionClickListener(this, questionsModel, subjectId, mainClassId, lessonId, details, 1);
         imageView.setOnClickListener(actionClickListener);
         TextView statusView = pageViewHolder.statusView;
-        String encodedStatus = questionsModel.r();
+        String encodedStatus = questionsModel.getStatus();
         String status = MyPersonalData.decodeBase64(encodedStatus);
         // Integer.parseInt throws NumberFormatException unless the decoded status is a plain
         // integer.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,10 +43,10 @@ public class AddedQuListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_added_qu_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.addedqulist_toolbar);
         setSupportActionBar(toolbar);
-        if (j() != null)
+        if (getSupportActionBar() != null)
         {
-            j().s(true);
-            j().w(getResources().getString(R.string.addedQuestions));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.addedQuestions));
         }
         personalData = new MyPersonalData(this);
         progressBar = findViewById(R.id.progress_bar_addedQuList);
@@ -81,18 +82,9 @@ public class AddedQuListActivity extends AppCompatActivity {
             viewModel.questions = new MutableLiveData<>();
             ApiClient.getClient().create(ApiInterface.class).getAddedQuData(encodedEmail).enqueue(new AddedQuViewModel$1(viewModel));
         }
-        // Each delivered list replaces the adapter. For a null or empty list, the empty view is
-        // shown and any cached adapter is left in place.
-        viewModel.questions.observe(this, questions -> {
-            progressBar.setVisibility(View.GONE);
-            addedQuestions = questions;
-            if (questions == null || questions.isEmpty()) {
-                emptyView.setVisibility(View.VISIBLE);
-                return;
-            }
-            emptyView.setVisibility(View.GONE);
-            recyclerView.setAdapter(new AddedQuAdapter(this, questions));
-        });
+        // Each delivered list is cached and replaces the adapter. For a null or empty list, the
+        // empty view is shown and any cached adapter is left in place.
+        viewModel.questions.observe(this, new b_2(this, 8));
 
     }
     @Override

@@ -15,7 +15,7 @@ class AddedQuViewModel$1 implements Callback<List<QuestionsModel>> {
     public final void onResponse(Call<List<QuestionsModel>> call, Response<List<QuestionsModel>> response) {
         // body() is null for a non-2xx reply, and the activity's observer shows null as the empty
         // view.
-        viewModel.questions.j(response.body());
+        viewModel.questions.setValue(response.body());
     }
 
     @Override

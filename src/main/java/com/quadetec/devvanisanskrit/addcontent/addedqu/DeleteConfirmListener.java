@@ -39,22 +39,22 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                 AddedQuAdapter quAdapter = (AddedQuAdapter) adapter;
                 AlertDialog.Builder builder = new AlertDialog.Builder(quAdapter.context);
                 String message = quAdapter.context.getResources().getString(R.string.areYouSureDelete);
-                builder.a.f = message;
+                builder.setMessage(message);
                 // The same mode is passed on: 0 for questions and 1 for videos, to both the cancel
                 // and delete listeners.
-                builder.c(quAdapter.context.getResources().getString(R.string.cancel), new DialogDismissListener(0));
-                builder.d(quAdapter.context.getResources().getString(R.string.delete), new DeleteClickListener(quAdapter, questionId, position, 0));
-                AlertDialog alert = builder.a();
+                builder.setNegativeButton(quAdapter.context.getResources().getString(R.string.cancel), new DialogDismissListener(0));
+                builder.setPositiveButton(quAdapter.context.getResources().getString(R.string.delete), new DeleteClickListener(quAdapter, questionId, position, 0));
+                AlertDialog alert = builder.create();
                 alert.show();
                 break;
             default:
                 AddedVideoAdapter videoAdapter = (AddedVideoAdapter) adapter;
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(videoAdapter.context);
                 String message2 = videoAdapter.context.getResources().getString(R.string.areYouSureDelete);
-                builder2.a.f = message2;
-                builder2.c(videoAdapter.context.getResources().getString(R.string.cancel), new DialogDismissListener(1));
-                builder2.d(videoAdapter.context.getResources().getString(R.string.delete), new DeleteClickListener(videoAdapter, questionId, position, 1));
-                AlertDialog alert2 = builder2.a();
+                builder2.setMessage(message2);
+                builder2.setNegativeButton(videoAdapter.context.getResources().getString(R.string.cancel), new DialogDismissListener(1));
+                builder2.setPositiveButton(videoAdapter.context.getResources().getString(R.string.delete), new DeleteClickListener(videoAdapter, questionId, position, 1));
+                AlertDialog alert2 = builder2.create();
                 alert2.show();
                 break;
         }

@@ -36,8 +36,8 @@ class AddedVideoAdapter$1 implements Callback<ResponseBody> {
                     // Removal uses the index captured at bind time, so the list must not have
                     // shifted between the click and the reply.
                     adapter.videos.remove(position);
-                    adapter.j(position);
-                    this.adapter.h(position, adapter.videos.size());
+                    adapter.notifyItemRemoved(position);
+                    this.adapter.notifyItemRangeChanged(position, adapter.videos.size());
                     toast = Toast.makeText(adapter.context, "Deleted", Toast.LENGTH_SHORT);
                     toast.show();
                 } else {

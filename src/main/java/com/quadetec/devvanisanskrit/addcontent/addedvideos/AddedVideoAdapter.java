@@ -109,8 +109,8 @@ public class AddedVideoAdapter extends RecyclerView.Adapter<AddedVideoAdapter.Pa
 
         Glide.with(context)
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .i(context.getResources().getDrawable(R.drawable.ic_default_img))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(context.getResources().getDrawable(R.drawable.ic_default_img))
                 .into(holder.thumbnail);
 
         final String finalId = id;

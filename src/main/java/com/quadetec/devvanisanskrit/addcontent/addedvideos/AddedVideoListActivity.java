@@ -53,9 +53,9 @@ public class AddedVideoListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_added_video);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (j() != null) {
-            j().s(true);
-            j().w(getResources().getString(R.string.addedvideos));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.addedvideos));
         }
 
         personalData = new MyPersonalData(this);
@@ -67,8 +67,7 @@ public class AddedVideoListActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
-        getApplicationContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         // A new view model is made on every onCreate, so the server request below is sent each
         // time the activity is created.

@@ -16,7 +16,7 @@ class AddedVideoViewModel$1 implements Callback<List<VideoModel>> {
     @Override
     public final void onResponse(Call<List<VideoModel>> call, Response<List<VideoModel>> response) {
         // An unsuccessful response has a null body, which is passed on as is.
-        this.viewModel.videos.j(response.body());
+        this.viewModel.videos.setValue(response.body());
     }
 
     public AddedVideoViewModel$1(AddedVideoViewModel viewModel) {

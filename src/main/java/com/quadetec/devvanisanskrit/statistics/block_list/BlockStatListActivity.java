@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,8 +79,8 @@ public class BlockStatListActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(districtName + " (" + sambhagName + ")");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(districtName + " (" + sambhagName + ")");
         }
 
         //View Items
@@ -121,24 +122,9 @@ public class BlockStatListActivity extends AppCompatActivity {
             ApiClient.getClient().create(ApiInterface.class).getBlockStatData(encodedDistrictId)
                     .enqueue(new BlockStatViewModel$1(viewModel));
         }
-        viewModel.blockStats.observe(this, blockStatsModels -> {
-
-            // A null list is ignored, so the cached list or the progress bar stays on screen.
-            if (blockStatsModels != null) {
-                recyclerView.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.GONE);
-                // Each fresh answer overwrites the cache, so the next visit opens with it.
-                personalData.saveBlocksList("blocksstats" + sambhagId + "_" + districtId + "_16", blockStatsModels);
-                //adapter
-                BlockStatListAdapter adapter1 = new BlockStatListAdapter(
-                        BlockStatListActivity.this,blockStatsModels,
-                        sambhagId,sambhagName,districtId,districtName
-                );
-                recyclerView.setAdapter(adapter1);
-
-
-            }
-        });
+        // A null list is ignored, so the cached list or the progress bar stays on screen. Each
+        // fresh answer overwrites the cache, so the next visit opens with it.
+        viewModel.blockStats.observe(this, new b_2(this, 19));
 
     }
 

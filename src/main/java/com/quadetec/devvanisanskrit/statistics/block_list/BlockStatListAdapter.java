@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.Resources.BlocksModel;
+import com.quadetec.devvanisanskrit.statistics.school_list.SchoolStatListActivity;
 
 import java.util.List;
 
@@ -72,10 +73,10 @@ public class BlockStatListAdapter extends RecyclerView.Adapter<BlockStatListAdap
         BlocksModel pageModel = (BlocksModel) items.get(position);
 
         // The name and the user line are Base64-decoded and then parsed as HTML.
-        viewHolder.titleView.setText(personalData.fromHtml
+        viewHolder.titleView.setText(personalData.htmlToSpanned
                 (personalData.decodeBase64(pageModel.getBlockName())));
 
-        Spanned sub_title = personalData.fromHtml(
+        Spanned sub_title = personalData.htmlToSpanned(
                 personalData.decodeBase64(pageModel.getBlockUsers()));
         viewHolder.subtitleView.setText(sub_title);
 
@@ -87,8 +88,8 @@ public class BlockStatListAdapter extends RecyclerView.Adapter<BlockStatListAdap
         // The block id is passed as received and the name is passed decoded. The district and
         // sambhag extras are passed along unchanged.
         viewHolder.cardView.setOnClickListener(
-                v -> context.startActivity(new Intent(context, BlockActivity.class)
-                        .putExtra("blockid", pageModel.getBlockId())
+                v -> context.startActivity(new Intent(context, SchoolStatListActivity.class)
+                        .putExtra("blockid", pageModel.getId())
                         .putExtra("blockname", personalData.decodeBase64(
                                 pageModel.getBlockName()))
                         .putExtra("districtid",districtId)

@@ -19,7 +19,7 @@ class BlockStatViewModel$1 implements Callback<List<BlocksModel>> {
     public final void onResponse(Call<List<BlocksModel>> call, Response<List<BlocksModel>> response) {
         // The body is null for an unsuccessful HTTP status. The observers skip null, so the cached
         // list stays.
-        this.viewModel.blockStats.j(response.body());
+        this.viewModel.blockStats.setValue(response.body());
     }
 
     @Override

@@ -19,7 +19,7 @@ class DisStatViewModel$1 implements Callback<List<DistrictsModel>> {
     public final void onResponse(Call<List<DistrictsModel>> call, Response<List<DistrictsModel>> response) {
         // The body is null for an unsuccessful HTTP status. The observer skips null, so the cached
         // list stays.
-        this.viewModel.districtStats.j(response.body());
+        this.viewModel.districtStats.setValue(response.body());
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.inputmethod.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,8 +67,8 @@ public class DistrcitListActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(sambhagName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(sambhagName);
         }
 
         //View Items
@@ -96,25 +97,11 @@ public class DistrcitListActivity extends AppCompatActivity {
         }
 
         // The request sends the Base64-encoded sambhag id, while the cache key uses the plain one.
+        // A null list is ignored, so the cached list or the progress bar stays visible. Each
+        // fresh answer replaces the cache for the next visit.
         viewModel.loadDistrictStats(
                 personalData.encodeBase64(sambhagId)
-        ).observe(this, districtStatsModels -> {
-            // A null list is ignored, so the cached list or the progress bar stays visible.
-            if (districtStatsModels != null) {
-                recyclerView.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.GONE);
-
-                // Each fresh answer replaces the cache for the next visit.
-                personalData.saveDistrictsList("distrcitstats" + sambhagId + "_16",
-                        districtStatsModels);
-                //adapter
-                DistrcitListAdapter adapter1 = new DistrcitListAdapter(
-                        DistrcitListActivity.this, districtStatsModels, sambhagId, sambhagName);
-                recyclerView.setAdapter(adapter1);
-
-
-            }
-        });
+        ).observe(this, new b_2(this, 20));
 
     }
 

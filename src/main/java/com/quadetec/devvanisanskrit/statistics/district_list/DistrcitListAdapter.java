@@ -68,9 +68,9 @@ public class DistrcitListAdapter extends RecyclerView.Adapter<DistrcitListAdapte
 
         // The name and the user line are Base64-decoded and then parsed as HTML.
         viewHolder.titleView
-                .setText(personalData.fromHtml(personalData.decodeBase64(pageModel.getDistrictName())));
+                .setText(personalData.htmlToSpanned(personalData.decodeBase64(pageModel.getDistrictName())));
 
-        Spanned sub_title = personalData.fromHtml(
+        Spanned sub_title = personalData.htmlToSpanned(
                 personalData.decodeBase64(pageModel.getDistrictUsers()));
         viewHolder.subtitleView.setText(sub_title);
 
@@ -82,7 +82,7 @@ public class DistrcitListAdapter extends RecyclerView.Adapter<DistrcitListAdapte
         //to the block statistics of the district
         viewHolder.cardView.setOnClickListener(
                 v -> context.startActivity(new Intent(context, BlockStatListActivity.class)
-                        .putExtra("districtid", pageModel.getDistrictId())
+                        .putExtra("districtid", pageModel.getId())
                         .putExtra("districtname", personalData.decodeBase64(
                                 pageModel.getDistrictName()))
                         .putExtra("sambhagname", sambhagName)

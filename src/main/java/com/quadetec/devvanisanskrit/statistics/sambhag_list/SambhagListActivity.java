@@ -9,12 +9,14 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
+import com.quadetec.devvanisanskrit.Resources.SambhagModel;
 import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
 import com.quadetec.devvanisanskrit.retrofitapi.ApiInterface;
 import com.quadetec.devvanisanskrit.signin.ProfileActivity;
@@ -35,7 +37,7 @@ public class SambhagListActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public SambhagViewModel viewModel;
-    public List<GetShambhagModel> list;
+    public List<SambhagModel> list;
     public MyPersonalData myPersonalData;
 
     @Override
@@ -54,15 +56,15 @@ public class SambhagListActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (j() != null) {
-            j().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressBar = findViewById(R.id.progressbar);
         recyclerView = findViewById(R.id.recyclerview);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
         // The list stays hidden and the progress bar shows until a cached or fetched list is
         // available.
@@ -81,33 +83,28 @@ public class SambhagListActivity extends AppCompatActivity {
 
         SambhagViewModel sambhagViewModel = viewModel;
         // Request the list from the server only once per view model
-        if (sambhagViewModel.shambhagLiveData == null) {
-            sambhagViewModel.shambhagLiveData = new MutableLiveData<>();
+        if (sambhagViewModel.sambhags == null) {
+            sambhagViewModel.sambhags = new MutableLiveData<>();
             // enqueue runs the request in the background and returns at once. The observer below
             // draws the result.
-            ApiClient.getClient().create(ApiInterface.class).getShambhagData().enqueue(new Callback<List<GetShambhagModel>>() {
+            ApiClient.getClient().create(ApiInterface.class).getShambhagData().enqueue(new Callback<List<SambhagModel>>() {
                 @Override
-                public void onResponse(Call<List<GetShambhagModel>> call, Response<List<GetShambhagModel>> response) {
+                public void onResponse(Call<List<SambhagModel>> call, Response<List<SambhagModel>> response) {
                     // Retrofit delivers callbacks on the Android main thread, so setValue is
                     // allowed here.
-                    sambhagViewModel.shambhagLiveData.setValue(response.body());
+                    sambhagViewModel.sambhags.setValue(response.body());
                 }
 
                 // On failure nothing is posted. The screen keeps the cached list, or keeps
                 // spinning if there was none.
                 @Override
-                public void onFailure(Call<List<GetShambhagModel>> call, Throwable t) {
+                public void onFailure(Call<List<SambhagModel>> call, Throwable t) {
                 }
             });
         }
-        // The observer is tied to this activity's lifecycle. Each new value replaces the adapter,
-        // and with it the cached list shown earlier.
-        sambhagViewModel.shambhagLiveData.observe(this, sambhags -> {
-            recyclerView.setVisibility(View.VISIBLE);
-            progressBar.setVisibility(View.GONE);
-            SambhagListAdapter sambhagListAdapter = new SambhagListAdapter(SambhagListActivity.this, sambhags);
-            recyclerView.setAdapter(sambhagListAdapter);
-        });
+        // The observer is tied to this activity's lifecycle. Each new value is cached as
+        // "sambhagdata_16" and replaces the adapter, and with it the cached list shown earlier.
+        sambhagViewModel.sambhags.observe(this, new b_2(this, 21));
 
     }
 

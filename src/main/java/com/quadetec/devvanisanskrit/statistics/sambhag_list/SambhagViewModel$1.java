@@ -15,7 +15,7 @@ class SambhagViewModel$1 implements Callback<List<SambhagModel>> {
     @Override
     public final void onResponse(Call<List<SambhagModel>> call, Response<List<SambhagModel>> response) {
         // body() is null for an unsuccessful response, so observers of sambhags must accept null.
-        viewModel.sambhags.j(response.body());
+        viewModel.sambhags.setValue(response.body());
     }
 
     @Override

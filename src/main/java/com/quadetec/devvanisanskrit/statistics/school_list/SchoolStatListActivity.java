@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.inputmethod.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,9 +81,9 @@ public class SchoolStatListActivity extends AppCompatActivity {
         Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // Reads "block : district (sambhag)". With no extras it shows " :  ()".
-            getSupportActionBar().w(blockName + " : " + districtName + " (" + sambhagName + ")");
+            getSupportActionBar().setTitle(blockName + " : " + districtName + " (" + sambhagName + ")");
         }
 
         progressBar = findViewById(R.id.schoolstat_progressbar);
@@ -90,7 +91,7 @@ public class SchoolStatListActivity extends AppCompatActivity {
         // Row changes never resize the list, so RecyclerView can skip remeasuring itself.
         recyclerView.setHasFixedSize(true);
         // One span, so rows stack one per line.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
         // Hidden until a cached or fetched list arrives; the progress bar shows meanwhile.
         recyclerView.setVisibility(View.GONE);//initially invisible
@@ -110,15 +111,8 @@ public class SchoolStatListActivity extends AppCompatActivity {
         }
 
         // The request gets the encoded block id while the cache key uses it raw. A null result
-        // leaves the cached list or progress bar as it is.
-        viewModel.getSchoolStats(personalData.encodeBase64(blockId)).observe(this, schoolsModels -> {
-            if (schoolsModels != null) {
-                recyclerView.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.GONE);
-                SchoolStatListAdapter adapter = new SchoolStatListAdapter(this, (List) schoolsModels);
-                recyclerView.setAdapter(adapter);
-            }
-        });
+        // leaves the cached list or progress bar as it is; a list is cached under the same key.
+        viewModel.getSchoolStats(personalData.encodeBase64(blockId)).observe(this, new b_2(this, 22));
     }
 
     @Override
@@ -138,7 +132,7 @@ public class SchoolStatListActivity extends AppCompatActivity {
             startActivity(intent);
             return true;
         }
-        if (id == R.id.action_shareApp) {
+        if (id == R.id.action_share) {
             personalData.shareApp();
             return true;
         }
@@ -154,7 +148,7 @@ public class SchoolStatListActivity extends AppCompatActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(R.menu.main, menu);
+        getMenuInflater().inflate(R.menu.homemenu, menu);
         return true;
     }
 

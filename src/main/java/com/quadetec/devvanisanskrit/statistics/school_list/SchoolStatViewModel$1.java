@@ -15,7 +15,7 @@ class SchoolStatViewModel$1 implements Callback<List<SchoolsModel>> {
     @Override
     public final void onResponse(Call<List<SchoolsModel>> call, Response<List<SchoolsModel>> response) {
         // body() is null for an unsuccessful response; the activity's observer skips null.
-        viewModel.liveData.j(response.body());
+        viewModel.liveData.setValue(response.body());
     }
 
     @Override

@@ -9,11 +9,13 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.inputmethod.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
+import com.quadetec.devvanisanskrit.Resources.DistrictsModel;
 import com.quadetec.devvanisanskrit.signin.ProfileActivity;
 import com.quadetec.devvanisanskrit.statistics.StatsActivity;
 import com.quadetec.devvanisanskrit.statistics.district_list.DisStatViewModel;
@@ -29,7 +31,7 @@ public class TopDistrcitListActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public DisStatViewModel viewModel;
-    public List<TopDistStatModel> list;
+    public List<DistrictsModel> list;
     public MyPersonalData myPersonalData;
 
     @Override
@@ -48,16 +50,16 @@ public class TopDistrcitListActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (j() != null) {
-            j().s(true);
-            j().w(getResources().getString(R.string.top_districts));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.top_districts));
         }
 
         progressBar = findViewById(R.id.progressbar);
         recyclerView = findViewById(R.id.recyclerview);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
         // Hidden until a list is available, so an empty grid is never shown under the progress
         // bar.
@@ -74,14 +76,9 @@ public class TopDistrcitListActivity extends AppCompatActivity {
             recyclerView.setAdapter(topDistrcitListAdapter);
         }
 
-        // Each value emitted after this replaces the adapter built from the cached list. The
-        // observer stops with this activity's lifecycle.
-        viewModel.loadDistrictStats("").observe(this, topDistStats -> {
-            recyclerView.setVisibility(View.VISIBLE);
-            progressBar.setVisibility(View.GONE);
-            TopDistrcitListAdapter topDistrcitListAdapter = new TopDistrcitListAdapter(TopDistrcitListActivity.this, topDistStats);
-            recyclerView.setAdapter(topDistrcitListAdapter);
-        });
+        // Each value emitted after this is cached as "topdisstats16" and replaces the adapter
+        // built from the cached list. The observer stops with this activity's lifecycle.
+        viewModel.loadDistrictStats("").observe(this, new b_2(this, 23));
 
     }
 

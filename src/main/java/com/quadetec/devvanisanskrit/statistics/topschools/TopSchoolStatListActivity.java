@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.inputmethod.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,7 +81,7 @@ public class TopSchoolStatListActivity extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.top_schools_stat_recyclerview);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         // Kept hidden until a list is available, either cached or fetched.
         recyclerView.setVisibility(View.GONE);
 
@@ -95,17 +96,10 @@ public class TopSchoolStatListActivity extends AppCompatActivity {
             TopSchoolStatListAdapter topSchoolStatListAdapter = new TopSchoolStatListAdapter(this, topSchools);
             recyclerView.setAdapter(topSchoolStatListAdapter);
         }
-        // Each non-null emission replaces the cached list with a new adapter. Null emissions are
-        // ignored, so the cached list stays on screen, or the progress bar keeps spinning if there
-        // was no cache.
-        schoolStatViewModel.getSchoolStats("").observe(this, schoolStats -> {
-            if (schoolStats != null) {
-                topSchools = (List) schoolStats;
-                recyclerView.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.GONE);
-                recyclerView.setAdapter(new TopSchoolStatListAdapter(this, topSchools));
-            }
-        });
+        // Each non-null emission is cached as "schoolhigstats_16" and replaces the cached list
+        // with a new adapter. Null emissions are ignored, so the cached list stays on screen, or
+        // the progress bar keeps spinning if there was no cache.
+        schoolStatViewModel.getSchoolStats("").observe(this, new b_2(this, 24));
     }
 
     @Override
