@@ -22,9 +22,9 @@ class PreTestQuestionsObserver implements Observer<List<QuestionsModel>> {
     @Override
     public void onChanged(List<QuestionsModel> questionsModels) {
         int visibility = View.VISIBLE;
-        // A null list means nothing could be loaded: the start button is disabled and the question
-        // count text is hidden.
-        if(questionsModels==null) {
+        // A null or empty list means there is no question to take: the start button is disabled
+        // and the question count text is hidden.
+        if(questionsModels==null || questionsModels.isEmpty()) {
             activity.actionButton.setEnabled(false);
             activity.actionButton.setText(activity.getString(R.string.action_button_down_null));
             activity.actionButton.setBackgroundResource(2131100445);

@@ -1,6 +1,7 @@
 package com.quadetec.devvanisanskrit.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,10 +67,10 @@ public class RegistrationTest {
         assertEquals(position, spinner.getSelectedItemPosition());
     }
 
-    static RegisterActivity_1a fillStep1(int userType, String name) {
+    static RegisterActivity_1a fillStep1(int userType) {
         RegisterActivity_1a step1 = Robolectric.buildActivity(RegisterActivity_1a.class).setup().get();
         choose(step1.userTypeSpinner, userType);
-        step1.expNameET.setText(name);
+        step1.expNameET.setText("Neha Gupta");
         ((RadioButton) step1.r.getChildAt(1)).performClick();
         step1.expMobileET.setText("9000000009");
         return step1;
@@ -86,13 +87,13 @@ public class RegistrationTest {
         assertEquals("Welcome " + name, home.nameText.getText().toString());
         Intent next;
         while ((next = shadowOf(home).getNextStartedActivity()) != null) {
-            assertTrue(!next.getComponent().getClassName().equals(RegisterActivity_1a.class.getName()));
+            assertNotEquals(RegisterActivity_1a.class.getName(), next.getComponent().getClassName());
         }
     }
 
     @Test
     public void studentGoesOnToStep2WithTheFormValues() {
-        RegisterActivity_1a step1 = fillStep1(1, "Neha Gupta");
+        RegisterActivity_1a step1 = fillStep1(1);
         assertEquals("Welcome! Tell us who you are to start learning.", step1.headerTV.getText().toString());
         assertEquals(View.VISIBLE, step1.userTypeLayout.getVisibility());
         choose(step1.classSpinner, 2);
@@ -130,7 +131,7 @@ public class RegistrationTest {
 
     @Test
     public void visitorRegistersAtOnceAndIsLetIn() {
-        RegisterActivity_1a step1 = fillStep1(4, "Neha Gupta");
+        RegisterActivity_1a step1 = fillStep1(4);
         assertEquals(View.GONE, step1.userTypeLayout.getVisibility());
         step1.saveData.performClick();
 

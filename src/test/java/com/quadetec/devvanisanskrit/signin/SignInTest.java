@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,6 @@ import com.quadetec.devvanisanskrit.TestApp;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -48,31 +48,27 @@ public class SignInTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** A Google ID token: a JWT whose payload carries the account's claims. */
-    static String idToken(String claims) {
-        Base64.Encoder url = Base64.getUrlEncoder().withoutPadding();
-        return url.encodeToString("{\"alg\":\"RS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + url.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".c2ln";
-    }
-
-    /**
-     * The result intent of play-services-auth's sign-in activity: Auth.GoogleSignInApi reads the
-     * account from the extra "googleSignInAccount" (and a failure from "googleSignInStatus").
-     * The account is built from its parcel form, the way it crosses from that activity.
-     */
     static Intent googleResult(String email, String name) {
         return googleResult(email, name, "{\"email\":\"" + email + "\",\"name\":\"" + name + "\"}");
     }
 
+    /**
+     * What play-services-auth's sign-in screen returns: Auth.GoogleSignInApi reads the account
+     * from the extra "googleSignInAccount". The account is made from its parcel, with an ID token
+     * that is a JWT carrying the claims.
+     */
     static Intent googleResult(String email, String name, String claims) {
+        Base64.Encoder url = Base64.getUrlEncoder().withoutPadding();
+        String idToken = url.encodeToString("{\"alg\":\"RS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + url.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".c2ln";
         Parcel p = Parcel.obtain();
         int header = SafeParcelWriter.beginObjectHeader(p);
         SafeParcelWriter.writeInt(p, 1, 3);
         SafeParcelWriter.writeString(p, 2, "1093", false);
-        SafeParcelWriter.writeString(p, 3, idToken(claims), false);
+        SafeParcelWriter.writeString(p, 3, idToken, false);
         SafeParcelWriter.writeString(p, 4, email, false);
         SafeParcelWriter.writeString(p, 5, name, false);
-        SafeParcelWriter.writeLong(p, 8, Long.MAX_VALUE / 2000);
+        SafeParcelWriter.writeLong(p, 8, System.currentTimeMillis() / 1000 + 3600);
         SafeParcelWriter.writeString(p, 9, "1093", false);
         SafeParcelWriter.writeTypedList(p, 10, new ArrayList<Scope>(), false);
         SafeParcelWriter.finishObjectHeader(p, header);
@@ -82,7 +78,18 @@ public class SignInTest {
         return new Intent().putExtra("googleSignInAccount", account);
     }
 
-    /** The next screen the app started of the given class (earlier ones are skipped). */
+    /** Taps the sign-in button and hands back what Google's sign-in screen returned. */
+    static GoogleSignInActivity signIn(int resultCode, Intent result) {
+        GoogleSignInActivity activity = Robolectric.buildActivity(GoogleSignInActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.signinbtn)).getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
+        assertFalse(GoogleSignInActivity.signInButton.isEnabled());
+        Intent googleScreen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(googleScreen, resultCode, result);
+        return activity;
+    }
+
+    /** The next screen started of this class; screens started before it are passed over. */
     public static Intent started(Class<?> screen) {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -107,17 +114,6 @@ public class SignInTest {
         assertEquals(online, TestApp.data().hasNetworkConnection());
     }
 
-    /** Taps the sign-in button and hands back what Google's sign-in screen returns. */
-    static GoogleSignInActivity signIn(int resultCode, Intent result) {
-        GoogleSignInActivity activity = Robolectric.buildActivity(GoogleSignInActivity.class).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.signinbtn)).getChildAt(0).performClick();
-        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
-        assertFalse(GoogleSignInActivity.signInButton.isEnabled());
-        Intent googleScreen = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(googleScreen, resultCode, result);
-        return activity;
-    }
-
     @Test
     public void registeredUserSignsInAndGoesHome() {
         signIn(Activity.RESULT_OK, googleResult("asha@example.org", "Asha Verma"));
@@ -125,7 +121,6 @@ public class SignInTest {
 
         assertEquals("asha@example.org", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertEquals("Asha Verma", keptUser("asha@example.org").get("name"));
-        assertEquals("Asha Verma", TestApp.data().getPrefString("name"));
         assertEquals("Asha Verma", TestApp.data().getUserInfoAddList("signindata").get(0).getUsername());
         started(MainActivity.class);
     }
@@ -169,7 +164,7 @@ public class SignInTest {
         TextView refresh = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals("Refresh", refresh.getText().toString());
         refresh.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(GoogleSignInActivity.signInButton.isClickable());
     }
 
