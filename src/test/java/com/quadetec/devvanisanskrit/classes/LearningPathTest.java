@@ -1,5 +1,8 @@
 package com.quadetec.devvanisanskrit.classes;
 
+import static com.quadetec.devvanisanskrit.TestApp.layOut;
+import static com.quadetec.devvanisanskrit.TestApp.text;
+import static com.quadetec.devvanisanskrit.TestApp.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -43,26 +46,10 @@ public class LearningPathTest {
         TestApp.await(() -> TestApp.data().getBasicInfoList() != null);
     }
 
-    static void layOut(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     static View row(RecyclerView rv, int count, int position) {
         TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
         layOut(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(android.app.Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     static SubjectsListActivity openSubjects(String classId) {

@@ -27,9 +27,7 @@ public class ContributorListActivityTest {
     private static RecyclerView shownRows(ContributorListActivity activity, int count) {
         RecyclerView rv = activity.recyclerView;
         TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        TestApp.layOut(rv);
         return rv;
     }
 

@@ -1,5 +1,7 @@
 package com.quadetec.devvanisanskrit.pages;
 
+import static com.quadetec.devvanisanskrit.TestApp.layOut;
+import static com.quadetec.devvanisanskrit.TestApp.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,16 +43,6 @@ public class PagesTest {
         TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
         layOut(rv);
         return rv;
-    }
-
-    private static void layOut(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.quadetec.devvanisanskrit.question;
 
+import static com.quadetec.devvanisanskrit.TestApp.text;
+import static com.quadetec.devvanisanskrit.TestApp.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,16 +50,6 @@ public class TestTakingTest {
         Robolectric.buildService(MyBasicInfoService.class).create().startCommand(0, 1);
         TestApp.await(() -> TestApp.data().getBasicInfoList() != null);
         TestApp.data().saveString("email", "asha@example.org");
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The intent PreTestClickListener builds for a test card of lesson 1's content. */

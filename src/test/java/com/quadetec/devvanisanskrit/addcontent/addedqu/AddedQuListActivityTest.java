@@ -1,5 +1,6 @@
 package com.quadetec.devvanisanskrit.addcontent.addedqu;
 
+import static com.quadetec.devvanisanskrit.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,14 +54,8 @@ public class AddedQuListActivityTest {
     private static RecyclerView shownRows(AddedQuListActivity activity, int count) {
         RecyclerView rv = activity.recyclerView;
         TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        TestApp.layOut(rv);
         return rv;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

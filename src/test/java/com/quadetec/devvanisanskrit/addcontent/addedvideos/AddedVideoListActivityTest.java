@@ -1,5 +1,6 @@
 package com.quadetec.devvanisanskrit.addcontent.addedvideos;
 
+import static com.quadetec.devvanisanskrit.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,14 +55,8 @@ public class AddedVideoListActivityTest {
     private static View firstRow(AddedVideoListActivity activity) {
         RecyclerView rv = activity.recyclerView;
         TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        TestApp.layOut(rv);
         return rv.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
