@@ -1,3 +1,4 @@
+// Stand-in for the device: the host of the start command (see README).
 package apphost;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -214,11 +214,11 @@ public class PagesListActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the list as JSON in the private "<app_name>_prefs" file, replacing any earlier value
+     * Stores the list as JSON in the private "<project_name_text>_prefs" file, replacing any earlier value
      * under name. apply() returns without waiting for the disk write.
      */
     public void saveList(String name, List listToSave) {
-        SharedPreferences prefs = getSharedPreferences(getString(R.string.app_name) + "_prefs", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         Gson gson = new Gson();
         String json = gson.toJson(listToSave);
