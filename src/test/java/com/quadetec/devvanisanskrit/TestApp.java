@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import apistub.ApiStandIn;
 import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
@@ -73,6 +74,13 @@ public final class TestApp {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Waits until the list holds count rows, then lays it out so that they are bound. */
+    public static RecyclerView shownRows(RecyclerView list, int count) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        layOut(list);
+        return list;
     }
 
     public static String text(View parent, int id) {

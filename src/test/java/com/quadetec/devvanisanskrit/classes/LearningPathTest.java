@@ -1,6 +1,5 @@
 package com.quadetec.devvanisanskrit.classes;
 
-import static com.quadetec.devvanisanskrit.TestApp.layOut;
 import static com.quadetec.devvanisanskrit.TestApp.text;
 import static com.quadetec.devvanisanskrit.TestApp.next;
 import static org.junit.Assert.assertEquals;
@@ -47,9 +46,7 @@ public class LearningPathTest {
     }
 
     static View row(RecyclerView rv, int count, int position) {
-        TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
-        layOut(rv);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return TestApp.shownRows(rv, count).findViewHolderForAdapterPosition(position).itemView;
     }
 
     static SubjectsListActivity openSubjects(String classId) {

@@ -25,10 +25,7 @@ public class ContributorListActivityTest {
     }
 
     private static RecyclerView shownRows(ContributorListActivity activity, int count) {
-        RecyclerView rv = activity.recyclerView;
-        TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
-        TestApp.layOut(rv);
-        return rv;
+        return TestApp.shownRows(activity.recyclerView, count);
     }
 
     private static String text(RecyclerView rv, int position, int id) {

@@ -31,9 +31,7 @@ public class LinksListActivityTest {
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertEquals(2, TestApp.data().getLinksList().size());
 
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        TestApp.layOut(rv);
         View row = rv.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Sanskrit dictionary", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("https://example.org/dictionary", ((TextView) row.findViewById(R.id.subtitle)).getText().toString());

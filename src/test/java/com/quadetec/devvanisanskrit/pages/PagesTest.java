@@ -39,10 +39,7 @@ public class PagesTest {
     }
 
     private static RecyclerView shownRows(PagesListActivity list, int count) {
-        RecyclerView rv = list.findViewById(R.id.recycler_view);
-        TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
-        layOut(rv);
-        return rv;
+        return TestApp.shownRows(list.findViewById(R.id.recycler_view), count);
     }
 
     @Test

@@ -31,9 +31,7 @@ public class PDFsListActivityTest {
         assertEquals("E-books", activity.getSupportActionBar().getTitle().toString());
         assertEquals(2, TestApp.data().getPdfsList().size());
 
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        TestApp.layOut(rv);
         View row = rv.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Class 7 Sanskrit book", ((TextView) row.findViewById(R.id.title)).getText().toString());
         row.findViewById(R.id.card_view).performClick();

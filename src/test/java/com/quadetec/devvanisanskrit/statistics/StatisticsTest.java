@@ -47,9 +47,7 @@ public class StatisticsTest {
     public static RecyclerView rows(RecyclerView list, int n) {
         TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
         assertEquals(View.VISIBLE, list.getVisibility());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestApp.layOut(list);
         return list;
     }
 

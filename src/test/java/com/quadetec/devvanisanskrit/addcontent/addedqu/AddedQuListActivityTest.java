@@ -52,10 +52,7 @@ public class AddedQuListActivityTest {
     }
 
     private static RecyclerView shownRows(AddedQuListActivity activity, int count) {
-        RecyclerView rv = activity.recyclerView;
-        TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
-        TestApp.layOut(rv);
-        return rv;
+        return TestApp.shownRows(activity.recyclerView, count);
     }
 
     @Test

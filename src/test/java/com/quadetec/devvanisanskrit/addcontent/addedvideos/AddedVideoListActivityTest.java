@@ -53,10 +53,7 @@ public class AddedVideoListActivityTest {
     }
 
     private static View firstRow(AddedVideoListActivity activity) {
-        RecyclerView rv = activity.recyclerView;
-        TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        TestApp.layOut(rv);
-        return rv.findViewHolderForAdapterPosition(0).itemView;
+        return TestApp.shownRows(activity.recyclerView, 1).findViewHolderForAdapterPosition(0).itemView;
     }
 
     @Test
