@@ -16,6 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import apistub.ApiStandIn;
 import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
 import java.util.function.BooleanSupplier;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -40,6 +45,21 @@ public final class TestApp {
     public static void reset() {
         SERVER.reset();
         ApiClient.retrofit = null;
+    }
+
+    /** Makes every call fail as with no connection (nothing listens on port 1); reset() undoes it. */
+    public static void serverDown() {
+        ApiClient.retrofit = new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .addConverterFactory(GsonConverterFactory.create()).build();
+    }
+
+    /** Makes every call answer the HTTP status, with an empty body; reset() undoes it. */
+    public static void serverAnswers(int status) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> new okhttp3.Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(status).message("status " + status)
+                .body(ResponseBody.create(null, "")).build()).build();
+        ApiClient.retrofit = new Retrofit.Builder().baseUrl(SERVER.url()).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build();
     }
 
     /** Runs the main looper until done holds, while replies arrive from the stand-in. */
