@@ -119,5 +119,11 @@ public class AlertListActivity extends AppCompatActivity {
         return true;
     }
 
-
+    @Override
+    public final void onDestroy() {
+        // Closes the list's cursor, then the database.
+        ((AlertCursorAdapter) ((ListView) findViewById(R.id.alertlist)).getAdapter()).changeCursor(null);
+        database.close();
+        super.onDestroy();
+    }
 }

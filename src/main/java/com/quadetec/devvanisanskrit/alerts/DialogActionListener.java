@@ -38,6 +38,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 database = alertSqliteHelperClass.getWritableDatabase();
                 // The _id is an int, so concatenating it into the clause needs no quoting.
                 int rowsDeleted = database.delete("alerts", "_id=" + value, null);
+                alertSqliteHelperClass.close();
                 if (rowsDeleted > 0) {
 
                     Toast.makeText(alertCursorAdapter.context, "DELETED", Toast.LENGTH_SHORT).show();

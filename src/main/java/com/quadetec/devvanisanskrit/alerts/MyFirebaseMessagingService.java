@@ -108,6 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (Exception ignored) {
             Log.d("MIK", "");
         }
+        alertSqliteHelperClass.close();
         personalData.saveString("catnewdata", "1");
 
         Log.d("MIK", "" + activity);
@@ -128,7 +129,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             // With an image, the notification is posted only after the bitmap loads. If the load
-            // fails, nothing is posted, because only onResourceReady posts.
+            // fails, it is posted without the image.
             if (!imglinka.equals("")) {
                 RequestManager manager = Glide.with(MyFirebaseMessagingService.this);
                 RequestBuilder<Bitmap> builder = manager.asBitmap().load(imglinka);
@@ -136,6 +137,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         showNotification(notificationManager, channelId, titlea, messagea, bitmap, defaultSoundUri, createPendingIntent(activity), mNotificationID);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        showNotification(notificationManager, channelId, titlea, messagea, null, defaultSoundUri, createPendingIntent(activity), mNotificationID);
                     }
 
                     @Override
@@ -251,9 +257,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The tapped notification replaces any existing task with the chosen screen.
         theIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         theIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // One request code per activity value, so "smile" and "update" do not share one PendingIntent.
         return PendingIntent.getActivity(
                 this,
-                0,
+                activity.hashCode(),
                 theIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );

@@ -84,6 +84,14 @@ public class AlertsTest {
     }
 
     @Test
+    public void aShownNotificationKeepsItsPageTypeWhenAnotherPageTypeArrives() {
+        receive(Map.of("title", "Update", "message", "New pages", "activity", "update"));
+        android.app.PendingIntent update = notifications().get(0).contentIntent;
+        receive(Map.of("title", "Smile", "message", "New pictures", "activity", "smile"));
+        assertEquals(null, shadowOf(update).getSavedIntent().getStringExtra("typevalue"));
+    }
+
+    @Test
     public void aNewTokenIsKeptAndSentForASignedInUserOnly() {
         service.onNewToken("token-1");
         assertEquals("token-1", TestApp.data().getPrefString("uid"));
