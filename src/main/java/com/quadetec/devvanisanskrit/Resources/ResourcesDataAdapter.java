@@ -34,9 +34,9 @@ public class ResourcesDataAdapter extends RecyclerView.Adapter<ResourcesDataAdap
      */
     @Override
     public final PageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        new MyPersonalData(null);
+        new MyPersonalData(parent.getContext());
 
-        View view = LayoutInflater.from(null).inflate(R.layout.eresouces_list_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.eresouces_list_item, parent, false);
         PageViewHolder viewHolder = new PageViewHolder(view);
         final TextView titleText = view.findViewById(R.id.titleTextView);
         TextView sutitleText = view.findViewById(R.id.subTitleText);
