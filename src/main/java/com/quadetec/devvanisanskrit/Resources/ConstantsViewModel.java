@@ -17,7 +17,7 @@ public class ConstantsViewModel extends ViewModel {
 
     /**
      * Creates the LiveData and starts the request only on the first call; later calls return the
-     * same instance. The list is fetched once per ViewModel, and a failed request posts nothing
+     * same instance. The list is fetched once per ViewModel, and a failed request posts null
      * and is not retried.
      */
     public final MutableLiveData getConstants() {
@@ -34,6 +34,7 @@ public class ConstantsViewModel extends ViewModel {
 
                 @Override
                 public final void onFailure(Call<List<ConstantModel>> call, Throwable th) {
+                    constants.setValue(null);
                 }
             });
         }
