@@ -187,6 +187,12 @@ public final class b_2 implements Observer {
             case 11:
                 ContributorListActivity contributorListActivity = (ContributorListActivity) this.target;
                 List contributorList = (List) value;
+                // A null reply (an error status or a failed request) hides the bar and keeps the
+                // list shown and cached.
+                if (contributorList == null) {
+                    contributorListActivity.progressBar.setVisibility(8);
+                    return;
+                }
                 contributorListActivity.contributors = contributorList;
                 MyPersonalData contributorData = contributorListActivity.preferences;
                 contributorData.getClass();
@@ -201,6 +207,12 @@ public final class b_2 implements Observer {
             case 12:
                 LinksListActivity linksListActivity = (LinksListActivity) this.target;
                 List linkList = (List) value;
+                // A null reply (an error status or a failed request) hides the bar and keeps the
+                // list shown and cached.
+                if (linkList == null) {
+                    linksListActivity.progressBar.setVisibility(8);
+                    return;
+                }
                 linksListActivity.links = linkList;
                 MyPersonalData linkData = linksListActivity.personalData;
                 linkData.getClass();
@@ -245,13 +257,17 @@ public final class b_2 implements Observer {
             case 14:
                 PagesListActivity pagesListActivity = (PagesListActivity) this.target;
                 List pageList = (List) value;
-                pagesListActivity.pages = pageList;
                 // Only null counts as no data here. An empty list is still cached and handed to
-                // the adapter.
+                // the adapter. A null reply hides the bar and keeps a cached list on screen; with
+                // none the empty view shows.
                 if (pageList == null) {
-                    pagesListActivity.emptyView.setVisibility(0);
+                    pagesListActivity.progressBar.setVisibility(8);
+                    if (pagesListActivity.pages == null) {
+                        pagesListActivity.emptyView.setVisibility(0);
+                    }
                     return;
                 }
+                pagesListActivity.pages = pageList;
                 pagesListActivity.emptyView.setVisibility(8);
                 String category = pagesListActivity.type;
                 pagesListActivity.personalData.getClass();
@@ -267,6 +283,12 @@ public final class b_2 implements Observer {
             case 15:
                 PDFsListActivity pDFsListActivity = (PDFsListActivity) this.target;
                 List pdfList = (List) value;
+                // A null reply (an error status or a failed request) hides the bar and keeps the
+                // list shown and cached.
+                if (pdfList == null) {
+                    pDFsListActivity.progressBar.setVisibility(8);
+                    return;
+                }
                 pDFsListActivity.pdfs = pdfList;
                 MyPersonalData pdfData = pDFsListActivity.personalData;
                 pdfData.getClass();

@@ -102,7 +102,7 @@ public class ContributorListActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<ContributorModel>> call, Throwable th) {
-
+                    model.contributorsData.setValue(null);
                 }
             });
         }

@@ -71,7 +71,7 @@ public class LinksListActivity extends AppCompatActivity {
         viewModel = new LinksViewModel();
 
         // A stored list is shown at once and the spinner hidden. With none, the progress bar stays
-        // until the network list arrives.
+        // until the request ends.
         links = personalData.getLinksList();
         if (links != null) {
             progressBar.setVisibility(View.GONE);

@@ -7,8 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Hands the links response body, which may be null, to liveData. A failed call leaves liveData
- * untouched.
+ * Hands the links response body, which may be null, to liveData. A failed call hands it null.
  */
 class LinksViewModel$1 implements Callback<List<LinksModel>> {
 	public final LinksViewModel viewModel;
@@ -20,6 +19,7 @@ class LinksViewModel$1 implements Callback<List<LinksModel>> {
 
 	@Override
 	public void onFailure(Call call, Throwable t) {
+		viewModel.liveData.setValue(null);
 	}
 
 	public LinksViewModel$1(LinksViewModel the_viewModel) {

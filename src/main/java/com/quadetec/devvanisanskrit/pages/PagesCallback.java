@@ -23,10 +23,10 @@ class PagesCallback implements Callback<List<PagesModel>> {
     }
 
     /**
-     * Nothing is set on failure, so observers receive no value.
+     * A failure hands observers null, as an unsuccessful response does.
      */
     @Override
     public void onFailure(@NonNull Call<List<PagesModel>> call, @NonNull Throwable t) {
-
+        viewModel.pageLiveData.setValue(null);
     }
 }

@@ -18,15 +18,15 @@ class PDFsCallback implements Callback<List<PDFsModel>> {
 
     @Override
     public void onResponse(@NonNull Call<List<PDFsModel>> call, @NonNull Response<List<PDFsModel>> response) {
-        // body() is null for an unsuccessful response, and the observer then shows an empty list.
+        // body() is null for an unsuccessful response, and the observer then keeps the shown list.
         viewModel.liveData.setValue(response.body());
     }
 
     /**
-     * Nothing is set on failure, so the observer never runs.
+     * A failure hands the observer null, as an unsuccessful response does.
      */
     @Override
     public void onFailure(@NonNull Call<List<PDFsModel>> call, @NonNull Throwable t) {
-
+        viewModel.liveData.setValue(null);
     }
 }

@@ -79,8 +79,8 @@ public class PDFsListActivity extends AppCompatActivity {
         //Obtain the list from MyPersonalData
         pdfs = personalData.getPdfsList();
 
-        // A cached list is shown at once. Without one the progress bar stays until the response
-        // arrives.
+        // A cached list is shown at once. Without one the progress bar stays until the request
+        // ends.
         if (pdfs != null) {
             progressBar.setVisibility(View.GONE);
             PDFsAdapter pdfsAdapter = new PDFsAdapter(PDFsListActivity.this, pdfs);
