@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.quadetec.devvanisanskrit.Resources.ResourcesDataAdapter;
 import com.quadetec.devvanisanskrit.classes.ClassesActivity;
 import com.quadetec.devvanisanskrit.pages.PagesListActivity;
 import com.quadetec.devvanisanskrit.pdfs.PDFsListActivity;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -87,5 +91,19 @@ public class ScreensTest {
         Robolectric.buildService(MyConstantDataService.class).create().startCommand(0, 1);
         TestApp.await(() -> !TestApp.data().getPrefString("constantsdata_16").isEmpty());
         assertTrue(TestApp.data().getPrefString("constantsdata_16").contains("stringvalue"));
+    }
+
+    @Test
+    public void constantsServiceStopsWhenTheServerCannotBeReached() {
+        TestApp.serverDown();
+        MyConstantDataService service = Robolectric.buildService(MyConstantDataService.class).create().startCommand(0, 1).get();
+        TestApp.await(() -> shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void resourcesAdapterBuildsARow() {
+        RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new LinearLayoutManager(parent.getContext()));
+        assertNotNull(new ResourcesDataAdapter().onCreateViewHolder(parent, 0).imageView);
     }
 }

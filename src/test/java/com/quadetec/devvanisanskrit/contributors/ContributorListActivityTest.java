@@ -59,4 +59,14 @@ public class ContributorListActivityTest {
         assertEquals("Asha Verma", text(rv, 2, R.id.title));
         assertEquals("1 Videos", text(rv, 2, R.id.subtitle));
     }
+
+    @Test
+    public void anErrorReplyKeepsTheCachedList() {
+        shownRows(Robolectric.buildActivity(ContributorListActivity.class).setup().get(), 2);
+        TestApp.serverAnswers(500);
+        ContributorListActivity again = Robolectric.buildActivity(ContributorListActivity.class).setup().get();
+        TestApp.await(() -> again.viewModel.contributorsData.isInitialized());
+        assertEquals(2, again.recyclerView.getAdapter().getItemCount());
+        assertEquals(2, TestApp.data().getContributorsList().size());
+    }
 }

@@ -130,6 +130,15 @@ public class PagesTest {
     }
 
     @Test
+    public void anErrorReplyWithNothingCachedHidesTheSpinnerAndShowsTheEmptyView() {
+        TestApp.serverAnswers(500);
+        PagesListActivity list = openList(null);
+        TestApp.await(() -> list.viewModel.pageLiveData.isInitialized());
+        assertEquals(View.GONE, list.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+    }
+
+    @Test
     public void pageWithNothingStoredGoesBackToItsList() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class).putExtra("typevalue", "smile");
         PageActivity page = Robolectric.buildActivity(PageActivity.class, intent).setup().get();

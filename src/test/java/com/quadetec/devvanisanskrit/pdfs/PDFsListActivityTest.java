@@ -39,4 +39,19 @@ public class PDFsListActivityTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://example.org/books/class7.pdf", open.getDataString());
     }
+
+    @Test
+    public void aFailedFetchHidesTheSpinnerAndAnErrorReplyKeepsTheCachedList() {
+        TestApp.serverDown();
+        PDFsListActivity offline = Robolectric.buildActivity(PDFsListActivity.class).setup().get();
+        TestApp.await(() -> offline.progressBar.getVisibility() == View.GONE);
+
+        TestApp.reset();
+        TestApp.shownRows(Robolectric.buildActivity(PDFsListActivity.class).setup().get().recyclerView, 2);
+        TestApp.serverAnswers(500);
+        PDFsListActivity again = Robolectric.buildActivity(PDFsListActivity.class).setup().get();
+        TestApp.await(() -> again.viewModel.liveData.isInitialized());
+        assertEquals(2, again.recyclerView.getAdapter().getItemCount());
+        assertEquals(2, TestApp.data().getPdfsList().size());
+    }
 }
