@@ -7,8 +7,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Hands the months response body, which may be null, to monthLiveData. A failed call leaves the
- * spinner without items.
+ * Hands the months response body, which may be null, to monthLiveData, and null on a failed call.
+ * Either leaves the spinner without items.
  */
 class TopperMonthViewModel$1 implements Callback<List<TopperMonthModel>> {
     public final TopperMonthViewModel viewModel;
@@ -20,6 +20,7 @@ class TopperMonthViewModel$1 implements Callback<List<TopperMonthModel>> {
 
     @Override
     public void onFailure(Call call, Throwable t) {
+        viewModel.monthLiveData.setValue(null);
     }
 
     public TopperMonthViewModel$1(TopperMonthViewModel the_viewModel) {

@@ -2,6 +2,8 @@ package com.quadetec.devvanisanskrit.leaderboard;
 
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.List;
 
 import retrofit2.Call;
@@ -9,20 +11,23 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Hands the body to whatever toppersLiveData holds when the reply arrives. Failures are only
- * logged, so the shown list stays as it was.
+ * Hands the body, or null on a failure, to the toppersLiveData of the month it was asked for. A
+ * reply for a month that a later selection has replaced is dropped.
  */
 class TopperViewModel$1 implements Callback<List<TopperModel>> {
     public final TopperViewModel viewModel;
+    public final MutableLiveData liveData;
     @Override
     public void onResponse(Call call, Response response) {
-       viewModel.toppersLiveData.setValue((List)response.body());
+       if (liveData == viewModel.toppersLiveData) liveData.setValue((List)response.body());
     }
     @Override
     public void onFailure(Call call, Throwable t) {
-        Log.d("MIK F", t.getMessage());
+        Log.d("MIK F", "" + t.getMessage());
+        if (liveData == viewModel.toppersLiveData) liveData.setValue(null);
     }
     public TopperViewModel$1(TopperViewModel the_viewModel) {
         this.viewModel = the_viewModel;
+        this.liveData = the_viewModel.toppersLiveData;
     }
 }

@@ -37,9 +37,8 @@ class ToppersListActivity$1 implements AdapterView.OnItemSelectedListener {
         // ---fetch the toppers accorrding to month selected
         TopperViewModel viewModel = activity.viewModel;
         Log.d("MIK link", "..." + month_selected);
-        // Each selection adds a new live data and observer. The callback reads
-        // viewModel.toppersLiveData only when the reply arrives, so it posts to the latest
-        // instance.
+        // Each selection adds a new live data and observer. The callback keeps this instance and
+        // drops its reply once a later selection has replaced it.
         viewModel.toppersLiveData = new MutableLiveData<>();
         Log.d("MIK abcd", "..." + month_selected);
         // The spinner's decoded display text is sent as the month parameter.
@@ -48,6 +47,8 @@ class ToppersListActivity$1 implements AdapterView.OnItemSelectedListener {
         toppers_call.enqueue(new TopperViewModel$1(viewModel));
         viewModel.toppersLiveData.observe(activity, pagedList -> {
             activity.progressBar.setVisibility(View.GONE);
+            // A failed reply, or one without a body, keeps the shown and the stored toppers.
+            if (pagedList == null) return;
             // Stored for the next selection, under the key that onCreate reads.
             activity.personalData.saveList("toppers" + activity.filter + "_16", (List) pagedList);
             activity.adapter = new TopperAdapter(activity, (List) pagedList);

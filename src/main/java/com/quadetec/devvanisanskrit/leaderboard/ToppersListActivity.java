@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -86,6 +87,8 @@ public class ToppersListActivity extends AppCompatActivity {
         // order received.
         monthViewModel.monthLiveData.observe(this, pagedList -> {
             List monthList = (List) pagedList;
+            // Without months nothing can be chosen: only the progress bar is hidden.
+            if (monthList == null) { progressBar.setVisibility(View.GONE); return; }
             Spinner spinner = (Spinner) menu.findItem(R.id.spinner_menu_item).getActionView();
 
             ArrayList<String> toppermonth_list = new ArrayList<>();
