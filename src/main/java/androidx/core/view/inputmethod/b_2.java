@@ -73,6 +73,11 @@ public final class b_2 implements Observer {
             case 21:
                 SambhagListActivity sambhagListActivity = (SambhagListActivity) this.target;
                 List sambhagList = (List) value;
+                // A failed reply or one without a body leaves the list as it is.
+                if (sambhagList == null) {
+                    sambhagListActivity.progressBar.setVisibility(8);
+                    return;
+                }
                 sambhagListActivity.list = sambhagList;
                 sambhagListActivity.progressBar.setVisibility(8);
                 MyPersonalData sambhagData = sambhagListActivity.myPersonalData;
@@ -94,8 +99,9 @@ public final class b_2 implements Observer {
             case 22:
                 SchoolStatListActivity schoolStatListActivity = (SchoolStatListActivity) this.target;
                 List schoolStats = (List) value;
-                // A reply without a body leaves the list as it is.
+                // A failed reply or one without a body leaves the list as it is.
                 if (schoolStats == null) {
+                    schoolStatListActivity.progressBar.setVisibility(8);
                     return;
                 }
                 schoolStatListActivity.schools = schoolStats;
@@ -115,6 +121,11 @@ public final class b_2 implements Observer {
             case 23:
                 TopDistrcitListActivity topDistrcitListActivity = (TopDistrcitListActivity) this.target;
                 List topDistrictStats = (List) value;
+                // A failed reply or one without a body leaves the list as it is.
+                if (topDistrictStats == null) {
+                    topDistrcitListActivity.progressBar.setVisibility(8);
+                    return;
+                }
                 topDistrcitListActivity.list = topDistrictStats;
                 topDistrcitListActivity.progressBar.setVisibility(8);
                 MyPersonalData topDistrictData = topDistrcitListActivity.myPersonalData;
@@ -127,8 +138,9 @@ public final class b_2 implements Observer {
             case 24:
                 TopSchoolStatListActivity topSchoolStatListActivity = (TopSchoolStatListActivity) this.target;
                 List topSchoolStats = (List) value;
-                // A reply without a body leaves the list as it is.
+                // A failed reply or one without a body leaves the list as it is.
                 if (topSchoolStats == null) {
+                    topSchoolStatListActivity.progressBar.setVisibility(8);
                     return;
                 }
                 topSchoolStatListActivity.topSchools = topSchoolStats;
@@ -331,8 +343,9 @@ public final class b_2 implements Observer {
             case 19:
                 BlockStatListActivity blockStatListActivity = (BlockStatListActivity) this.target;
                 List blockStats = (List) value;
-                // A reply without a body leaves the list as it is.
+                // A failed reply or one without a body leaves the list as it is.
                 if (blockStats == null) {
+                    blockStatListActivity.progressBar.setVisibility(8);
                     return;
                 }
                 blockStatListActivity.blocks = blockStats;
@@ -354,8 +367,9 @@ public final class b_2 implements Observer {
             case 20:
                 DistrcitListActivity distrcitListActivity = (DistrcitListActivity) this.target;
                 List districtStats = (List) value;
-                // A reply without a body leaves the list as it is.
+                // A failed reply or one without a body leaves the list as it is.
                 if (districtStats == null) {
+                    distrcitListActivity.progressBar.setVisibility(8);
                     return;
                 }
                 distrcitListActivity.districts = districtStats;

@@ -194,6 +194,21 @@ public class StatisticsTest {
     }
 
     @Test
+    public void serverErrorsKeepTheCachedDivisionsAndTopDistricts() {
+        rows(open(SambhagListActivity.class, intent(SambhagListActivity.class)).recyclerView, 2);
+        rows(open(TopDistrcitListActivity.class, intent(TopDistrcitListActivity.class)).recyclerView, 2);
+
+        TestApp.serverAnswers(500);
+        SambhagListActivity divisions = open(SambhagListActivity.class, intent(SambhagListActivity.class));
+        TopDistrcitListActivity districts = open(TopDistrcitListActivity.class, intent(TopDistrcitListActivity.class));
+        TestApp.await(() -> divisions.viewModel.sambhags.isInitialized() && districts.viewModel.districtStats.isInitialized());
+        assertEquals("Uttar Sambhag", text(rows(divisions.recyclerView, 2), 0, R.id.prd_title));
+        assertEquals("Rampur", text(rows(districts.recyclerView, 2), 0, R.id.prd_title));
+        assertEquals(2, TestApp.data().getSambhagList().size());
+        assertEquals(2, TestApp.data().getDistrictsList("topdisstats16").size());
+    }
+
+    @Test
     public void everyStatisticsScreenMenuOpensTheProfile() {
         Activity[] screens = {open(StatsActivity.class, intent(StatsActivity.class)),
                 open(SambhagListActivity.class, intent(SambhagListActivity.class)),

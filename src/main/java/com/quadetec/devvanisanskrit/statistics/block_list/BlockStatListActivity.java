@@ -122,8 +122,8 @@ public class BlockStatListActivity extends AppCompatActivity {
             ApiClient.getClient().create(ApiInterface.class).getBlockStatData(encodedDistrictId)
                     .enqueue(new BlockStatViewModel$1(viewModel));
         }
-        // A null list is ignored, so the cached list or the progress bar stays on screen. Each
-        // fresh answer overwrites the cache, so the next visit opens with it.
+        // A null list only hides the progress bar, so the cached list stays on screen. Each fresh
+        // answer overwrites the cache, so the next visit opens with it.
         viewModel.blockStats.observe(this, new b_2(this, 19));
 
     }

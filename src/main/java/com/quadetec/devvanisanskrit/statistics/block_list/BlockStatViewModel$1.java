@@ -17,12 +17,13 @@ class BlockStatViewModel$1 implements Callback<List<BlocksModel>> {
 
     @Override
     public final void onResponse(Call<List<BlocksModel>> call, Response<List<BlocksModel>> response) {
-        // The body is null for an unsuccessful HTTP status. The observers skip null, so the cached
-        // list stays.
+        // The body is null for an unsuccessful HTTP status, as is the value a failure posts. The
+        // observers only hide the progress bar for null, so the cached list stays.
         this.viewModel.blockStats.setValue(response.body());
     }
 
     @Override
     public final void onFailure(Call<List<BlocksModel>> call, Throwable t) {
+        this.viewModel.blockStats.setValue(null);
     }
 }

@@ -17,12 +17,13 @@ class DisStatViewModel$1 implements Callback<List<DistrictsModel>> {
 
     @Override
     public final void onResponse(Call<List<DistrictsModel>> call, Response<List<DistrictsModel>> response) {
-        // The body is null for an unsuccessful HTTP status. The observer skips null, so the cached
-        // list stays.
+        // The body is null for an unsuccessful HTTP status, as is the value a failure posts. The
+        // observers only hide the progress bar for null, so the cached list stays.
         this.viewModel.districtStats.setValue(response.body());
     }
 
     @Override
     public final void onFailure(Call<List<DistrictsModel>> call, Throwable t) {
+        this.viewModel.districtStats.setValue(null);
     }
 }

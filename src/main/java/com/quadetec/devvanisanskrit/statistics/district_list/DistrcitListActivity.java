@@ -97,8 +97,8 @@ public class DistrcitListActivity extends AppCompatActivity {
         }
 
         // The request sends the Base64-encoded sambhag id, while the cache key uses the plain one.
-        // A null list is ignored, so the cached list or the progress bar stays visible. Each
-        // fresh answer replaces the cache for the next visit.
+        // A null list only hides the progress bar, so the cached list stays visible. Each fresh
+        // answer replaces the cache for the next visit.
         viewModel.loadDistrictStats(
                 personalData.encodeBase64(sambhagId)
         ).observe(this, new b_2(this, 20));

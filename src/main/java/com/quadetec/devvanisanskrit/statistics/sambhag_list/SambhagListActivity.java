@@ -95,10 +95,11 @@ public class SambhagListActivity extends AppCompatActivity {
                     sambhagViewModel.sambhags.setValue(response.body());
                 }
 
-                // On failure nothing is posted. The screen keeps the cached list, or keeps
-                // spinning if there was none.
+                // On failure null is posted. The screen keeps the cached list and hides the
+                // progress bar.
                 @Override
                 public void onFailure(Call<List<SambhagModel>> call, Throwable t) {
+                    sambhagViewModel.sambhags.setValue(null);
                 }
             });
         }

@@ -14,13 +14,14 @@ import retrofit2.Response;
 class SambhagViewModel$1 implements Callback<List<SambhagModel>> {
     @Override
     public final void onResponse(Call<List<SambhagModel>> call, Response<List<SambhagModel>> response) {
-        // body() is null for an unsuccessful response, so observers of sambhags must accept null.
+        // body() is null for an unsuccessful response, as is the value a failure posts, so observers
+        // of sambhags must accept null.
         viewModel.sambhags.setValue(response.body());
     }
 
     @Override
     public final void onFailure(Call<List<SambhagModel>> call, Throwable t) {
-
+        viewModel.sambhags.setValue(null);
     }
 
     public final SambhagViewModel viewModel;

@@ -111,7 +111,7 @@ public class SchoolStatListActivity extends AppCompatActivity {
         }
 
         // The request gets the encoded block id while the cache key uses it raw. A null result
-        // leaves the cached list or progress bar as it is; a list is cached under the same key.
+        // keeps the cached list and hides the progress bar; a list is cached under the same key.
         viewModel.getSchoolStats(personalData.encodeBase64(blockId)).observe(this, new b_2(this, 22));
     }
 

@@ -14,13 +14,14 @@ import retrofit2.Response;
 class SchoolStatViewModel$1 implements Callback<List<SchoolsModel>> {
     @Override
     public final void onResponse(Call<List<SchoolsModel>> call, Response<List<SchoolsModel>> response) {
-        // body() is null for an unsuccessful response; the activity's observer skips null.
+        // body() is null for an unsuccessful response, as is the value a failure posts; the
+        // activity's observer then only hides the progress bar.
         viewModel.liveData.setValue(response.body());
     }
 
     @Override
     public final void onFailure(Call<List<SchoolsModel>> call, Throwable t) {
-
+        viewModel.liveData.setValue(null);
     }
 
     public final SchoolStatViewModel viewModel;

@@ -76,7 +76,7 @@ public class TopDistrcitListActivity extends AppCompatActivity {
             recyclerView.setAdapter(topDistrcitListAdapter);
         }
 
-        // Each value emitted after this is cached as "topdisstats16" and replaces the adapter
+        // Each list emitted after this is cached as "topdisstats16" and replaces the adapter
         // built from the cached list. The observer stops with this activity's lifecycle.
         viewModel.loadDistrictStats("").observe(this, new b_2(this, 23));
 

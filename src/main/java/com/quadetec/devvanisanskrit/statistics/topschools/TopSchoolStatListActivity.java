@@ -97,8 +97,8 @@ public class TopSchoolStatListActivity extends AppCompatActivity {
             recyclerView.setAdapter(topSchoolStatListAdapter);
         }
         // Each non-null emission is cached as "schoolhigstats_16" and replaces the cached list
-        // with a new adapter. Null emissions are ignored, so the cached list stays on screen, or
-        // the progress bar keeps spinning if there was no cache.
+        // with a new adapter. Null emissions only hide the progress bar, so the cached list stays
+        // on screen.
         schoolStatViewModel.getSchoolStats("").observe(this, new b_2(this, 24));
     }
 
