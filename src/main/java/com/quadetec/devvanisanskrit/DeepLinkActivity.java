@@ -70,6 +70,7 @@ public class DeepLinkActivity extends AppCompatActivity {
                 Intent intent3 = new Intent(this, PagesListActivity.class);
                 intent3.putExtra("typevalue", "smile");
                 startActivity(intent3);
+                finish();
                 return;
             }
             case 9 -> intent = new Intent(this, StatsActivity.class);
@@ -78,13 +79,15 @@ public class DeepLinkActivity extends AppCompatActivity {
                 Intent intent2 = new Intent(this, PagesListActivity.class);
                 intent2.putExtra("typevalue", "sandesh");
                 startActivity(intent2);
+                finish();
                 return;
             }
             // -1 lands here, so unknown links open MainActivity.
             default -> intent = new Intent(this, MainActivity.class);
         }
-                // This activity is not finished, so it stays beneath the started screen.
+                // This activity finishes, so Back from the started screen does not resume it.
                 startActivity(intent);
+                finish();
     }
 
     @Override

@@ -39,11 +39,13 @@ public class ScreensTest {
         for (int i = 0; i < paths.length; i++) {
             DeepLinkActivity activity = Robolectric.buildActivity(DeepLinkActivity.class, link(paths[i])).setup().get();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
         }
         DeepLinkActivity activity = Robolectric.buildActivity(DeepLinkActivity.class, link("smile")).setup().get();
         Intent pages = shadowOf(activity).getNextStartedActivity();
         assertEquals(PagesListActivity.class.getName(), pages.getComponent().getClassName());
         assertEquals("smile", pages.getStringExtra("typevalue"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
