@@ -574,7 +574,7 @@ public class MyPersonalData {
                 .observe(((LifecycleOwner) context), response -> {
                     progressBar.setVisibility(View.GONE);
                     container.setVisibility(View.VISIBLE);
-                    if (response != null && response.size() > 0) {
+                    if (response != null && response.size() > 1) {
                         // User records are read from the second reply item, at index 1.
                         ArrayList usersdata = response.get(1).getUsersdata();
                         if (usersdata != null && usersdata.size() > 0) {

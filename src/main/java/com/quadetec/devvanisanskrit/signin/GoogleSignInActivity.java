@@ -147,6 +147,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
 
                         @Override
                         public void onFailure(Call<List<ResultSignInModel>> call, Throwable t) {
+                            signInViewModel.resultLiveData.setValue(null);
 
                         }
                     });

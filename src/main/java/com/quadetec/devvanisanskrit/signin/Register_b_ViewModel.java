@@ -37,9 +37,10 @@ public class Register_b_ViewModel extends ViewModel {
 
                 }
 
-                // A network failure posts nothing, so observers get no update.
+                // A network failure hands observers null, as a non-2xx reply does.
                 @Override
                 public void onFailure(Call<List<ResultSignInModel>> call, Throwable t) {
+                    resultLiveData.setValue(null);
 
                 }
             });

@@ -30,7 +30,7 @@ public final class SignInCompleteHandler implements OnCompleteListener, Observer
     public void onChanged(Object result) {
         List list = (List) result;
         GoogleSignInActivity t = activity;
-        if (list != null && list.size() > 0) {
+        if (list != null && list.size() > 1) {
             // User records are read from the second reply item, at index 1.
             ArrayList usersdata = ((ResultSignInModel) list.get(1)).getUsersdata();
             int users;
@@ -79,7 +79,7 @@ public final class SignInCompleteHandler implements OnCompleteListener, Observer
             intent.putExtra("email", eMail);
             t.startActivity(intent);
         } else {
-            // A null or empty reply returns to the sign-in screen.
+            // A null reply, or one without the second item, returns to the sign-in screen.
             t.startActivity(new Intent(t, GoogleSignInActivity.class));
         }
     }

@@ -25,10 +25,11 @@ class SignInViewModel$1 implements Callback<List<ResultSignInModel>> {
     }
 
     /**
-     * A failure leaves the LiveData unchanged.
+     * A failure hands observers null, as a non-2xx reply does.
      */
     @Override
     public void onFailure(Call<List<ResultSignInModel>> call, Throwable t) {
+        viewModel.resultLiveData.setValue(null);
 
     }
 }

@@ -144,6 +144,19 @@ public class RegistrationTest {
         assertWelcomedHome("Neha Gupta");
     }
 
+    @Test
+    public void failedRegistrationHidesTheSpinnerAndCanBeSentAgain() {
+        RegisterActivity_1a step1 = fillStep1(4);
+        TestApp.serverDown();
+        step1.saveData.performClick();
+        assertEquals(View.VISIBLE, step1.progressBar.getVisibility());
+        TestApp.await(() -> step1.progressBar.getVisibility() == View.GONE);
+
+        TestApp.reset();
+        step1.saveData.performClick();
+        assertEquals("4", awaitKept("neha@example.org").get("occtype"));
+    }
+
     static Intent step2Intent() {
         return new Intent(RuntimeEnvironment.getApplication(), RegisterActivity_2b.class).putExtra("usertype", "2")
                 .putExtra("username", "Neha Gupta").putExtra("gender", "2").putExtra("classid", "-")

@@ -25,12 +25,21 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.quadetec.devvanisanskrit.MainActivity;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.TestApp;
+import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
+import com.quadetec.devvanisanskrit.retrofitapi.ApiInterface;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Base64;
 import java.util.Map;
 
+import androidx.lifecycle.MutableLiveData;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +109,26 @@ public class SignInTest {
         throw new AssertionError("not started: " + screen.getSimpleName());
     }
 
+    /** Waits until a screen of this class is started; screens started before it are passed over. */
+    static void awaitStarted(Class<?> screen) {
+        TestApp.await(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return true;
+            }
+            return false;
+        });
+    }
+
+    /** Makes every call answer 200 with this JSON; reset() undoes it. */
+    static void serverReplies(String json) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> new okhttp3.Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(null, json)).build()).build();
+        ApiClient.retrofit = new Retrofit.Builder().baseUrl(TestApp.SERVER.url()).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build();
+    }
+
     static Map<String, String> keptUser(String email) {
         for (Map<String, String> u : TestApp.SERVER.kept("users")) {
             if (u.get("email").equals(email)) return u;
@@ -150,6 +179,36 @@ public class SignInTest {
         assertTrue(GoogleSignInActivity.signInButton.isEnabled());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(TestApp.SERVER.kept("users").isEmpty());
+    }
+
+    @Test
+    public void repliesWithoutUserRecordsRouteWithoutCrashing() {
+        serverReplies("[{\"result\":\"new\"}]");
+        signIn(Activity.RESULT_OK, googleResult("kiran@example.org", "Kiran Rao"));
+        awaitStarted(GoogleSignInActivity.class);
+        assertEquals("", TestApp.data().getPrefString("email"));
+
+        serverReplies("[{\"result\":\"new\"},{\"result\":\"a\",\"usersdata\":[]}]");
+        signIn(Activity.RESULT_OK, googleResult("kiran@example.org", "Kiran Rao"));
+        awaitStarted(RegisterActivity_1a.class);
+        assertEquals("kiran@example.org", TestApp.data().getPrefString("email"));
+    }
+
+    @Test
+    public void failedSignInRequestReturnsToSignIn() {
+        TestApp.serverDown();
+        signIn(Activity.RESULT_OK, googleResult("asha@example.org", "Asha Verma"));
+        awaitStarted(GoogleSignInActivity.class);
+        assertEquals("", TestApp.data().getPrefString("email"));
+
+        SignInViewModel model = new SignInViewModel();
+        model.resultLiveData = new MutableLiveData<>();
+        List<List<ResultSignInModel>> answers = new ArrayList<>();
+        model.resultLiveData.observeForever(answers::add);
+        ApiClient.getClient().create(ApiInterface.class).dosignin("Asha Verma", "asha@example.org", "", "", "16", "")
+                .enqueue(new SignInViewModel$1(model));
+        TestApp.await(() -> answers.size() == 1);
+        assertNull(answers.get(0));
     }
 
     @Test
