@@ -139,7 +139,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public final void onResume() {
-        progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         super.onResume();
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(receiver, new IntentFilter("data_action"));

@@ -73,5 +73,7 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).getNextStartedService());
         TextView text = splash.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(splash.getString(R.string.please_connect_to_internet), text.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(text.isShown());
     }
 }
