@@ -144,10 +144,12 @@ public final class b_2 implements Observer {
                 AddedQuListActivity addedQuListActivity = (AddedQuListActivity) this.target;
                 List questionList = (List) value;
                 addedQuListActivity.addedQuestions = questionList;
-                // A null or empty list shows the empty view and skips the cache write, so whatever
-                // was cached before under this key stays.
+                // A null or empty list skips the cache write, so whatever was cached before under
+                // this key stays. An empty list clears the rows; null, from a failed request, keeps
+                // those shown, and the empty view shows only when there are none.
                 if (questionList == null || questionList.size() <= 0) {
-                    addedQuListActivity.emptyView.setVisibility(0);
+                    if (questionList != null) addedQuListActivity.recyclerView.setAdapter(null);
+                    if (addedQuListActivity.recyclerView.getAdapter() == null) addedQuListActivity.emptyView.setVisibility(0);
                     addedQuListActivity.progressBar.setVisibility(8);
                     return;
                 }
@@ -162,9 +164,11 @@ public final class b_2 implements Observer {
                 AddedVideoListActivity addedVideoListActivity = (AddedVideoListActivity) this.target;
                 List videoList = (List) value;
                 addedVideoListActivity.videos = videoList;
-                // As with questions, a null or empty list leaves the cached video list untouched.
+                // As with questions, a null or empty list leaves the cached video list untouched, an
+                // empty list clears the rows and null keeps those shown.
                 if (videoList == null || videoList.size() <= 0) {
-                    addedVideoListActivity.emptyView.setVisibility(0);
+                    if (videoList != null) addedVideoListActivity.recyclerView.setAdapter(null);
+                    if (addedVideoListActivity.recyclerView.getAdapter() == null) addedVideoListActivity.emptyView.setVisibility(0);
                     addedVideoListActivity.progressBar.setVisibility(8);
                     return;
                 }

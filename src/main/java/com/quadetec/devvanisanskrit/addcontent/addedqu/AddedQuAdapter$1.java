@@ -43,6 +43,7 @@ class AddedQuAdapter$1 implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(adapter.context, "Failed", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -143,24 +143,28 @@ public class AddedQuAdapter extends RecyclerView.Adapter<AddedQuAdapter.PageView
             pageViewHolder.optionAView.setTypeface(null, Typeface.BOLD);
         } else {
             pageViewHolder.optionAView.setTextColor(context.getResources().getColor(R.color.white_with_opacity));
+            pageViewHolder.optionAView.setTypeface(null, Typeface.NORMAL);
         }
         if (answer.equals("b")) {
             pageViewHolder.optionBView.setTextColor(context.getResources().getColor(R.color.colorSky));
             pageViewHolder.optionBView.setTypeface(null, Typeface.BOLD);
         } else {
             pageViewHolder.optionBView.setTextColor(context.getResources().getColor(R.color.white_with_opacity));
+            pageViewHolder.optionBView.setTypeface(null, Typeface.NORMAL);
         }
         if (answer.equals("c")) {
             pageViewHolder.optionCView.setTextColor(context.getResources().getColor(R.color.colorSky));
             pageViewHolder.optionCView.setTypeface(null, Typeface.BOLD);
         } else {
             pageViewHolder.optionCView.setTextColor(context.getResources().getColor(R.color.white_with_opacity));
+            pageViewHolder.optionCView.setTypeface(null, Typeface.NORMAL);
         }
         if (answer.equals("d")) {
             pageViewHolder.optionDView.setTextColor(context.getResources().getColor(R.color.colorSky));
             pageViewHolder.optionDView.setTypeface(null, Typeface.BOLD);
         } else {
             pageViewHolder.optionDView.setTextColor(context.getResources().getColor(R.color.white_with_opacity));
+            pageViewHolder.optionDView.setTypeface(null, Typeface.NORMAL);
         }
 
         // An empty explanation and "0" are both treated as no explanation, and the block is
@@ -185,6 +189,8 @@ public class AddedQuAdapter extends RecyclerView.Adapter<AddedQuAdapter.PageView
         // Integer.parseInt throws NumberFormatException unless the decoded status is a plain
         // integer.
         int intStatus = Integer.parseInt(status);
+        pageViewHolder.editButton.setVisibility(View.VISIBLE);
+        pageViewHolder.deleteButton.setVisibility(View.VISIBLE);
         // Status 2 and any unknown value show processed, 1 shows rejected, and 3 shows live now.
         if (intStatus == 2) {
             statusView.setText(R.string.processed);

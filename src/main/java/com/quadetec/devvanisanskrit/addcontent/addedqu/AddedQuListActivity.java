@@ -82,8 +82,8 @@ public class AddedQuListActivity extends AppCompatActivity {
             viewModel.questions = new MutableLiveData<>();
             ApiClient.getClient().create(ApiInterface.class).getAddedQuData(encodedEmail).enqueue(new AddedQuViewModel$1(viewModel));
         }
-        // Each delivered list is cached and replaces the adapter. For a null or empty list, the
-        // empty view is shown and any cached adapter is left in place.
+        // Each delivered list is cached and replaces the adapter. An empty list clears the rows
+        // and shows the empty view; null, from a failed request, leaves any rows shown in place.
         viewModel.questions.observe(this, new b_2(this, 8));
 
     }

@@ -13,13 +13,14 @@ class AddedQuViewModel$1 implements Callback<List<QuestionsModel>> {
 
     @Override
     public final void onResponse(Call<List<QuestionsModel>> call, Response<List<QuestionsModel>> response) {
-        // body() is null for a non-2xx reply, and the activity's observer shows null as the empty
-        // view.
+        // body() is null for a non-2xx reply, and the activity's observer treats null, as from a
+        // failed request, as no data.
         viewModel.questions.setValue(response.body());
     }
 
     @Override
     public final void onFailure(Call<List<QuestionsModel>> call, Throwable t) {
+        viewModel.questions.setValue(null);
     }
 
     public AddedQuViewModel$1(AddedQuViewModel viewModel) {

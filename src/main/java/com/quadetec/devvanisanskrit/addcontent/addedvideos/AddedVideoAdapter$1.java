@@ -46,8 +46,9 @@ class AddedVideoAdapter$1 implements Callback<ResponseBody> {
                 }
             }
         } catch (IOException e) {
-            // A read failure is only printed, with no toast shown.
+            // A read failure is printed and shown as a failure.
             e.printStackTrace();
+            Toast.makeText(this.adapter.context, "Failed", Toast.LENGTH_SHORT).show();
         }
     }
 

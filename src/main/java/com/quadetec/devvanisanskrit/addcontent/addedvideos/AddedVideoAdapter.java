@@ -129,6 +129,8 @@ public class AddedVideoAdapter extends RecyclerView.Adapter<AddedVideoAdapter.Pa
         // this bind fails. 2 means published, 1 waiting, 3 rejected, and anything else shows as
         // published.
         int status = Integer.valueOf(Integer.parseInt(personalData.decodeBase64(model.getStatus())));
+        holder.menuButton.setVisibility(View.VISIBLE);
+        holder.deleteButton.setVisibility(View.VISIBLE);
         if (status == 2) {
             holder.statusView.setText(R.string.published);
         } else if(status == 1){

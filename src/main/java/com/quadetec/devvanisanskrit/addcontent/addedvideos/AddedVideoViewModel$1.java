@@ -11,6 +11,7 @@ import retrofit2.Response;
 class AddedVideoViewModel$1 implements Callback<List<VideoModel>> {
     @Override
     public final void onFailure(Call<List<VideoModel>> call, Throwable error) {
+        this.viewModel.videos.setValue(null);
     }
 
     @Override

@@ -132,6 +132,46 @@ public class AddedQuListActivityTest {
     }
 
     @Test
+    public void aRowReusedAfterARejectedQuestionCanBeChangedAgain() throws IOException {
+        postQuestion("First?", "a", "0");
+        ApiClient.getClient().create(ApiInterface.class).delOpenForum(postQuestion("Second?", "b", "0"), b(MEENA), "1").execute();
+        RecyclerView rv = shownRows(Robolectric.buildActivity(AddedQuListActivity.class).setup().get(), 2);
+        AddedQuAdapter adapter = (AddedQuAdapter) rv.getAdapter();
+        AddedQuAdapter.PageViewHolder holder = adapter.createViewHolder(rv, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("Under review", holder.statusView.getText().toString());
+        assertEquals(View.VISIBLE, holder.editButton.getVisibility());
+        assertEquals(View.VISIBLE, holder.deleteButton.getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadWithNothingCachedShowsTheEmptyNote() {
+        TestApp.serverDown();
+        AddedQuListActivity activity = Robolectric.buildActivity(AddedQuListActivity.class).setup().get();
+        TestApp.await(() -> activity.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    @Test
+    public void aCachedListStaysOnAFailedLoadAndGoesWhenTheServerHasNone() throws IOException {
+        postQuestion("Which is a vowel?", "a", "");
+        shownRows(Robolectric.buildActivity(AddedQuListActivity.class).setup().get(), 1);
+        TestApp.serverDown();
+        AddedQuListActivity offline = Robolectric.buildActivity(AddedQuListActivity.class).setup().get();
+        boolean[] answered = {false};
+        offline.viewModel.questions.observeForever(list -> answered[0] = true);
+        TestApp.await(() -> answered[0]);
+        assertEquals(View.GONE, offline.emptyView.getVisibility());
+        assertEquals(1, offline.recyclerView.getAdapter().getItemCount());
+
+        TestApp.reset();
+        AddedQuListActivity emptied = Robolectric.buildActivity(AddedQuListActivity.class).setup().get();
+        TestApp.await(() -> emptied.emptyView.getVisibility() == View.VISIBLE);
+        assertNull(emptied.recyclerView.getAdapter());
+    }
+
+    @Test
     public void nothingAddedShowsTheEmptyNote() {
         AddedQuListActivity activity = Robolectric.buildActivity(AddedQuListActivity.class).setup().get();
         TestApp.await(() -> activity.emptyView.getVisibility() == View.VISIBLE);

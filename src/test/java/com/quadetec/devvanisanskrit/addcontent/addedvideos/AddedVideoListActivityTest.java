@@ -119,6 +119,46 @@ public class AddedVideoListActivityTest {
     }
 
     @Test
+    public void aRowReusedAfterAWaitingVideoCanBeChangedAgain() throws IOException {
+        postVideo(true);
+        postVideo(false);
+        RecyclerView rv = TestApp.shownRows(Robolectric.buildActivity(AddedVideoListActivity.class).setup().get().recyclerView, 2);
+        AddedVideoAdapter adapter = (AddedVideoAdapter) rv.getAdapter();
+        AddedVideoAdapter.PageViewHolder holder = adapter.createViewHolder(rv, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("Published", holder.statusView.getText().toString());
+        assertEquals(View.VISIBLE, holder.menuButton.getVisibility());
+        assertEquals(View.VISIBLE, holder.deleteButton.getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadWithNothingCachedShowsTheEmptyNote() {
+        TestApp.serverDown();
+        AddedVideoListActivity activity = Robolectric.buildActivity(AddedVideoListActivity.class).setup().get();
+        TestApp.await(() -> activity.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    @Test
+    public void aCachedListStaysOnAFailedLoadAndGoesWhenTheServerHasNone() throws IOException {
+        postVideo(true);
+        firstRow(Robolectric.buildActivity(AddedVideoListActivity.class).setup().get());
+        TestApp.serverDown();
+        AddedVideoListActivity offline = Robolectric.buildActivity(AddedVideoListActivity.class).setup().get();
+        boolean[] answered = {false};
+        offline.viewModel.videos.observeForever(list -> answered[0] = true);
+        TestApp.await(() -> answered[0]);
+        assertEquals(View.GONE, offline.emptyView.getVisibility());
+        assertEquals(1, offline.recyclerView.getAdapter().getItemCount());
+
+        TestApp.reset();
+        AddedVideoListActivity emptied = Robolectric.buildActivity(AddedVideoListActivity.class).setup().get();
+        TestApp.await(() -> emptied.emptyView.getVisibility() == View.VISIBLE);
+        assertNull(emptied.recyclerView.getAdapter());
+    }
+
+    @Test
     public void nothingAddedShowsTheEmptyNote() {
         AddedVideoListActivity activity = Robolectric.buildActivity(AddedVideoListActivity.class).setup().get();
         TestApp.await(() -> activity.emptyView.getVisibility() == View.VISIBLE);
