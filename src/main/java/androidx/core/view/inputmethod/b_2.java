@@ -182,7 +182,10 @@ public final class b_2 implements Observer {
                 addedVideoListActivity.recyclerView.setAdapter(addedVideoAdapter);
                 return;
             case 10:
-                ((ContentListActivity) this.target).showContent(1, (List) value);
+                // A failed request (null) leaves the content already on screen as it is.
+                if (value != null || ((ContentListActivity) this.target).adapter == null) {
+                    ((ContentListActivity) this.target).showContent(1, (List) value);
+                }
                 return;
             case 11:
                 ContributorListActivity contributorListActivity = (ContributorListActivity) this.target;
@@ -215,9 +218,13 @@ public final class b_2 implements Observer {
             case 13:
                 LessonsActivity lessonsActivity = (LessonsActivity) this.target;
                 List lessonList = (List) value;
-                // The timestamp is stored before the list is checked, so a null or empty result
-                // still updates ht3. The value is milliseconds since the epoch written as decimal
-                // text.
+                // A failed request (null) leaves the cached lessons on screen, and ht3 as it is.
+                if (lessonList == null && lessonsActivity.lessonsModels != null) {
+                    return;
+                }
+                // Otherwise the timestamp is stored before the list is checked, so a null or empty
+                // result still updates ht3. The value is milliseconds since the epoch written as
+                // decimal text.
                 lessonsActivity.mpd.saveString("ht3", "" + new Date().getTime());
                 lessonsActivity.maindatapb.setVisibility(8);
                 if (lessonList == null || lessonList.size() < 1) {
@@ -372,6 +379,10 @@ public final class b_2 implements Observer {
             default:
                 SubjectsListActivity subjectsListActivity = (SubjectsListActivity) this.target;
                 List subjectList = (List) value;
+                // A failed request (null) leaves the cached subjects on screen, and ht4 as it is.
+                if (subjectList == null && subjectsListActivity.subjects != null) {
+                    return;
+                }
                 // As in the lessons case, ht4 is written before the list is checked.
                 subjectsListActivity.personalData.saveString("ht4", "" + new Date().getTime());
                 subjectsListActivity.progressBar.setVisibility(8);

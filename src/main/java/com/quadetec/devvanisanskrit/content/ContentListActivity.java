@@ -74,7 +74,7 @@ public class ContentListActivity extends AppCompatActivity {
      */
     public final void showContent(int start, List contentList) {
         if (contentList != null && contentList.size() > 0) {
-            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
 
             // This key must equal the one onCreate passes to getContentList, or saved content is
@@ -105,8 +105,7 @@ public class ContentListActivity extends AppCompatActivity {
                 emptyText.setVisibility(View.VISIBLE);
             }
 
-            // The progress bar is hidden only when tests exist. With videos alone it stays
-            // visible. pageCount is reset first, so a list without tests shows no test rows.
+            // pageCount is reset first, so a list without tests shows no test rows.
             pageCount = 0;
             if (tests != null && tests.size() > 0) {
                 progressBar.setVisibility(View.GONE);
@@ -167,10 +166,13 @@ public class ContentListActivity extends AppCompatActivity {
             // is the class, 2 the subject and 3 the lesson.
             Log.d("DEV LINK",""+Objects.requireNonNull(appLinkData.getLastPathSegment()).replaceAll("[^0-9 ]", "_"));
             String[] splitStrings = appLinkData.getLastPathSegment().replaceAll("[^0-9 ]", "_").split("_");
-            Log.d("DEV 1", splitStrings[1]+"..");
-            mainClassId = splitStrings[1];
-            subjectId = splitStrings[2];
-            lessonId = splitStrings[3];
+            // A segment with fewer parts leaves the ids as they are.
+            if (splitStrings.length > 3) {
+                Log.d("DEV 1", splitStrings[1]+"..");
+                mainClassId = splitStrings[1];
+                subjectId = splitStrings[2];
+                lessonId = splitStrings[3];
+            }
         } else {
             Log.d("DEV LINK","No data");
         }
@@ -241,6 +243,7 @@ public class ContentListActivity extends AppCompatActivity {
 
                     @Override
                     public final void onFailure(Call<List<ContentModel>> call, Throwable t) {
+                        contentViewModel.content.setValue(null);
                     }
                 });
             }

@@ -16,7 +16,7 @@ class LessonsDataCallback implements Callback<List<LessonsModel>> {
     public LessonsDataCallback(LessonsViewModel viewModel) { this.viewModel = viewModel; }
 
     @Override
-    public final void onFailure(Call<List<LessonsModel>> call, Throwable t) {}
+    public final void onFailure(Call<List<LessonsModel>> call, Throwable t) { this.viewModel.lessonsData.setValue(null); }
 
     @Override
     public final void onResponse(Call<List<LessonsModel>> call, Response<List<LessonsModel>> response) { this.viewModel.lessonsData.setValue(response.body()); }

@@ -99,14 +99,16 @@ public class PreTestActivity extends AppCompatActivity{
         // before the first separator.
         if(appLinkData!=null){
             Log.d("MIK JUNU",""+appLinkData.getLastPathSegment().replaceAll("[^0-9 ]","_"));
-            // The segment must yield at least five parts, or reading a[4] throws. A run of several
-            // letters gives empty parts.
-            String[] a = appLinkData.getLastPathSegment().replaceAll("[^0-9 ]","_").split("_");
-            Log.d("MIK 1",a[1]+"..");
-            mainClassId = a[1];
-            subjectId = a[2];
-            lessonId=a[3];
-            quizId=a[4];
+            // A run of several letters gives one separator. A segment with fewer than five parts
+            // leaves the ids as they are.
+            String[] a = appLinkData.getLastPathSegment().replaceAll("[^0-9 ]+","_").split("_");
+            if (a.length > 4) {
+                Log.d("MIK 1",a[1]+"..");
+                mainClassId = a[1];
+                subjectId = a[2];
+                lessonId=a[3];
+                quizId=a[4];
+            }
         }else {
             Log.d("MIK JUNU","No data");
         }

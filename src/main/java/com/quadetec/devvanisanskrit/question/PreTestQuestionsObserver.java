@@ -22,6 +22,10 @@ class PreTestQuestionsObserver implements Observer<List<QuestionsModel>> {
     @Override
     public void onChanged(List<QuestionsModel> questionsModels) {
         int visibility = View.VISIBLE;
+        // A failed request (null) leaves the start button of a cached list enabled.
+        if (questionsModels == null && activity.actionButton.isEnabled()) {
+            return;
+        }
         // A null or empty list means there is no question to take: the start button is disabled
         // and the question count text is hidden.
         if(questionsModels==null || questionsModels.isEmpty()) {

@@ -25,5 +25,6 @@ class QuestionViewModelCallback implements Callback<List<QuestionsModel>>{
 
     @Override
     public void onFailure(Call<List<QuestionsModel>> call, Throwable t) {
+        model.questionsLiveData.setValue(null);
     }
 }

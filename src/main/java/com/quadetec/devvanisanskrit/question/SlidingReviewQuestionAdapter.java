@@ -123,17 +123,18 @@ public class SlidingReviewQuestionAdapter extends PagerAdapter {
             resultText.setText(R.string.noanswer);
         }
 
-        // highlight the given answer
-        if (((String) answers.get(position)).equals("a")) {
+        // highlight the given answer; an empty answers list, as above, highlights none
+        String givenAnswer = "[]".equals(answers.toString()) ? "0" : (String) answers.get(position);
+        if (givenAnswer.equals("a")) {
             queOptionALayout.setBackground(context.getResources().getDrawable(R.drawable.optiondesign));
         }
-        if (((String) answers.get(position)).equals("b")) {
+        if (givenAnswer.equals("b")) {
             queOptionBLayout.setBackground(context.getResources().getDrawable(R.drawable.optiondesign));
         }
-        if (((String) answers.get(position)).equals("c")) {
+        if (givenAnswer.equals("c")) {
             queOptionCLayout.setBackground(context.getResources().getDrawable(R.drawable.optiondesign));
         }
-        if (((String) answers.get(position)).equals("d")) {
+        if (givenAnswer.equals("d")) {
             queOptionDLayout.setBackground(context.getResources().getDrawable(R.drawable.optiondesign));
         }
 

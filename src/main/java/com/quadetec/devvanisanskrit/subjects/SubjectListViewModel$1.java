@@ -25,5 +25,6 @@ class SubjectListViewModel$1 implements Callback<List<SubjectsListModel>> {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
+        viewModel.subjects.setValue(null);
     }
 }

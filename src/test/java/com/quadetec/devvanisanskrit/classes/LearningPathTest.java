@@ -4,12 +4,14 @@ import static com.quadetec.devvanisanskrit.TestApp.text;
 import static com.quadetec.devvanisanskrit.TestApp.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +26,10 @@ import com.quadetec.devvanisanskrit.content.ContentListActivity;
 import com.quadetec.devvanisanskrit.content.VideoFullActivityP;
 import com.quadetec.devvanisanskrit.lessons.LessonsActivity;
 import com.quadetec.devvanisanskrit.question.PreTestActivity;
+import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
 import com.quadetec.devvanisanskrit.services.MyBasicInfoService;
 import com.quadetec.devvanisanskrit.subjects.SubjectsListActivity;
+import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -199,6 +203,7 @@ public class LearningPathTest {
         SubjectsListActivity subjects = openSubjects("3");
         TestApp.await(() -> subjects.emptyText.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, subjects.recyclerView.getVisibility());
+        assertEquals(View.GONE, subjects.progressBar.getVisibility());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonsActivity.class)
                 .putExtra("subjectid", "9").putExtra("mainclassid", "1");
@@ -234,5 +239,38 @@ public class LearningPathTest {
         TestApp.await(() -> content.recyclerView.getAdapter() != cached);
         assertEquals(3, content.recyclerView.getAdapter().getItemCount());
         assertEquals(2, TestApp.data().getContentList("contentdata_1_16").get(1).getUsersdata().size());
+    }
+
+    /** Waits until every request sent has ended and its reply has reached the main thread. */
+    public static void repliesDelivered() {
+        OkHttpClient client = (OkHttpClient) ApiClient.retrofit.callFactory();
+        TestApp.await(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedRequestShowsTheEmptyTextOrKeepsTheCachedSubjects() {
+        row(openSubjects("1").recyclerView, 2, 0);
+        TestApp.data().saveString("ht4", "" + (System.currentTimeMillis() - 600000));
+        TestApp.serverDown();
+        SubjectsListActivity cached = openSubjects("1");
+        SubjectsListActivity none = openSubjects("2");
+        TestApp.await(() -> none.emptyText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.progressBar.getVisibility());
+        repliesDelivered();
+        assertEquals(View.VISIBLE, cached.recyclerView.getVisibility());
+        assertEquals(View.GONE, cached.emptyText.getVisibility());
+    }
+
+    @Test
+    public void appLinksWithTooFewIdsOpenOnTheDefaults() {
+        ContentListActivity content = Robolectric.buildActivity(ContentListActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://devvani.example.org/lesson/c2s3"))).setup().get();
+        assertNull(content.lessonId);
+        assertEquals("1", content.mainClassId);
+        PreTestActivity preTest = Robolectric.buildActivity(PreTestActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://devvani.example.org/test/c2s3l4"))).setup().get();
+        assertEquals("1", preTest.lessonId);
+        assertEquals("1", preTest.mainClassId);
     }
 }

@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.TestApp;
+import com.quadetec.devvanisanskrit.classes.LearningPathTest;
 import com.quadetec.devvanisanskrit.content.ContentListActivity;
 import com.quadetec.devvanisanskrit.services.MyBasicInfoService;
 import com.quadetec.devvanisanskrit.subjects.SubjectsListActivity;
@@ -285,6 +286,29 @@ public class TestTakingTest {
         View none = page(review.viewPager, 3);
         assertEquals("Not answered", text(none, R.id.resultText));
         assertEquals(ContextCompat.getColor(review, R.color.light_RedColor), ((CardView) none.findViewById(R.id.resultCard)).getCardBackgroundColor().getDefaultColor());
+    }
+
+    @Test
+    public void aFailedRequestSaysNotAvailableUnlessTheQuestionsAreCached() {
+        openPreTest(preTestIntent("1", "0"));
+        TestApp.serverDown();
+        PreTestActivity cached = openPreTest(preTestIntent("1", "0"));
+        PreTestActivity none = openPreTest(preTestIntent("1", "1"));
+        assertFalse(none.actionButton.isEnabled());
+        assertEquals("Not available", none.actionButton.getText().toString());
+        LearningPathTest.repliesDelivered();
+        assertTrue(cached.actionButton.isEnabled());
+        assertEquals("Start Test", cached.actionButton.getText().toString());
+    }
+
+    @Test
+    public void reviewWithAnEmptyAnswersListShowsEveryQuestionUnanswered() {
+        openPreTest(preTestIntent("1", "0"));
+        TestApp.data().saveYourAnswer(new ArrayList<>());
+        QuestionReviewActivity review = Robolectric.buildActivity(QuestionReviewActivity.class,
+                new Intent().putExtra("lessonid", "1").putExtra("quizid", "0")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Not answered", text(page(review.viewPager, 0), R.id.resultText));
     }
 
     static void report(Dialog dialog, String text) {
