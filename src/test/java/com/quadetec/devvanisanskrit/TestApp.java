@@ -53,13 +53,20 @@ public final class TestApp {
                 .addConverterFactory(GsonConverterFactory.create()).build();
     }
 
-    /** Makes every call answer the HTTP status, with an empty body; reset() undoes it. */
-    public static void serverAnswers(int status) {
+    /** Makes every call answer the HTTP status with this body; reset() undoes it. */
+    public static void serverAnswers(int status, String body) {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> new okhttp3.Response.Builder()
                 .request(chain.request()).protocol(Protocol.HTTP_1_1).code(status).message("status " + status)
-                .body(ResponseBody.create(null, "")).build()).build();
+                .body(ResponseBody.create(null, body)).build()).build();
         ApiClient.retrofit = new Retrofit.Builder().baseUrl(SERVER.url()).client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
+    }
+
+    /** Waits until every request sent has ended and its reply has reached the main thread. */
+    public static void repliesDelivered() {
+        OkHttpClient client = (OkHttpClient) ApiClient.retrofit.callFactory();
+        await(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done holds, while replies arrive from the stand-in. */

@@ -26,10 +26,8 @@ import com.quadetec.devvanisanskrit.content.ContentListActivity;
 import com.quadetec.devvanisanskrit.content.VideoFullActivityP;
 import com.quadetec.devvanisanskrit.lessons.LessonsActivity;
 import com.quadetec.devvanisanskrit.question.PreTestActivity;
-import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
 import com.quadetec.devvanisanskrit.services.MyBasicInfoService;
 import com.quadetec.devvanisanskrit.subjects.SubjectsListActivity;
-import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -241,13 +239,6 @@ public class LearningPathTest {
         assertEquals(2, TestApp.data().getContentList("contentdata_1_16").get(1).getUsersdata().size());
     }
 
-    /** Waits until every request sent has ended and its reply has reached the main thread. */
-    public static void repliesDelivered() {
-        OkHttpClient client = (OkHttpClient) ApiClient.retrofit.callFactory();
-        TestApp.await(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aFailedRequestShowsTheEmptyTextOrKeepsTheCachedSubjects() {
         row(openSubjects("1").recyclerView, 2, 0);
@@ -257,7 +248,7 @@ public class LearningPathTest {
         SubjectsListActivity none = openSubjects("2");
         TestApp.await(() -> none.emptyText.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.progressBar.getVisibility());
-        repliesDelivered();
+        TestApp.repliesDelivered();
         assertEquals(View.VISIBLE, cached.recyclerView.getVisibility());
         assertEquals(View.GONE, cached.emptyText.getVisibility());
     }

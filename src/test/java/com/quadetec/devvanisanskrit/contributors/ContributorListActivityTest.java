@@ -63,7 +63,7 @@ public class ContributorListActivityTest {
     @Test
     public void anErrorReplyKeepsTheCachedList() {
         shownRows(Robolectric.buildActivity(ContributorListActivity.class).setup().get(), 2);
-        TestApp.serverAnswers(500);
+        TestApp.serverAnswers(500, "");
         ContributorListActivity again = Robolectric.buildActivity(ContributorListActivity.class).setup().get();
         TestApp.await(() -> again.viewModel.contributorsData.isInitialized());
         assertEquals(2, again.recyclerView.getAdapter().getItemCount());

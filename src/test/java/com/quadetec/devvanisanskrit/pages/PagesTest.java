@@ -131,7 +131,7 @@ public class PagesTest {
 
     @Test
     public void anErrorReplyWithNothingCachedHidesTheSpinnerAndShowsTheEmptyView() {
-        TestApp.serverAnswers(500);
+        TestApp.serverAnswers(500, "");
         PagesListActivity list = openList(null);
         TestApp.await(() -> list.viewModel.pageLiveData.isInitialized());
         assertEquals(View.GONE, list.progressBar.getVisibility());

@@ -48,7 +48,7 @@ public class PDFsListActivityTest {
 
         TestApp.reset();
         TestApp.shownRows(Robolectric.buildActivity(PDFsListActivity.class).setup().get().recyclerView, 2);
-        TestApp.serverAnswers(500);
+        TestApp.serverAnswers(500, "");
         PDFsListActivity again = Robolectric.buildActivity(PDFsListActivity.class).setup().get();
         TestApp.await(() -> again.viewModel.liveData.isInitialized());
         assertEquals(2, again.recyclerView.getAdapter().getItemCount());

@@ -296,7 +296,7 @@ public class TestTakingTest {
         PreTestActivity none = openPreTest(preTestIntent("1", "1"));
         assertFalse(none.actionButton.isEnabled());
         assertEquals("Not available", none.actionButton.getText().toString());
-        LearningPathTest.repliesDelivered();
+        TestApp.repliesDelivered();
         assertTrue(cached.actionButton.isEnabled());
         assertEquals("Start Test", cached.actionButton.getText().toString());
     }

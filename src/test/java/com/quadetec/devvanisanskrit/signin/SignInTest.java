@@ -35,11 +35,6 @@ import java.util.Base64;
 import java.util.Map;
 
 import androidx.lifecycle.MutableLiveData;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.ResponseBody;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,15 +115,6 @@ public class SignInTest {
         });
     }
 
-    /** Makes every call answer 200 with this JSON; reset() undoes it. */
-    static void serverReplies(String json) {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> new okhttp3.Response.Builder()
-                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(null, json)).build()).build();
-        ApiClient.retrofit = new Retrofit.Builder().baseUrl(TestApp.SERVER.url()).client(client)
-                .addConverterFactory(GsonConverterFactory.create()).build();
-    }
-
     static Map<String, String> keptUser(String email) {
         for (Map<String, String> u : TestApp.SERVER.kept("users")) {
             if (u.get("email").equals(email)) return u;
@@ -183,12 +169,12 @@ public class SignInTest {
 
     @Test
     public void repliesWithoutUserRecordsRouteWithoutCrashing() {
-        serverReplies("[{\"result\":\"new\"}]");
+        TestApp.serverAnswers(200, "[{\"result\":\"new\"}]");
         signIn(Activity.RESULT_OK, googleResult("kiran@example.org", "Kiran Rao"));
         awaitStarted(GoogleSignInActivity.class);
         assertEquals("", TestApp.data().getPrefString("email"));
 
-        serverReplies("[{\"result\":\"new\"},{\"result\":\"a\",\"usersdata\":[]}]");
+        TestApp.serverAnswers(200, "[{\"result\":\"new\"},{\"result\":\"a\",\"usersdata\":[]}]");
         signIn(Activity.RESULT_OK, googleResult("kiran@example.org", "Kiran Rao"));
         awaitStarted(RegisterActivity_1a.class);
         assertEquals("kiran@example.org", TestApp.data().getPrefString("email"));

@@ -198,7 +198,7 @@ public class StatisticsTest {
         rows(open(SambhagListActivity.class, intent(SambhagListActivity.class)).recyclerView, 2);
         rows(open(TopDistrcitListActivity.class, intent(TopDistrcitListActivity.class)).recyclerView, 2);
 
-        TestApp.serverAnswers(500);
+        TestApp.serverAnswers(500, "");
         SambhagListActivity divisions = open(SambhagListActivity.class, intent(SambhagListActivity.class));
         TopDistrcitListActivity districts = open(TopDistrcitListActivity.class, intent(TopDistrcitListActivity.class));
         TestApp.await(() -> divisions.viewModel.sambhags.isInitialized() && districts.viewModel.districtStats.isInitialized());
