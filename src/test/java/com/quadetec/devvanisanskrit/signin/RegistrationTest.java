@@ -19,6 +19,7 @@ import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.TestApp;
 import com.quadetec.devvanisanskrit.services.MyBasicInfoService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -52,6 +53,14 @@ public class RegistrationTest {
         List<TextView> found = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), found);
         return found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
+    }
+
+    /** Taps the button and returns the snackbar it shows, then lets that snackbar go before the next tap. */
+    private static String messageOnTap(Activity activity, View button) {
+        button.performClick();
+        String message = snackbar(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return message;
     }
 
     private static void collect(View view, List<TextView> found) {
@@ -112,20 +121,15 @@ public class RegistrationTest {
     public void step1ShowsTheMessageOfEachMissingField() {
         RegisterActivity_1a step1 = Robolectric.buildActivity(RegisterActivity_1a.class).setup().get();
         View save = step1.saveData;
-        save.performClick();
-        assertEquals(step1.getString(R.string.mustselectusertype), snackbar(step1));
+        assertEquals(step1.getString(R.string.mustselectusertype), messageOnTap(step1, save));
         choose(step1.userTypeSpinner, 1);
-        save.performClick();
-        assertEquals(step1.getString(R.string.enter_name), snackbar(step1));
+        assertEquals(step1.getString(R.string.enter_name), messageOnTap(step1, save));
         step1.expNameET.setText("Neha Gupta");
-        save.performClick();
-        assertEquals(step1.getString(R.string.enter_gender), snackbar(step1));
+        assertEquals(step1.getString(R.string.enter_gender), messageOnTap(step1, save));
         ((RadioButton) step1.r.getChildAt(0)).performClick();
-        save.performClick();
-        assertEquals(step1.getString(R.string.select_student_class), snackbar(step1));
+        assertEquals(step1.getString(R.string.select_student_class), messageOnTap(step1, save));
         choose(step1.classSpinner, 1);
-        save.performClick();
-        assertEquals(step1.getString(R.string.enter_mobile), snackbar(step1));
+        assertEquals(step1.getString(R.string.enter_mobile), messageOnTap(step1, save));
         assertTrue(TestApp.SERVER.kept("users").isEmpty());
     }
 
@@ -190,17 +194,13 @@ public class RegistrationTest {
     public void step2ChecksEachChoice() {
         RegisterActivity_2b step2 = Robolectric.buildActivity(RegisterActivity_2b.class, step2Intent()).setup().get();
         View submit = step2.submitButton;
-        submit.performClick();
-        assertEquals(step2.getString(R.string.select_district), snackbar(step2));
+        assertEquals(step2.getString(R.string.select_district), messageOnTap(step2, submit));
         choose(step2.districtSpinner, 1);
-        submit.performClick();
-        assertEquals(step2.getString(R.string.select_block), snackbar(step2));
+        assertEquals(step2.getString(R.string.select_block), messageOnTap(step2, submit));
         choose(step2.blockSpinner, 1);
-        submit.performClick();
-        assertEquals(step2.getString(R.string.select_school), snackbar(step2));
+        assertEquals(step2.getString(R.string.select_school), messageOnTap(step2, submit));
         choose(step2.classSpinner, 1);
-        submit.performClick();
-        assertEquals(step2.getString(R.string.select_school_string), snackbar(step2));
+        assertEquals(step2.getString(R.string.select_school_string), messageOnTap(step2, submit));
         assertTrue(TestApp.SERVER.kept("users").isEmpty());
     }
 
