@@ -65,7 +65,7 @@ public class ProfileActivity extends AppCompatActivity {
             if (profileDataViewModel.profileData == null) {
                 profileDataViewModel.profileData = new MutableLiveData<>();
                 ApiClient.getClient().create(ApiInterface.class).getProfielData(userEmail)
-                        .enqueue(new ProfileDataViewModel$1(profileDataViewModel));
+                        .enqueue(new ProfileDataCallback(profileDataViewModel));
             }
 
             // This activity is the lifecycle owner, so updates stop once it is destroyed.

@@ -97,7 +97,7 @@ public class RegisterActivity_1a extends AppCompatActivity {
             classSelectedOnce = 0;
         }
 
-        spinner.setOnItemSelectedListener(new RegisterActivity_1a$1(this, spinner, blocks));
+        spinner.setOnItemSelectedListener(new ClassSelectedListener(this, spinner, blocks));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class RegisterActivity_1a extends AppCompatActivity {
                 userTypeSelectedOnce = 0;
             }
 
-            spinner.setOnItemSelectedListener(new RegisterActivity_1a$2(this, spinner, blocks));
+            spinner.setOnItemSelectedListener(new UserTypeSelectedListener(this, spinner, blocks));
         }
 
         if(genders!=null){

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import java.util.List;
 
 /**
- * Holds the sign-in reply, which SignInViewModel$1 fills in.
+ * Holds the sign-in reply, which SignInCallback fills in.
  */
 public class SignInViewModel extends ViewModel {
     public MutableLiveData<List<ResultSignInModel>> resultLiveData;

@@ -192,7 +192,7 @@ public class SignInTest {
         List<List<ResultSignInModel>> answers = new ArrayList<>();
         model.resultLiveData.observeForever(answers::add);
         ApiClient.getClient().create(ApiInterface.class).dosignin("Asha Verma", "asha@example.org", "", "", "16", "")
-                .enqueue(new SignInViewModel$1(model));
+                .enqueue(new SignInCallback(model));
         TestApp.await(() -> answers.size() == 1);
         assertNull(answers.get(0));
     }

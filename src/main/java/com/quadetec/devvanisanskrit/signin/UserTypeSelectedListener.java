@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * User type spinner listener. Position p stores the decoded id of items.get(p - 1) in userTypeId.
  */
-class RegisterActivity_1a$2 implements AdapterView.OnItemSelectedListener {
+class UserTypeSelectedListener implements AdapterView.OnItemSelectedListener {
     public final RegisterActivity_1a activity;
     public final Spinner spinner;
     public final List items;
 
-    public RegisterActivity_1a$2(RegisterActivity_1a activity, Spinner spinner, List list) {
+    public UserTypeSelectedListener(RegisterActivity_1a activity, Spinner spinner, List list) {
         this.activity = activity;
         this.spinner = spinner;
         this.items = list;

@@ -10,10 +10,10 @@ import retrofit2.Response;
  * Retrofit callback that posts the response body into profileData. A failure posts nothing, so
  * observers are not called.
  */
-class ProfileDataViewModel$1 implements Callback<List<UserInfoAddModel>> {
+class ProfileDataCallback implements Callback<List<UserInfoAddModel>> {
     public final ProfileDataViewModel viewModel;
 
-    public ProfileDataViewModel$1(ProfileDataViewModel viewModel) {
+    public ProfileDataCallback(ProfileDataViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

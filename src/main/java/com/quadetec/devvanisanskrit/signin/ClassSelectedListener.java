@@ -12,12 +12,12 @@ import java.util.List;
  * Class spinner listener. Position 0 is the placeholder and sets userClassId to "0". Position p
  * stores the decoded class number of items.get(p - 1).
  */
-class RegisterActivity_1a$1 implements AdapterView.OnItemSelectedListener {
+class ClassSelectedListener implements AdapterView.OnItemSelectedListener {
     public final RegisterActivity_1a activity;
     public final Spinner spinner;
     public final List items;
 
-    public RegisterActivity_1a$1(RegisterActivity_1a activity, Spinner spinner, List list) {
+    public ClassSelectedListener(RegisterActivity_1a activity, Spinner spinner, List list) {
         this.activity = activity;
         this.spinner = spinner;
         this.items = list;

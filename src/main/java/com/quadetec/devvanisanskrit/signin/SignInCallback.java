@@ -9,10 +9,10 @@ import retrofit2.Response;
 /**
  * Retrofit callback that passes the sign-in reply body to the view model's LiveData.
  */
-class SignInViewModel$1 implements Callback<List<ResultSignInModel>> {
+class SignInCallback implements Callback<List<ResultSignInModel>> {
     public final SignInViewModel viewModel;
 
-    public SignInViewModel$1(SignInViewModel viewModel) {
+    public SignInCallback(SignInViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
