@@ -338,7 +338,7 @@ public final class b_2 implements Observer {
                     // The profile is saved and shown only when the first entry is non-null.
                     // progressBar is hidden either way.
                     if (userInfoAddModel != null && profileList.size() > 0) {
-                        profileActivity.searchPersonalData.saveListToDefaultPrefs("profiledata", profileList);
+                        profileActivity.personalData.saveListToDefaultPrefs("profiledata", profileList);
                         profileActivity.populateProfile(userInfoAddModel);
                     }
                     profileActivity.progressBar.setVisibility(8);

@@ -38,16 +38,16 @@ import java.util.List;
  */
 public class ProfileActivity extends AppCompatActivity {
 
-    public MyPersonalData searchPersonalData;
+    public MyPersonalData personalData;
 
     public RelativeLayout detailsLayout;
 
     public ArrayList<GenderModel> genderList;
 
     public static final int DEFAULT_VALUE = 0;
-    public TextView nameTV, emailTV, bloodTypeTV, classTV, addressTV, phoneTV, dobTV, descriptionTV;
+    public TextView nameTV, userTypeTV, classTV, districtTV, blockTV, schoolTV, emailTV, descriptionTV;
     public ImageView usericon;
-    public Button editBtn, logoutBtn, deleteBtn;
+    public Button editBtn, addedQuestionsBtn, addedVideosBtn;
     public ProgressBar progressBar;
 
     /**
@@ -56,8 +56,8 @@ public class ProfileActivity extends AppCompatActivity {
      * ProfileMenuClickListener with code 3.
      */
     public void loadProfile(){
-        if (searchPersonalData.isNetworkConnected()) {
-            String userEmail = searchPersonalData.getPrefString("email");
+        if (personalData.isNetworkConnected()) {
+            String userEmail = personalData.getPrefString("email");
 
             ProfileDataViewModel profileDataViewModel = new ProfileDataViewModel();
 
@@ -108,43 +108,41 @@ public class ProfileActivity extends AppCompatActivity {
             // Score defaults to empty rather than "-", so descriptionTV keeps its previous text
             // when no score arrives.
             String score="";
-            String makeDetailsVisible = "-";
+            String power = "-";
 
             if(userData.getOcctype()!=null)
-                occtype = searchPersonalData.decodeBase64(userData.getOcctype());
+                occtype = personalData.decodeBase64(userData.getOcctype());
             // A class number of "0" is shown as "-", the same as a missing one.
-            if(userData.getClassnum()!=null && !searchPersonalData.decodeBase64(userData.getClassnum()).equals("0"))
-                classnum = searchPersonalData.decodeBase64(userData.getClassnum());
+            if(userData.getClassnum()!=null && !personalData.decodeBase64(userData.getClassnum()).equals("0"))
+                classnum = personalData.decodeBase64(userData.getClassnum());
             if(userData.getDistrict()!=null)
-                district = searchPersonalData.decodeBase64(userData.getDistrict());
+                district = personalData.decodeBase64(userData.getDistrict());
             if(userData.getBlock()!=null)
-                block = searchPersonalData.decodeBase64(userData.getBlock());
+                block = personalData.decodeBase64(userData.getBlock());
             if(userData.getSchool()!=null)
-                school = searchPersonalData.decodeBase64(userData.getSchool());
+                school = personalData.decodeBase64(userData.getSchool());
             if(userData.getEmail()!=null)
-                email = searchPersonalData.decodeBase64(userData.getEmail());
+                email = personalData.decodeBase64(userData.getEmail());
             if(userData.getScore()!=null)
-                score = searchPersonalData.decodeBase64(userData.getScore());
+                score = personalData.decodeBase64(userData.getScore());
             if(userData.getPower()!=null)
-                makeDetailsVisible = searchPersonalData.decodeBase64(userData.getPower());
+                power = personalData.decodeBase64(userData.getPower());
 
             // Only a decoded power value of "2" shows the details section. Any other value,
             // including the "-" default, hides it.
-            if(makeDetailsVisible.equals("2")){
+            if(power.equals("2")){
                 detailsLayout.setVisibility(View.VISIBLE);
             } else{
                 detailsLayout.setVisibility(View.GONE);
             }
 
-            // View names do not match their content: emailTV shows occupation type, bloodTypeTV
-            // class, classTV district, addressTV block, phoneTV school and dobTV email.
-            nameTV.setText(searchPersonalData.decodeBase64(userData.getUsername()));
-            emailTV.setText(occtype);
-            bloodTypeTV.setText(classnum);
-            classTV.setText(district);
-            addressTV.setText(block);
-            phoneTV.setText(school);
-            dobTV.setText(email);
+            nameTV.setText(personalData.decodeBase64(userData.getUsername()));
+            userTypeTV.setText(occtype);
+            classTV.setText(classnum);
+            districtTV.setText(district);
+            blockTV.setText(block);
+            schoolTV.setText(school);
+            emailTV.setText(email);
 
             Log.d("MIK s", score +"  ");
 
@@ -153,8 +151,8 @@ public class ProfileActivity extends AppCompatActivity {
 
             // The decoded gender is compared with decoded entry 1 of genderList. A match shows
             // f_icon and anything else shows m_icon.
-            String expGenderStr = searchPersonalData.decodeBase64(userData.getGender());
-            if(expGenderStr.equals(searchPersonalData.decodeBase64(genderList.get(1).getGenderHin())))
+            String gender = personalData.decodeBase64(userData.getGender());
+            if(gender.equals(personalData.decodeBase64(genderList.get(1).getGenderHin())))
             {
                 Drawable icon = getResources().getDrawable(R.drawable.f_icon);
                 Glide.with(ProfileActivity.this)
@@ -196,10 +194,10 @@ public class ProfileActivity extends AppCompatActivity {
                 startActivity(new Intent(ProfileActivity.this, ProfileActivity.class));
                 return true;
             case R.id.action_logout009:
-                searchPersonalData.signOut();
+                personalData.signOut();
                 return true;
             case R.id.action_share009:
-                searchPersonalData.shareApp();
+                personalData.shareApp();
                 return true;
             case android.R.id.home:
                 // Same as onBackPressed: MainActivity restarts in a cleared task.
@@ -220,29 +218,29 @@ public class ProfileActivity extends AppCompatActivity {
 
         setToolbar();
 
-        searchPersonalData = new MyPersonalData(this);
+        personalData = new MyPersonalData(this);
 
         // Entry 4 of the basic info list holds the genders, and populateProfile needs genderList
         // set before any profile is shown.
-        genderList = searchPersonalData.getBasicInfoList().get(4).getGenders();
+        genderList = personalData.getBasicInfoList().get(4).getGenders();
 
-        progressBar=(ProgressBar)findViewById(R.id.progressBar_pA);
+        progressBar=findViewById(R.id.progressBar_pA);
         progressBar.setVisibility(View.VISIBLE);
 
-        editBtn= (Button)findViewById(R.id.saveBasicInfoData_bi);
+        editBtn= findViewById(R.id.saveBasicInfoData_bi);
         detailsLayout = findViewById(R.id.detailsLayout_pA);
 
-        nameTV=(TextView)findViewById(R.id.nameePrint_bi);
-        emailTV=(TextView)findViewById(R.id.user_email_pA);
-        bloodTypeTV=(TextView)findViewById(R.id.bloodtype_prof_pA);
-        classTV=(TextView)findViewById(R.id.class_prof_pA);
-        addressTV=(TextView)findViewById(R.id.address_prof_pA);
-        phoneTV=(TextView)findViewById(R.id.phone_prof_pA);
-        usericon=(ImageView)findViewById(R.id.usericon_profile_pA);
-        logoutBtn=(Button)findViewById(R.id.logout_btn_pA);
-        deleteBtn=(Button)findViewById(R.id.delete_btn_pA);
-        dobTV=(TextView)findViewById(R.id.dob_prof_pA);
-        descriptionTV=(TextView)findViewById(R.id.description_of_profile_pA);
+        nameTV=findViewById(R.id.nameePrint_bi);
+        userTypeTV=findViewById(R.id.user_email_pA);
+        classTV=findViewById(R.id.bloodtype_prof_pA);
+        districtTV=findViewById(R.id.class_prof_pA);
+        blockTV=findViewById(R.id.address_prof_pA);
+        schoolTV=findViewById(R.id.phone_prof_pA);
+        usericon=findViewById(R.id.usericon_profile_pA);
+        addedQuestionsBtn=findViewById(R.id.logout_btn_pA);
+        addedVideosBtn=findViewById(R.id.delete_btn_pA);
+        emailTV=findViewById(R.id.dob_prof_pA);
+        descriptionTV=findViewById(R.id.description_of_profile_pA);
 
         detailsLayout.setVisibility(View.GONE); // gone at first
 
@@ -251,20 +249,20 @@ public class ProfileActivity extends AppCompatActivity {
         editBtn.setOnClickListener(new ProfileMenuClickListener(this, 0));
 
         // The cached profile is shown right away so the screen is filled while the fetch runs.
-        List<UserInfoAddModel> bItems = searchPersonalData.getUserInfoAddList("profiledata");
+        List<UserInfoAddModel> cachedProfiles = personalData.getUserInfoAddList("profiledata");
 
-        if(bItems!=null && bItems.size()>0){
+        if(cachedProfiles!=null && cachedProfiles.size()>0){
             progressBar.setVisibility(View.GONE);
-            populateProfile(bItems.get(0));
+            populateProfile(cachedProfiles.get(0));
         }
 
         // This runs even when the cache was shown, so the server response replaces the cached
         // values.
         loadProfile();
 
-        logoutBtn.setOnClickListener(new ProfileMenuClickListener(this, 1));
+        addedQuestionsBtn.setOnClickListener(new ProfileMenuClickListener(this, 1));
 
-        deleteBtn.setOnClickListener(new ProfileMenuClickListener(this, 2));
+        addedVideosBtn.setOnClickListener(new ProfileMenuClickListener(this, 2));
 
     }
 

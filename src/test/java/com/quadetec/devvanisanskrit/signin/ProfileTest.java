@@ -46,11 +46,11 @@ public class ProfileTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         TestApp.await(() -> profile.progressBar.getVisibility() == View.GONE);
         assertEquals(name, profile.nameTV.getText().toString());
-        assertEquals(type, profile.emailTV.getText().toString());
-        assertEquals(district, profile.classTV.getText().toString());
-        assertEquals(block, profile.addressTV.getText().toString());
-        assertEquals(school, profile.phoneTV.getText().toString());
-        assertEquals(TestApp.data().getPrefString("email"), profile.dobTV.getText().toString());
+        assertEquals(type, profile.userTypeTV.getText().toString());
+        assertEquals(district, profile.districtTV.getText().toString());
+        assertEquals(block, profile.blockTV.getText().toString());
+        assertEquals(school, profile.schoolTV.getText().toString());
+        assertEquals(TestApp.data().getPrefString("email"), profile.emailTV.getText().toString());
         assertEquals(name, MyPersonalData.decodeBase64(
                 TestApp.data().getUserInfoAddList("profiledata").get(0).getUsername()));
         return profile;
@@ -69,14 +69,14 @@ public class ProfileTest {
         TestApp.data().saveString("email", "meena@example.org");
         ProfileActivity profile = assertProfileShows("Meena Sharma", "Teacher", "Devgarh", "Devgarh Central",
                 "Govt Higher Secondary School Devgarh");
-        assertEquals("-", profile.bloodTypeTV.getText().toString());
+        assertEquals("-", profile.classTV.getText().toString());
         assertEquals(View.VISIBLE, profile.detailsLayout.getVisibility());
 
         profile.editBtn.performClick();
         SignInTest.started(RegisterActivity_1a.class);
-        profile.logoutBtn.performClick();
+        profile.addedQuestionsBtn.performClick();
         SignInTest.started(AddedQuListActivity.class);
-        profile.deleteBtn.performClick();
+        profile.addedVideosBtn.performClick();
         SignInTest.started(AddedVideoListActivity.class);
     }
 
@@ -85,7 +85,7 @@ public class ProfileTest {
         TestApp.data().saveString("email", "asha@example.org");
         ProfileActivity profile = assertProfileShows("Asha Verma", "Student", "Rampur", "Rampur Nagar",
                 "Govt Primary School Rampur");
-        assertEquals("6", profile.bloodTypeTV.getText().toString());
+        assertEquals("6", profile.classTV.getText().toString());
         assertEquals("10", profile.descriptionTV.getText().toString());
         assertEquals(View.GONE, profile.detailsLayout.getVisibility());
     }
