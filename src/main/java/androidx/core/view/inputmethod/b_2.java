@@ -349,7 +349,7 @@ public final class b_2 implements Observer {
             case 17:
                 RegisterActivity_1a registerActivity_1a = (RegisterActivity_1a) this.target;
                 List classList = (List) value;
-                MyPersonalData registerData = registerActivity_1a.searchPersonalData;
+                MyPersonalData registerData = registerActivity_1a.personalData;
                 registerData.getClass();
                 Context registerContext = registerData.context;
                 SharedPreferences.Editor registerEditor = registerContext.getSharedPreferences(registerContext.getString(2131951663) + "_prefs", 0).edit();

@@ -61,10 +61,10 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                         value = RegisterActivity_1a.DEFAULT_VALUE;
                         return;
                 }
-                // pendingValue receives the decoded id of the chosen gender entry.
+                // genderId receives the decoded id of the chosen gender entry.
                 String tt = ((GenderModel) ((RegisterActivity_1a) appCompatActivity).genders.get(value)).getGenderHin();
                 MyPersonalData.decodeBase64(tt);
-                ((RegisterActivity_1a) appCompatActivity).pendingValue = ((RegisterActivity_1a) appCompatActivity).searchPersonalData.decodeBase64(((GenderModel) ((RegisterActivity_1a) appCompatActivity).genders.get(value)).getId());
+                ((RegisterActivity_1a) appCompatActivity).genderId = ((RegisterActivity_1a) appCompatActivity).personalData.decodeBase64(((GenderModel) ((RegisterActivity_1a) appCompatActivity).genders.get(value)).getId());
                 return;
         }
     }

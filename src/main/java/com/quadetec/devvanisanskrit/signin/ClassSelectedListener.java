@@ -28,7 +28,7 @@ class ClassSelectedListener implements AdapterView.OnItemSelectedListener {
         if (i > 0) {
             int selectedItemPosition = this.spinner.getSelectedItemPosition();
             String classnum = ((ClassesModel) this.items.get(selectedItemPosition - 1)).getClassnum();
-            this.activity.userClassId = this.activity.searchPersonalData.decodeBase64(classnum);
+            this.activity.userClassId = this.activity.personalData.decodeBase64(classnum);
             return;
         }
         this.activity.userClassId = "0";

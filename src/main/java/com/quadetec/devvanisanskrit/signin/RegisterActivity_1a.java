@@ -39,9 +39,9 @@ public class RegisterActivity_1a extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public TextView headerTV;
-    public EditText expNameET, expMobileET;
-    public MyPersonalData searchPersonalData;
-    public RadioGroup r;
+    public EditText nameET, mobileET;
+    public MyPersonalData personalData;
+    public RadioGroup genderGroup;
     public List<UserInfoAddModel> userInfoList;
     public LinearLayout userTypeLayout;
     public ArrayList<GenderModel> genders;
@@ -57,28 +57,28 @@ public class RegisterActivity_1a extends AppCompatActivity {
     public Button saveData;
     public TextView footerTV;
     public ProgressBar progressBar;
-    public String pendingValue;
+    public String genderId;
     public RelativeLayout rootLayout;
     /**
      * These flags stay 1 until the saved value has been preselected, then drop to 0 so a later
      * call does not reapply it over the user's choice.
      */
-    public int userTypeSelectedOnce = 1;
-    public int classSelectedOnce = 1;
+    public int userTypePrefillPending = 1;
+    public int classPrefillPending = 1;
     public ArrayList<ConstantModel> constantsList;
 
     /**
      * Position 0 is a placeholder and the decoded class numbers follow, so spinner position p maps
-     * to blocks.get(p - 1). For example, three classes give four items, and position 2 selects
-     * blocks.get(1).
+     * to classes.get(p - 1). For example, three classes give four items, and position 2 selects
+     * classes.get(1).
      */
-    public void populateSpinner(Spinner spinner, List<ClassesModel> blocks)  {
+    public void populateSpinner(Spinner spinner, List<ClassesModel> classes)  {
 
         ArrayList<String> items = new ArrayList<String>();
         items.add(getResources().getString(R.string.sel_class));
 
-        for (int i=0; i<blocks.size(); i++){
-            items.add(searchPersonalData.decodeBase64(blocks.get(i).getClassnum()));
+        for (int i=0; i<classes.size(); i++){
+            items.add(personalData.decodeBase64(classes.get(i).getClassnum()));
         }
 
         adapter = new ArrayAdapter<String>(RegisterActivity_1a.this, android.R.layout.simple_spinner_item, items);
@@ -89,15 +89,15 @@ public class RegisterActivity_1a extends AppCompatActivity {
         if(userInfoList!=null && userInfoList.size()>0)
             savedClassId = userInfoList.get(0).getClassnum();
 
-        if(classSelectedOnce == 1 && userInfoList!=null && userInfoList.size()>0 && savedClassId!=null && !savedClassId.equals("-"))
+        if(classPrefillPending == 1 && userInfoList!=null && userInfoList.size()>0 && savedClassId!=null && !savedClassId.equals("-"))
         {
             // The saved value is matched against the decoded labels as plain text.
             int spinnerPosition = adapter.getPosition(savedClassId);
             spinner.setSelection(spinnerPosition);
-            classSelectedOnce = 0;
+            classPrefillPending = 0;
         }
 
-        spinner.setOnItemSelectedListener(new ClassSelectedListener(this, spinner, blocks));
+        spinner.setOnItemSelectedListener(new ClassSelectedListener(this, spinner, classes));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class RegisterActivity_1a extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_1a);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -113,87 +113,82 @@ public class RegisterActivity_1a extends AppCompatActivity {
             getSupportActionBar().setTitle("");
         }
 
-        searchPersonalData = new MyPersonalData(this);
-        progressBar=(ProgressBar)findViewById(R.id.progressBarRegister_a);
+        personalData = new MyPersonalData(this);
+        progressBar=findViewById(R.id.progressBarRegister_a);
         userTypeLayout = findViewById(R.id.layout_userType_ra);
 
         LinearLayout footerLayout = findViewById(R.id.footerLayout_ra);
         footerTV = findViewById(R.id.footerTextView_ra);
 
         // Basic info entries used here: 3 classes, 4 genders, 5 user types, 6 app constants.
-        List<BasicInfoModel> basicInfoList =  searchPersonalData.getBasicInfoList();
+        List<BasicInfoModel> basicInfoList =  personalData.getBasicInfoList();
 
         if(basicInfoList!=null) {
-            classList = searchPersonalData.getBasicInfoList().get(3).getClasses();
-            genders = searchPersonalData.getBasicInfoList().get(4).getGenders();
-            userTypes = searchPersonalData.getBasicInfoList().get(5).getUsertypes();
+            classList = personalData.getBasicInfoList().get(3).getClasses();
+            genders = personalData.getBasicInfoList().get(4).getGenders();
+            userTypes = personalData.getBasicInfoList().get(5).getUsertypes();
         }
 
-        userInfoList = searchPersonalData.getUserInfoAddList("signindata");
+        userInfoList = personalData.getUserInfoAddList("signindata");
 
-        rootLayout = (RelativeLayout) findViewById(R.id.rootLayout_bi);
+        rootLayout = findViewById(R.id.rootLayout_bi);
 
-        saveData= (Button)findViewById(R.id.saveBasicInfoData_bi);
-        headerTV = (TextView) findViewById(R.id.headerTextView_bi);
+        saveData= findViewById(R.id.saveBasicInfoData_bi);
+        headerTV = findViewById(R.id.headerTextView_bi);
 
         if(basicInfoList!=null)
             constantsList = basicInfoList.get(6).getAppconstants();
 
-        String hostStr = getResources().getString(R.string.header_info_1a_validation);
+        String headerText = getResources().getString(R.string.header_info_1a_validation);
 
         // Entry 30 of the app constants, when present, replaces the default header text. It is
         // decoded and then rendered as HTML.
         if(constantsList!=null && constantsList.size()>30 && constantsList.get(30).getStringvalue()!=null)
-            hostStr = searchPersonalData.decodeBase64(constantsList.get(30).getStringvalue());
+            headerText = personalData.decodeBase64(constantsList.get(30).getStringvalue());
 
-        headerTV.setText(searchPersonalData.htmlToSpanned(hostStr));
+        headerTV.setText(personalData.htmlToSpanned(headerText));
 
         progressBar.setVisibility(View.GONE);
 
-        expNameET = findViewById(R.id.nameePrint_bi);
-        expMobileET=(EditText)findViewById(R.id.mobileNumber_bi);
-        r = (RadioGroup) findViewById(R.id.radioGroup_bi);
-        classSpinner = (Spinner)findViewById(R.id.class_layout);
-        userTypeSpinner = (Spinner)findViewById(R.id.userTypeLayout);
-
-        String userEmail = searchPersonalData.getPrefString("email");
+        nameET = findViewById(R.id.nameePrint_bi);
+        mobileET=findViewById(R.id.mobileNumber_bi);
+        genderGroup = findViewById(R.id.radioGroup_bi);
+        classSpinner = findViewById(R.id.class_layout);
+        userTypeSpinner = findViewById(R.id.userTypeLayout);
 
         if(userTypes!=null){
-            final Spinner spinner = userTypeSpinner;
-            final List<UsertypeModel> blocks = userTypes;
-
             ArrayList<String> items = new ArrayList<String>();
             items.add(getResources().getString(R.string.sel_user_type));
 
             // This uses the same placeholder-at-0 layout as populateSpinner.
-            for (int i=0; i<blocks.size(); i++){
-                items.add(searchPersonalData.decodeBase64(blocks.get(i).getUsertype()));
+            for (int i=0; i<userTypes.size(); i++){
+                items.add(personalData.decodeBase64(userTypes.get(i).getUsertype()));
             }
 
             adapter = new ArrayAdapter<String>(RegisterActivity_1a.this, android.R.layout.simple_spinner_item, items);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spinner.setAdapter(adapter);
+            userTypeSpinner.setAdapter(adapter);
 
             String savedUserType = null;
             if(userInfoList!=null && userInfoList.size()>0)
                 savedUserType = userInfoList.get(0).getOcctype();
 
-            if(userTypeSelectedOnce == 1 && userInfoList!=null && userInfoList.size()>0 && savedUserType!=null && !savedUserType.equals("-"))
+            if(userTypePrefillPending == 1 && userInfoList!=null && userInfoList.size()>0 && savedUserType!=null && !savedUserType.equals("-"))
             {
                 int spinnerPosition = adapter.getPosition(savedUserType);
-                spinner.setSelection(spinnerPosition);
-                userTypeSelectedOnce = 0;
+                userTypeSpinner.setSelection(spinnerPosition);
+                userTypePrefillPending = 0;
             }
 
-            spinner.setOnItemSelectedListener(new UserTypeSelectedListener(this, spinner, blocks));
+            userTypeSpinner.setOnItemSelectedListener(new UserTypeSelectedListener(this, userTypeSpinner, userTypes));
         }
 
         if(genders!=null){
             // The i-th radio button takes genders.get(i), so genders needs at least as many
             // entries as the group has buttons.
-            for(int i=0;i<r.getChildCount(); i++){
-                RadioButton genderRB = (RadioButton) r.getChildAt(i);
-                genderRB.setText(searchPersonalData.decodeBase64(genders.get(i).getGenderHin()));
+            for(int i=0;i<genderGroup.getChildCount(); i++){
+                RadioButton genderRB = (RadioButton) genderGroup.getChildAt(i);
+                genderRB.setText(personalData.decodeBase64(genders.get(i).getGenderHin()));
             }
         }
 
@@ -208,31 +203,31 @@ public class RegisterActivity_1a extends AppCompatActivity {
             // call viewmodel
             ClassesViewModel classesViewModel = new ClassesViewModel();
 
-            LiveData<List<ClassesModel>> classLiveData2 = classesViewModel.getClasses();
-            classLiveData2.observeForever(allClasses -> {
+            LiveData<List<ClassesModel>> classLiveData = classesViewModel.getClasses();
+            classLiveData.observeForever(allClasses -> {
                 progressBar.setVisibility(View.GONE);
                 populateSpinner(classSpinner,allClasses);
             });
         }
 
-        r.setOnCheckedChangeListener(new RadioCheckedListener(this,1));
+        genderGroup.setOnCheckedChangeListener(new RadioCheckedListener(this,1));
 
         if( userInfoList!=null && userInfoList.size()>0 ){
             if(genders!=null && userInfoList.get(0).getGender()!=null && !userInfoList.get(0).getGender().equals("")){
                 // A saved gender equal to decoded genders entry 1 checks maleSelection. Any other
                 // non-empty value checks femaleSelection.
-                if(userInfoList.get(0).getGender().equals(searchPersonalData.decodeBase64(genders.get(1).getGenderHin())))
-                    r.check(R.id.maleSelection);
+                if(userInfoList.get(0).getGender().equals(personalData.decodeBase64(genders.get(1).getGenderHin())))
+                    genderGroup.check(R.id.maleSelection);
                 else
-                    r.check(R.id.femaleSelection);
+                    genderGroup.check(R.id.femaleSelection);
             }
             if(userInfoList.get(0).getUsername()!=null && !userInfoList.get(0).getUsername().equals("")){
-                expNameET.setText(userInfoList.get(0).getUsername());
+                nameET.setText(userInfoList.get(0).getUsername());
             }
             // The literal text "null" counts as no phone number.
             if(userInfoList.get(0).getPhonenumber()!=null && !userInfoList.get(0).getPhonenumber().equals("") &&
                     !userInfoList.get(0).getPhonenumber().equals("null")){
-                expMobileET.setText(userInfoList.get(0).getPhonenumber());
+                mobileET.setText(userInfoList.get(0).getPhonenumber());
             }
         }
 

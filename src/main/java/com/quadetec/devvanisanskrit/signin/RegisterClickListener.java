@@ -31,34 +31,34 @@ public final class RegisterClickListener implements View.OnClickListener
                 // one snackbar. A userTypeId of "0" means no type has been chosen.
                 if (activity.userTypeId.equals("0")) {
                     Snackbar.make(activity.rootLayout, activity.getResources().getString(R.string.mustselectusertype), Snackbar.LENGTH_SHORT).show();
-                } else if (activity.expNameET.getText().toString().equals("")) {
+                } else if (activity.nameET.getText().toString().equals("")) {
                     Snackbar.make(activity.rootLayout, activity.getResources().getString(R.string.enter_name), Snackbar.LENGTH_SHORT).show();
-                } else if (activity.r.getCheckedRadioButtonId() == -1) {
+                } else if (activity.genderGroup.getCheckedRadioButtonId() == -1) {
                     Snackbar.make(activity.rootLayout, activity.getResources().getString(R.string.enter_gender), Snackbar.LENGTH_SHORT).show();
                 } else if (activity.userClassId.equals("0") && activity.userTypeId.equals("1")) {
                     Snackbar.make(activity.rootLayout, activity.getResources().getString(R.string.select_student_class), Snackbar.LENGTH_SHORT).show();
-                } else if (activity.expMobileET.getText().toString().equals("")) {
+                } else if (activity.mobileET.getText().toString().equals("")) {
                     Snackbar.make(activity.rootLayout, activity.getResources().getString(R.string.enter_mobile), Snackbar.LENGTH_SHORT).show();
                 } else if (activity.userTypeId.equals("4")) {
-                    activity.searchPersonalData.registerUser(activity.userTypeId,
-                            activity.expNameET.getText().toString(),
-                            activity.pendingValue,
+                    activity.personalData.registerUser(activity.userTypeId,
+                            activity.nameET.getText().toString(),
+                            activity.genderId,
                             activity.userClassId,
                             "-",
                             "-",
                             "-",
-                            activity.expMobileET.getText().toString(),
+                            activity.mobileET.getText().toString(),
                             activity.progressBar,
                             activity.rootLayout);
                 } else {
                     // Every other type carries the form values to RegisterActivity_2b. The extra
                     // keys below must match the ones that screen reads. Gender comes from
-                    // pendingValue, not from the radio group directly.
+                    // genderId, not from the radio group directly.
                     String userType = activity.userTypeId;
-                    String userName = activity.expNameET.getText().toString();
-                    String gender = activity.pendingValue;
+                    String userName = activity.nameET.getText().toString();
+                    String gender = activity.genderId;
                     String classId = activity.userClassId;
-                    String phoneNumber = activity.expMobileET.getText().toString();
+                    String phoneNumber = activity.mobileET.getText().toString();
                     Intent intent = new Intent(activity, RegisterActivity_2b.class);
                     intent.putExtra("usertype", userType);
                     intent.putExtra("username", userName);

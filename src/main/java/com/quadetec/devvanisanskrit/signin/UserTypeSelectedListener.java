@@ -27,7 +27,7 @@ class UserTypeSelectedListener implements AdapterView.OnItemSelectedListener {
         if (i > 0) {
             int selectedItemPosition = this.spinner.getSelectedItemPosition();
             String id = ((UsertypeModel) this.items.get(selectedItemPosition - 1)).getId();
-            this.activity.userTypeId = this.activity.searchPersonalData.decodeBase64(id);
+            this.activity.userTypeId = this.activity.personalData.decodeBase64(id);
             // Only position 1, the first real user type, keeps userTypeLayout visible. Any later
             // type hides it and sets userClassId to "-".
             if (i > 1) {

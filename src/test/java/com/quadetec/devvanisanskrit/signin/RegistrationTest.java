@@ -79,9 +79,9 @@ public class RegistrationTest {
     static RegisterActivity_1a fillStep1(int userType) {
         RegisterActivity_1a step1 = Robolectric.buildActivity(RegisterActivity_1a.class).setup().get();
         choose(step1.userTypeSpinner, userType);
-        step1.expNameET.setText("Neha Gupta");
-        ((RadioButton) step1.r.getChildAt(1)).performClick();
-        step1.expMobileET.setText("9000000009");
+        step1.nameET.setText("Neha Gupta");
+        ((RadioButton) step1.genderGroup.getChildAt(1)).performClick();
+        step1.mobileET.setText("9000000009");
         return step1;
     }
 
@@ -124,9 +124,9 @@ public class RegistrationTest {
         assertEquals(step1.getString(R.string.mustselectusertype), messageOnTap(step1, save));
         choose(step1.userTypeSpinner, 1);
         assertEquals(step1.getString(R.string.enter_name), messageOnTap(step1, save));
-        step1.expNameET.setText("Neha Gupta");
+        step1.nameET.setText("Neha Gupta");
         assertEquals(step1.getString(R.string.enter_gender), messageOnTap(step1, save));
-        ((RadioButton) step1.r.getChildAt(0)).performClick();
+        ((RadioButton) step1.genderGroup.getChildAt(0)).performClick();
         assertEquals(step1.getString(R.string.select_student_class), messageOnTap(step1, save));
         choose(step1.classSpinner, 1);
         assertEquals(step1.getString(R.string.enter_mobile), messageOnTap(step1, save));
@@ -229,10 +229,10 @@ public class RegistrationTest {
         RegisterActivity_1a step1 = Robolectric.buildActivity(RegisterActivity_1a.class).setup().get();
         assertEquals("Student", step1.userTypeSpinner.getSelectedItem());
         assertEquals("6", step1.classSpinner.getSelectedItem());
-        assertEquals(R.id.maleSelection, step1.r.getCheckedRadioButtonId());
-        assertEquals("Asha Verma", step1.expNameET.getText().toString());
-        assertEquals("9000000001", step1.expMobileET.getText().toString());
-        step1.expNameET.setText("Asha Rani Verma");
+        assertEquals(R.id.maleSelection, step1.genderGroup.getCheckedRadioButtonId());
+        assertEquals("Asha Verma", step1.nameET.getText().toString());
+        assertEquals("9000000001", step1.mobileET.getText().toString());
+        step1.nameET.setText("Asha Rani Verma");
         step1.saveData.performClick();
 
         Intent next = SignInTest.started(RegisterActivity_2b.class);
