@@ -47,13 +47,13 @@ public class RegisterActivity_2b extends AppCompatActivity {
     public Spinner districtSpinner;
     public Spinner blockSpinner;
     public Spinner schoolSpinner;
-    public Spinner classSpinner;
+    public Spinner schoolTypeSpinner;
     public Button submitButton;
     public MyPersonalData personalData;
     public ArrayList districts;
     public ArrayList blocks;
     public ArrayList filteredBlocks;
-    public ArrayList schoolsList;
+    public ArrayList schoolTypes;
     public ArrayList filteredSchools;
     public ArrayList allSchools;
     public ArrayAdapter districtAdapter;
@@ -72,14 +72,14 @@ public class RegisterActivity_2b extends AppCompatActivity {
     public int districtReady = 1;
     public int blockReady = 1;
     public int schoolReady = 1;
-    public int classReady = 1;
+    public int schoolTypeReady = 1;
     /**
      * Each code holds the decoded id of the chosen item, or "0" when nothing is chosen at that
      * level.
      */
     public String selectedDistrictCode = "0";
     public String selectedBlockCode = "0";
-    public String selectedClassCode = "0";
+    public String selectedSchoolTypeCode = "0";
     public String selectedSchoolCode = "0";
 
     @Override
@@ -153,7 +153,7 @@ public class RegisterActivity_2b extends AppCompatActivity {
         districtSpinner = findViewById(R.id.districtSpinner);
         blockSpinner = findViewById(R.id.blockSpinner);
         schoolSpinner = findViewById(R.id.schoolSpinner);
-        classSpinner = findViewById(R.id.classSpinner);
+        schoolTypeSpinner = findViewById(R.id.classSpinner);
 
         // This must run after all views are bound, because refreshDistricts uses the form layout,
         // the progress bar and the spinners.
@@ -171,10 +171,10 @@ public class RegisterActivity_2b extends AppCompatActivity {
         // The basic info list uses fixed slots: 0 districts, 1 blocks, 2 schools, 7 school types.
         // With no basic info cached, the lists stay unset and the fetch below starts.
         if (personalData.getBasicInfoList() != null) {
-            districts = ((BasicInfoModel) personalData.getBasicInfoList().get(0)).getDistricts();
-            allSchools = ((BasicInfoModel) personalData.getBasicInfoList().get(2)).getSchools();
-            blocks = ((BasicInfoModel) personalData.getBasicInfoList().get(1)).getBlocks();
-            schoolsList = ((BasicInfoModel) personalData.getBasicInfoList().get(7)).getSchooltypes();
+            districts = personalData.getBasicInfoList().get(0).getDistricts();
+            allSchools = personalData.getBasicInfoList().get(2).getSchools();
+            blocks = personalData.getBasicInfoList().get(1).getBlocks();
+            schoolTypes = personalData.getBasicInfoList().get(7).getSchooltypes();
         }
 
 
@@ -183,7 +183,7 @@ public class RegisterActivity_2b extends AppCompatActivity {
         if (districts != null && districts.size() > 0) {
             if (allSchools != null && allSchools.size() > 0) {
                 if (blocks != null && blocks.size() > 0) {
-                    if (schoolsList != null && schoolsList.size() > 0) {
+                    if (schoolTypes != null && schoolTypes.size() > 0) {
 
                         formLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                     // Blocks are kept when their decoded district id equals the
                                     // selected code.
                                     CriteriaSpinnerDistrict districtCriteria = new CriteriaSpinnerDistrict();
-                                    List filteredList = districtCriteria.meetCriteria1(blocks, selectedDistrictCode);
+                                    List filteredList = districtCriteria.meetCriteria(blocks, selectedDistrictCode);
                                     filteredBlocks = (ArrayList) filteredList;
 
                                     Spinner blocksSpinner = RegisterActivity_2b.this.blockSpinner;
@@ -264,44 +264,43 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                                 selectedBlockCode = personalData.decodeBase64(((BlocksModel) filteredBlocks.get(j - 1)).getId());
 
 
-                                                // This fills classSpinner with school types.
-                                                // Position p maps to schoolsList index p - 1.
-                                                Spinner schoolsSpinner = classSpinner;
+                                                // This fills schoolTypeSpinner with school types.
+                                                // Position p maps to schoolTypes index p - 1.
                                                 ArrayList<String> spinnerArray1 = new ArrayList<String>();
                                                 spinnerArray1.add(getResources().getString(R.string.select_school));
-                                                for (int i = 0; i < schoolsList.size(); i++) {
-                                                    spinnerArray1.add(personalData.decodeBase64(((SchoolsModel) schoolsList.get(i)).getSchoolName()));
+                                                for (int i = 0; i < schoolTypes.size(); i++) {
+                                                    spinnerArray1.add(personalData.decodeBase64(((SchoolsModel) schoolTypes.get(i)).getSchoolName()));
                                                 }
-                                                ArrayAdapter classAdapter =
+                                                ArrayAdapter schoolTypeAdapter =
                                                         new ArrayAdapter(RegisterActivity_2b.this, android.R.layout.simple_spinner_item, spinnerArray1);
-                                                classAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                schoolsSpinner.setAdapter(classAdapter);
+                                                schoolTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                                schoolTypeSpinner.setAdapter(schoolTypeAdapter);
                                                 // The saved type id is used directly as a spinner
                                                 // position. For example, "3" selects position 3,
-                                                // which is schoolsList index 2. This only works if
+                                                // which is schoolTypes index 2. This only works if
                                                 // type ids follow list order.
-                                                int classType = 0;
+                                                int savedSchoolType = 0;
 
                                                 if(signInData != null && ((UserInfoAddModel) signInData.get(0)).getSchool_typeid()!=null){
-                                                    classType = Integer.parseInt(((UserInfoAddModel) signInData.get(0)).getSchool_typeid());
+                                                    savedSchoolType = Integer.parseInt(((UserInfoAddModel) signInData.get(0)).getSchool_typeid());
                                                 }
 
 
                                                 // A type of 0 means no saved type, so no prefill
                                                 // happens.
-                                                if (classReady == 1 && classType > 0) {
-                                                    schoolsSpinner.setSelection(classType);
-                                                    classReady = 0;
+                                                if (schoolTypeReady == 1 && savedSchoolType > 0) {
+                                                    schoolTypeSpinner.setSelection(savedSchoolType);
+                                                    schoolTypeReady = 0;
                                                 }
 
 
-                                                schoolsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                                schoolTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                                                     public void onItemSelected(AdapterView<?> arg0, View arg1,
                                                                                int position, long id) {
                                                         if (position > 0) {
-                                                            int j = schoolsSpinner.getSelectedItemPosition();
-                                                            selectedClassCode = personalData.decodeBase64(((SchoolsModel) schoolsList.get(j - 1)).getId());
+                                                            int j = schoolTypeSpinner.getSelectedItemPosition();
+                                                            selectedSchoolTypeCode = personalData.decodeBase64(((SchoolsModel) schoolTypes.get(j - 1)).getId());
 
                                                             // This section is shown only once a school type is
                                                             // chosen. Picking the type prompt hides it again.
@@ -313,7 +312,7 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                                             CriteriaSpinnerBlocks blocksCriteria = new CriteriaSpinnerBlocks();
                                                             // A school must match both the selected block and
                                                             // the selected type, compared on decoded ids.
-                                                            List filteredListSchools = blocksCriteria.meetCriteria1(allSchools, selectedBlockCode, selectedClassCode);
+                                                            List filteredListSchools = blocksCriteria.meetCriteria(allSchools, selectedBlockCode, selectedSchoolTypeCode);
                                                             filteredSchools = (ArrayList) filteredListSchools;
 
 
@@ -328,11 +327,11 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                                             schoolSpinner.setAdapter(schoolsAdapter);
                                                             // The saved school is matched by display text and is
                                                             // applied once.
-                                                            String savedSchoolId = signInData != null ? ((UserInfoAddModel) signInData.get(0)).getSchool() : null;
+                                                            String savedSchoolName = signInData != null ? ((UserInfoAddModel) signInData.get(0)).getSchool() : null;
 
-                                                            if (schoolReady == 1 && savedSchoolId !=null && !savedSchoolId.equals("")) {
+                                                            if (schoolReady == 1 && savedSchoolName !=null && !savedSchoolName.equals("")) {
 
-                                                                int position2 = schoolsAdapter.getPosition(savedSchoolId);
+                                                                int position2 = schoolsAdapter.getPosition(savedSchoolName);
                                                                 schoolSpinner.setSelection(position2);
                                                                 schoolReady = 0;
                                                             }
@@ -342,12 +341,12 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                                                 public void onItemSelected(AdapterView<?> arg0, View arg1,
                                                                                            int position, long id) {
                                                                     // Choosing the prompt leaves the school code at "0".
-                                                                    String selectedSchoolType = "0";
+                                                                    String schoolCode = "0";
                                                                     if (position > 0) {
                                                                         int j = schoolSpinner.getSelectedItemPosition();
-                                                                        selectedSchoolType = personalData.decodeBase64(((SchoolsModel) filteredSchools.get(j - 1)).getId());
+                                                                        schoolCode = personalData.decodeBase64(((SchoolsModel) filteredSchools.get(j - 1)).getId());
                                                                     }
-                                                                    selectedSchoolCode = selectedSchoolType;
+                                                                    selectedSchoolCode = schoolCode;
                                                                 }
 
                                                                 public void onNothingSelected(AdapterView<?> arg0) {
@@ -357,7 +356,7 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                                             // Resetting the type clears the type and school
                                                             // codes but keeps the block code.
                                                             blockLayout.setVisibility(View.GONE);
-                                                            selectedClassCode = "0";
+                                                            selectedSchoolTypeCode = "0";
                                                             selectedSchoolCode = "0";
 
                                                         }
@@ -371,7 +370,7 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                                 // school codes.
                                                 schoolLayout.setVisibility(View.GONE);
                                                 selectedBlockCode = "0";
-                                                selectedClassCode = "0";
+                                                selectedSchoolTypeCode = "0";
                                                 selectedSchoolCode = "0";
                                             }
                                         }
@@ -384,7 +383,7 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                     // school codes and hides the sections below.
                                     selectedDistrictCode = "0";
                                     selectedBlockCode = "0";
-                                    selectedClassCode = "0";
+                                    selectedSchoolTypeCode = "0";
                                     selectedSchoolCode = "0";
                                     districtLayout.setVisibility(View.GONE);
                                     schoolLayout.setVisibility(View.GONE);
@@ -454,19 +453,19 @@ public class RegisterActivity_2b extends AppCompatActivity {
      * Keeps blocks whose decoded district id equals the second argument. That argument is compared
      * as an id code. An empty input gives an empty list.
      */
-    public class CriteriaSpinnerDistrict implements Criteria1 {
+    public class CriteriaSpinnerDistrict implements CriteriaDistrict {
 
         @Override
-        public List meetCriteria1(List boxList, String districtName) {
-            List filteredBoxes = new ArrayList();
+        public List meetCriteria(List list, String districtCode) {
+            List filtered = new ArrayList();
 
-            for (Object bx : boxList) {
-                BlocksModel box = (BlocksModel) bx;
-                if (personalData.decodeBase64(box.getDistrictId()).equals(districtName)) {
-                    filteredBoxes.add(box);
+            for (Object item : list) {
+                BlocksModel block = (BlocksModel) item;
+                if (personalData.decodeBase64(block.getDistrictId()).equals(districtCode)) {
+                    filtered.add(block);
                 }
             }
-            return filteredBoxes;
+            return filtered;
         }
     }
 
@@ -477,27 +476,27 @@ public class RegisterActivity_2b extends AppCompatActivity {
     public class CriteriaSpinnerBlocks implements CriteriaBlock {
 
         @Override
-        public List meetCriteria1(List boxList, String districtName, String schoolType) {
-            List filteredBoxes = new ArrayList();
+        public List meetCriteria(List list, String blockCode, String schoolType) {
+            List filtered = new ArrayList();
 
-            for (Object bx : boxList) {
-                SchoolsModel box = (SchoolsModel) bx;
-                if (personalData.decodeBase64(box.getBlockid()).equals(districtName)) {
-                    if (personalData.decodeBase64(box.getSchoolTypeid()).equals(schoolType)) {
-                        filteredBoxes.add(box);
+            for (Object item : list) {
+                SchoolsModel school = (SchoolsModel) item;
+                if (personalData.decodeBase64(school.getBlockid()).equals(blockCode)) {
+                    if (personalData.decodeBase64(school.getSchoolTypeid()).equals(schoolType)) {
+                        filtered.add(school);
                     }
                 }
             }
-            return filteredBoxes;
+            return filtered;
         }
     }
 
-    public interface Criteria1 {
-        List meetCriteria1(List boxList, String districtName);
+    public interface CriteriaDistrict {
+        List meetCriteria(List list, String districtCode);
     }
 
     public interface CriteriaBlock {
-        List meetCriteria1(List boxList, String districtName, String schoolType);
+        List meetCriteria(List list, String blockCode, String schoolType);
     }
 
 

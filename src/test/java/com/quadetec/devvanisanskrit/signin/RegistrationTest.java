@@ -173,7 +173,7 @@ public class RegistrationTest {
         choose(step2.districtSpinner, 1);
         assertEquals(3, step2.blockSpinner.getCount());
         choose(step2.blockSpinner, 2);
-        choose(step2.classSpinner, 3);
+        choose(step2.schoolTypeSpinner, 3);
         assertEquals(2, step2.schoolSpinner.getCount());
         choose(step2.schoolSpinner, 1);
         step2.submitButton.performClick();
@@ -199,7 +199,7 @@ public class RegistrationTest {
         assertEquals(step2.getString(R.string.select_block), messageOnTap(step2, submit));
         choose(step2.blockSpinner, 1);
         assertEquals(step2.getString(R.string.select_school), messageOnTap(step2, submit));
-        choose(step2.classSpinner, 1);
+        choose(step2.schoolTypeSpinner, 1);
         assertEquals(step2.getString(R.string.select_school_string), messageOnTap(step2, submit));
         assertTrue(TestApp.SERVER.kept("users").isEmpty());
     }
@@ -240,7 +240,7 @@ public class RegistrationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Rampur", step2.districtSpinner.getSelectedItem());
         assertEquals("Rampur Nagar", step2.blockSpinner.getSelectedItem());
-        assertEquals("Primary School", step2.classSpinner.getSelectedItem());
+        assertEquals("Primary School", step2.schoolTypeSpinner.getSelectedItem());
         assertEquals("Govt Primary School Rampur", step2.schoolSpinner.getSelectedItem());
         step2.submitButton.performClick();
         TestApp.await(() -> SignInTest.keptUser("asha@example.org").get("username").equals("Asha Rani Verma"));

@@ -37,7 +37,7 @@ public final class d_2 implements View.OnClickListener {
                     Snackbar.make(activity.formLayout, activity.getResources().getString(R.string.select_district), Snackbar.LENGTH_SHORT).show();
                 } else if (activity.selectedBlockCode.equals("0")) {
                     Snackbar.make(activity.formLayout, activity.getResources().getString(R.string.select_block), Snackbar.LENGTH_SHORT).show();
-                } else if (activity.selectedClassCode.equals("0")) {
+                } else if (activity.selectedSchoolTypeCode.equals("0")) {
                     Snackbar.make(activity.formLayout, activity.getResources().getString(R.string.select_school), Snackbar.LENGTH_SHORT).show();
                 } else if (activity.selectedSchoolCode.equals("0")) {
                     Snackbar.make(activity.formLayout, activity.getResources().getString(R.string.select_school_string), Snackbar.LENGTH_SHORT).show();
