@@ -89,7 +89,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
 
         firebaseAuth = FirebaseAuth.getInstance();
 
-        signInButton  = (SignInButton) findViewById(R.id.signinbtn);
+        signInButton  = findViewById(R.id.signinbtn);
 
         signInButton.setOnClickListener(this);
 

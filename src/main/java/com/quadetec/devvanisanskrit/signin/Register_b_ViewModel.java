@@ -18,7 +18,7 @@ import retrofit2.Response;
 public class Register_b_ViewModel extends ViewModel {
     public MutableLiveData<List<ResultSignInModel>> resultLiveData;
 
-    public MutableLiveData<List<ResultSignInModel>> registerUser(String googleid, String email, String userName, String gender, String class_id, String phonenumber, String district, String block, String cbschoolid) {
+    public MutableLiveData<List<ResultSignInModel>> registerUser(String userType, String userName, String gender, String classId, String email, String districtId, String blockId, String schoolId, String phoneNumber) {
         // Only the first call sends a request. Later calls return the same LiveData and ignore
         // their arguments for the life of this ViewModel.
         if (resultLiveData == null) {
@@ -26,7 +26,7 @@ public class Register_b_ViewModel extends ViewModel {
 
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
-            Call<List<ResultSignInModel>> call = apiService.addreg2(googleid, email, userName, gender, class_id, phonenumber, district, block, cbschoolid);
+            Call<List<ResultSignInModel>> call = apiService.addreg2(userType, userName, gender, classId, email, districtId, blockId, schoolId, phoneNumber);
             call.enqueue(new Callback<List<ResultSignInModel>>() {
 
                 @Override

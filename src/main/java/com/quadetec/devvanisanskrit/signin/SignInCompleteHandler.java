@@ -29,7 +29,6 @@ public final class SignInCompleteHandler implements OnCompleteListener, Observer
     @Override
     public void onChanged(Object result) {
         List list = (List) result;
-        GoogleSignInActivity t = activity;
         if (list != null && list.size() > 1) {
             // User records are read from the second reply item, at index 1.
             ArrayList usersdata = ((ResultSignInModel) list.get(1)).getUsersdata();
@@ -49,10 +48,10 @@ public final class SignInCompleteHandler implements OnCompleteListener, Observer
             GoogleSignInActivity.personalData.saveString("name", GoogleSignInActivity.userName);
             GoogleSignInActivity.personalData.saveString("email", GoogleSignInActivity.email);
             // Stored as text, for example "true".
-            GoogleSignInActivity.personalData.saveString("self", "" + t.hasPendingSignIn);
+            GoogleSignInActivity.personalData.saveString("self", "" + activity.hasPendingSignIn);
             GoogleSignInActivity.personalData.saveString("photo", GoogleSignInActivity.photoUrl);
 
-            t.progressBar.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
             String username;
             if (users > 0 && ((UserInfoAddModel) usersdata.get(0)).getUsername() != null && !((UserInfoAddModel) usersdata.get(0)).getUsername().equals("")) {
                 username = ((UserInfoAddModel) usersdata.get(0)).getUsername();
@@ -60,27 +59,25 @@ public final class SignInCompleteHandler implements OnCompleteListener, Observer
                 username = "no";
             }
 
-            String eMail = GoogleSignInActivity.email;
-            Integer integer = users;
             Intent intent;
             // Routing rules: a real username plus at least one user record opens MainActivity. No
             // user record or a blank username, both shown here as "no", or "0" goes to
             // registration step 1a.
             if (username != null && !username.equals("no") && !username.equals("0")) {
-                if (integer > 0) {
-                    intent = new Intent(t, MainActivity.class);
+                if (users > 0) {
+                    intent = new Intent(activity, MainActivity.class);
                 } else {
-                    intent = new Intent(t, GoogleSignInActivity.class);
+                    intent = new Intent(activity, GoogleSignInActivity.class);
                 }
             } else {
-                intent = new Intent(t, RegisterActivity_1a.class);
+                intent = new Intent(activity, RegisterActivity_1a.class);
             }
 
-            intent.putExtra("email", eMail);
-            t.startActivity(intent);
+            intent.putExtra("email", GoogleSignInActivity.email);
+            activity.startActivity(intent);
         } else {
             // A null reply, or one without the second item, returns to the sign-in screen.
-            t.startActivity(new Intent(t, GoogleSignInActivity.class));
+            activity.startActivity(new Intent(activity, GoogleSignInActivity.class));
         }
     }
 
