@@ -117,7 +117,6 @@ public class RegisterActivity_1a extends AppCompatActivity {
         progressBar=findViewById(R.id.progressBarRegister_a);
         userTypeLayout = findViewById(R.id.layout_userType_ra);
 
-        LinearLayout footerLayout = findViewById(R.id.footerLayout_ra);
         footerTV = findViewById(R.id.footerTextView_ra);
 
         // Basic info entries used here: 3 classes, 4 genders, 5 user types, 6 app constants.
