@@ -206,7 +206,7 @@ public class StatsActivity extends AppCompatActivity
         if (viewModel.statsData == null) {
             viewModel.statsData = new MutableLiveData();
             // The callback stores the response body into statsData.
-            ApiClient.getClient().create(ApiInterface.class).getStatsData().enqueue(new StatsViewModel$1(viewModel));
+            ApiClient.getClient().create(ApiInterface.class).getStatsData().enqueue(new StatsCallback(viewModel));
         }
 
         viewModel.statsData.observe(this, new b_2(this, 18));

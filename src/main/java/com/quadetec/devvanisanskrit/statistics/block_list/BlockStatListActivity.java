@@ -120,7 +120,7 @@ public class BlockStatListActivity extends AppCompatActivity {
         if (viewModel.blockStats == null) {
             viewModel.blockStats = new MutableLiveData<>();
             ApiClient.getClient().create(ApiInterface.class).getBlockStatData(encodedDistrictId)
-                    .enqueue(new BlockStatViewModel$1(viewModel));
+                    .enqueue(new BlockStatCallback(viewModel));
         }
         // A null list only hides the progress bar, so the cached list stays on screen. Each fresh
         // answer overwrites the cache, so the next visit opens with it.

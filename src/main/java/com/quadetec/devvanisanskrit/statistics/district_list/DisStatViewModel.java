@@ -24,7 +24,7 @@ public class DisStatViewModel extends ViewModel {
             districtStats = new MutableLiveData<>();
 
             ApiClient.getClient().create(ApiInterface.class).getStatDistritData(sambhagId)
-                    .enqueue(new DisStatViewModel$1(this));
+                    .enqueue(new DisStatCallback(this));
         }
         return districtStats;
     }

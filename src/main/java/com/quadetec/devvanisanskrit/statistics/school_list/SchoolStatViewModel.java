@@ -22,7 +22,7 @@ public class SchoolStatViewModel extends ViewModel {
             liveData = new MutableLiveData<List<SchoolsModel>>();
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             // The callback writes into liveData, so it must be assigned before this enqueue.
-            apiInterface.getSchoolStatData(blockId).enqueue(new SchoolStatViewModel$1(this));
+            apiInterface.getSchoolStatData(blockId).enqueue(new SchoolStatCallback(this));
         }
         return liveData;
     }

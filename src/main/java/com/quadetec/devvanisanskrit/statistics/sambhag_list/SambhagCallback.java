@@ -11,7 +11,7 @@ import retrofit2.Response;
 /**
  * Passes a fetched sambhag list to the view model it was built with.
  */
-class SambhagViewModel$1 implements Callback<List<SambhagModel>> {
+class SambhagCallback implements Callback<List<SambhagModel>> {
     @Override
     public final void onResponse(Call<List<SambhagModel>> call, Response<List<SambhagModel>> response) {
         // body() is null for an unsuccessful response, as is the value a failure posts, so observers
@@ -26,7 +26,7 @@ class SambhagViewModel$1 implements Callback<List<SambhagModel>> {
 
     public final SambhagViewModel viewModel;
 
-    public SambhagViewModel$1(SambhagViewModel viewModel){
+    public SambhagCallback(SambhagViewModel viewModel){
         this.viewModel = viewModel;
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class StatsViewModel$1 implements Callback<List<StatsModel>> {
+class StatsCallback implements Callback<List<StatsModel>> {
 
     @Override
     public final void onResponse(Call call, Response response) {
@@ -20,7 +20,7 @@ class StatsViewModel$1 implements Callback<List<StatsModel>> {
 
     public final StatsViewModel viewModel;
 
-    public StatsViewModel$1(StatsViewModel viewModel) {
+    public StatsCallback(StatsViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -8,10 +8,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class BlockStatViewModel$1 implements Callback<List<BlocksModel>> {
+class BlockStatCallback implements Callback<List<BlocksModel>> {
     public final BlockStatViewModel viewModel;
 
-    public BlockStatViewModel$1(BlockStatViewModel viewModel) {
+    public BlockStatCallback(BlockStatViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -8,10 +8,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class DisStatViewModel$1 implements Callback<List<DistrictsModel>> {
+class DisStatCallback implements Callback<List<DistrictsModel>> {
     public final DisStatViewModel viewModel;
 
-    public DisStatViewModel$1(DisStatViewModel viewModel) {
+    public DisStatCallback(DisStatViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -11,7 +11,7 @@ import retrofit2.Response;
 /**
  * Passes a fetched school list to the view model it was built with.
  */
-class SchoolStatViewModel$1 implements Callback<List<SchoolsModel>> {
+class SchoolStatCallback implements Callback<List<SchoolsModel>> {
     @Override
     public final void onResponse(Call<List<SchoolsModel>> call, Response<List<SchoolsModel>> response) {
         // body() is null for an unsuccessful response, as is the value a failure posts; the
@@ -26,7 +26,7 @@ class SchoolStatViewModel$1 implements Callback<List<SchoolsModel>> {
 
     public final SchoolStatViewModel viewModel;
 
-    public SchoolStatViewModel$1(SchoolStatViewModel viewModel){
+    public SchoolStatCallback(SchoolStatViewModel viewModel){
         this.viewModel = viewModel;
     }
 }
