@@ -18,7 +18,7 @@ import retrofit2.Call;
  * On each month choice, shows any stored toppers first, then fetches that month and swaps in the
  * result.
  */
-class ToppersListActivity$1 implements AdapterView.OnItemSelectedListener {
+class MonthSelectedListener implements AdapterView.OnItemSelectedListener {
     public final ToppersListActivity activity;
     public final Spinner spinner;
 
@@ -44,7 +44,7 @@ class ToppersListActivity$1 implements AdapterView.OnItemSelectedListener {
         // The spinner's decoded display text is sent as the month parameter.
         Call<List<TopperModel>> toppers_call = ApiClient.getClient().create(ApiInterface.class).getToppersData(month_selected);
         Log.d("MIK link", toppers_call.request().url().toString());
-        toppers_call.enqueue(new TopperViewModel$1(viewModel));
+        toppers_call.enqueue(new ToppersCallback(viewModel));
         viewModel.toppersLiveData.observe(activity, pagedList -> {
             activity.progressBar.setVisibility(View.GONE);
             // A failed reply, or one without a body, keeps the shown and the stored toppers.
@@ -61,8 +61,8 @@ class ToppersListActivity$1 implements AdapterView.OnItemSelectedListener {
 
     }
 
-    public ToppersListActivity$1(ToppersListActivity the_activity, Spinner the_spinner) {
-        this.activity = the_activity;
-        this.spinner = the_spinner;
+    public MonthSelectedListener(ToppersListActivity activity, Spinner spinner) {
+        this.activity = activity;
+        this.spinner = spinner;
     }
 }

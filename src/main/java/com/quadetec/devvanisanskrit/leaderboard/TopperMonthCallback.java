@@ -10,7 +10,7 @@ import retrofit2.Response;
  * Hands the months response body, which may be null, to monthLiveData, and null on a failed call.
  * Either leaves the spinner without items.
  */
-class TopperMonthViewModel$1 implements Callback<List<TopperMonthModel>> {
+class TopperMonthCallback implements Callback<List<TopperMonthModel>> {
     public final TopperMonthViewModel viewModel;
 
     @Override
@@ -23,7 +23,7 @@ class TopperMonthViewModel$1 implements Callback<List<TopperMonthModel>> {
         viewModel.monthLiveData.setValue(null);
     }
 
-    public TopperMonthViewModel$1(TopperMonthViewModel the_viewModel) {
-        this.viewModel = the_viewModel;
+    public TopperMonthCallback(TopperMonthViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.Response;
  * Hands the body, or null on a failure, to the toppersLiveData of the month it was asked for. A
  * reply for a month that a later selection has replaced is dropped.
  */
-class TopperViewModel$1 implements Callback<List<TopperModel>> {
+class ToppersCallback implements Callback<List<TopperModel>> {
     public final TopperViewModel viewModel;
     public final MutableLiveData liveData;
     @Override
@@ -26,8 +26,8 @@ class TopperViewModel$1 implements Callback<List<TopperModel>> {
         Log.d("MIK F", "" + t.getMessage());
         if (liveData == viewModel.toppersLiveData) liveData.setValue(null);
     }
-    public TopperViewModel$1(TopperViewModel the_viewModel) {
-        this.viewModel = the_viewModel;
-        this.liveData = the_viewModel.toppersLiveData;
+    public ToppersCallback(TopperViewModel viewModel) {
+        this.viewModel = viewModel;
+        this.liveData = viewModel.toppersLiveData;
     }
 }

@@ -81,7 +81,7 @@ public class ToppersListActivity extends AppCompatActivity {
         TopperMonthViewModel monthViewModel = new TopperMonthViewModel();
         if (monthViewModel.monthLiveData == null) {
             monthViewModel.monthLiveData = new MutableLiveData<>();
-            ApiClient.getClient().create(ApiInterface.class).getToppersMonthData().enqueue(new TopperMonthViewModel$1(monthViewModel));
+            ApiClient.getClient().create(ApiInterface.class).getToppersMonthData().enqueue(new TopperMonthCallback(monthViewModel));
         }
         // Each months reply rebuilds the spinner's adapter from the decoded month strings, in the
         // order received.
@@ -102,7 +102,7 @@ public class ToppersListActivity extends AppCompatActivity {
             spinner.setAdapter(adapter);
             // The listener also fires for the spinner's initial selection, so the first listed
             // month loads without a tap.
-            spinner.setOnItemSelectedListener(new ToppersListActivity$1(this, spinner));
+            spinner.setOnItemSelectedListener(new MonthSelectedListener(this, spinner));
 
         });
 
