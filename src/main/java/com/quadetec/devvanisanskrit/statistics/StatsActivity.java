@@ -92,14 +92,14 @@ public class StatsActivity extends AppCompatActivity
 
         // Views that are kept below are looked up once here and reused. The other ids are only
         // checked for presence.
-        LinearLayout statsLayout = ViewBindings.findChildViewById(root, 2131362000);
-        View noInternetView = ViewBindings.findChildViewById(root, 2131362255);
-        ProgressBar loadingBar = ViewBindings.findChildViewById(root, 2131362317);
-        View toolbarView = ViewBindings.findChildViewById(root, 2131362496);
-        TextView questionsView = ViewBindings.findChildViewById(root, 2131362501);
-        TextView usersView = ViewBindings.findChildViewById(root, 2131362502);
-        TextView testsView = ViewBindings.findChildViewById(root, 2131362503);
-        TextView videosView = ViewBindings.findChildViewById(root, 2131362504);
+        LinearLayout statsLayout = ViewBindings.findChildViewById(root, R.id.contentLinearLayout);
+        View noInternetView = ViewBindings.findChildViewById(root, R.id.noInternet);
+        ProgressBar loadingBar = ViewBindings.findChildViewById(root, R.id.progressBar);
+        View toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar);
+        TextView questionsView = ViewBindings.findChildViewById(root, R.id.totalQuestions);
+        TextView usersView = ViewBindings.findChildViewById(root, R.id.totalUsers);
+        TextView testsView = ViewBindings.findChildViewById(root, R.id.totalTests);
+        TextView videosView = ViewBindings.findChildViewById(root, R.id.totalVideos);
 
         // Stays 0 when every view exists. 0 is never a valid resource id, so it means nothing is
         // missing.
@@ -115,32 +115,32 @@ public class StatsActivity extends AppCompatActivity
             missingId = R.id.contributors;
         } else if (ViewBindings.findChildViewById(root, R.id.toppers) == null) {
             missingId = R.id.toppers;
-        } else if (ViewBindings.findChildViewById(root, 2131361947) == null) {
-            missingId = 2131361947;
+        } else if (ViewBindings.findChildViewById(root, R.id.stat_tiles) == null) {
+            missingId = R.id.stat_tiles;
         } else if (statsLayout == null) {
-            missingId = 2131362000;
-        } else if (ViewBindings.findChildViewById(root, 2131362120) == null) {
-            missingId = 2131362120;
-        } else if (ViewBindings.findChildViewById(root, 2131362121) == null) {
-            missingId = 2131362121;
-        } else if (ViewBindings.findChildViewById(root, 2131362122) == null) {
-            missingId = 2131362122;
-        } else if (ViewBindings.findChildViewById(root, 2131362123) == null) {
-            missingId = 2131362123;
+            missingId = R.id.contentLinearLayout;
+        } else if (ViewBindings.findChildViewById(root, R.id.label_questions) == null) {
+            missingId = R.id.label_questions;
+        } else if (ViewBindings.findChildViewById(root, R.id.label_users) == null) {
+            missingId = R.id.label_users;
+        } else if (ViewBindings.findChildViewById(root, R.id.label_tests) == null) {
+            missingId = R.id.label_tests;
+        } else if (ViewBindings.findChildViewById(root, R.id.label_videos) == null) {
+            missingId = R.id.label_videos;
         } else if (noInternetView == null) {
-            missingId = 2131362255;
+            missingId = R.id.noInternet;
         } else if (loadingBar == null) {
-            missingId = 2131362317;
+            missingId = R.id.progressBar;
         } else if (toolbarView == null) {
-            missingId = 2131362496;
+            missingId = R.id.toolbar;
         } else if (questionsView == null) {
-            missingId = 2131362501;
+            missingId = R.id.totalQuestions;
         } else if (usersView == null) {
-            missingId = 2131362502;
+            missingId = R.id.totalUsers;
         } else if (testsView == null) {
-            missingId = 2131362503;
+            missingId = R.id.totalTests;
         } else if (videosView == null) {
-            missingId = 2131362504;
+            missingId = R.id.totalVideos;
         }
 
         if (missingId != 0) {
