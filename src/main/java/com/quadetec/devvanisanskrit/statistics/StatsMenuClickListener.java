@@ -25,8 +25,6 @@ public final class StatsMenuClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        StatsActivity activity = this.activity;
-
         switch (this.index) {
             case 0: {
                 activity.startActivity(new Intent(activity, SambhagListActivity.class));

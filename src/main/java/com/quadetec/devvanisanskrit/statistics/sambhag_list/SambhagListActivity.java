@@ -81,10 +81,9 @@ public class SambhagListActivity extends AppCompatActivity {
             recyclerView.setAdapter(sambhagListAdapter);
         }
 
-        SambhagViewModel sambhagViewModel = viewModel;
         // Request the list from the server only once per view model
-        if (sambhagViewModel.sambhags == null) {
-            sambhagViewModel.sambhags = new MutableLiveData<>();
+        if (viewModel.sambhags == null) {
+            viewModel.sambhags = new MutableLiveData<>();
             // enqueue runs the request in the background and returns at once. The observer below
             // draws the result.
             ApiClient.getClient().create(ApiInterface.class).getShambhagData().enqueue(new Callback<List<SambhagModel>>() {
@@ -92,20 +91,20 @@ public class SambhagListActivity extends AppCompatActivity {
                 public void onResponse(Call<List<SambhagModel>> call, Response<List<SambhagModel>> response) {
                     // Retrofit delivers callbacks on the Android main thread, so setValue is
                     // allowed here.
-                    sambhagViewModel.sambhags.setValue(response.body());
+                    viewModel.sambhags.setValue(response.body());
                 }
 
                 // On failure null is posted. The screen keeps the cached list and hides the
                 // progress bar.
                 @Override
                 public void onFailure(Call<List<SambhagModel>> call, Throwable t) {
-                    sambhagViewModel.sambhags.setValue(null);
+                    viewModel.sambhags.setValue(null);
                 }
             });
         }
         // The observer is tied to this activity's lifecycle. Each new value is cached as
         // "sambhagdata_16" and replaces the adapter, and with it the cached list shown earlier.
-        sambhagViewModel.sambhags.observe(this, new b_2(this, 21));
+        viewModel.sambhags.observe(this, new b_2(this, 21));
 
     }
 

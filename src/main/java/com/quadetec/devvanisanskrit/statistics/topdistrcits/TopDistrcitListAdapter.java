@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadetec.devvanisanskrit.MyPersonalData;
@@ -49,7 +48,6 @@ public class TopDistrcitListAdapter extends RecyclerView.Adapter<TopDistrcitList
         View view = LayoutInflater.from(context).inflate(R.layout.sambhag_stat_list, parent, false);
         PageViewHolder pageViewHolder = new PageViewHolder(view);
         pageViewHolder.titleView = view.findViewById(R.id.prd_title);
-        CardView card = view.findViewById(R.id.prd_card);
         pageViewHolder.indexView = view.findViewById(R.id.sambhag_stat_index);
         pageViewHolder.subtitleView = view.findViewById(R.id.prd_body);
         return pageViewHolder;

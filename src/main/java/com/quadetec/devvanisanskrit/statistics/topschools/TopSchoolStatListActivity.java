@@ -79,7 +79,7 @@ public class TopSchoolStatListActivity extends AppCompatActivity {
 
         progressBar = findViewById(R.id.top_school_stat_progressbar);
 
-        recyclerView = (RecyclerView) findViewById(R.id.top_schools_stat_recyclerview);
+        recyclerView = findViewById(R.id.top_schools_stat_recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         // Kept hidden until a list is available, either cached or fetched.

@@ -24,8 +24,8 @@ public class TopSchoolStatListAdapter extends RecyclerView.Adapter<TopSchoolStat
     public MyPersonalData personalData;
 
     // Constructor
-    public TopSchoolStatListAdapter(Context Context, List items) {
-        this.context = Context;
+    public TopSchoolStatListAdapter(Context context, List items) {
+        this.context = context;
         this.items = items;
     }
 
@@ -43,23 +43,22 @@ public class TopSchoolStatListAdapter extends RecyclerView.Adapter<TopSchoolStat
         personalData = new MyPersonalData(context);
         View v = LayoutInflater.from(context).inflate(R.layout.halloffame_stat_list_item, parent, false);
         PageViewHolder vh = new PageViewHolder(v);
-        vh.nameView = (TextView) v.findViewById(R.id.nameID);
-        vh.rankView = (TextView) v.findViewById(R.id.rankID);
-        vh.detailView = (TextView) v.findViewById(R.id.detailsID);
+        vh.nameView = v.findViewById(R.id.nameID);
+        vh.rankView = v.findViewById(R.id.rankID);
+        vh.detailView = v.findViewById(R.id.detailsID);
         return vh;
     }
 
     @Override
     public final void onBindViewHolder(@NonNull PageViewHolder holder, final int position) {
-        PageViewHolder myHolder = holder;
         // Every element of items must be a SchoolsModel, or this cast throws.
         final SchoolsModel currentItem = (SchoolsModel) items.get(position);
 
-        myHolder.nameView.setText(personalData.htmlToSpanned(personalData.decodeBase64(currentItem.getSchname())));
-        myHolder.detailView.setText(context.getResources().getString(R.string.coun_schl_users, personalData.decodeBase64(currentItem.getSchoolUsers())));
+        holder.nameView.setText(personalData.htmlToSpanned(personalData.decodeBase64(currentItem.getSchname())));
+        holder.detailView.setText(context.getResources().getString(R.string.coun_schl_users, personalData.decodeBase64(currentItem.getSchoolUsers())));
         // Rank comes from the row position, not from the data: position 0 shows "#1" and position
         // 9 shows "#10".
-        myHolder.rankView.setText ("#" + (position+1));
+        holder.rankView.setText ("#" + (position+1));
 
 
 
