@@ -45,13 +45,13 @@ class MonthSelectedListener implements AdapterView.OnItemSelectedListener {
         Call<List<TopperModel>> toppers_call = ApiClient.getClient().create(ApiInterface.class).getToppersData(month_selected);
         Log.d("MIK link", toppers_call.request().url().toString());
         toppers_call.enqueue(new ToppersCallback(viewModel));
-        viewModel.toppersLiveData.observe(activity, pagedList -> {
+        viewModel.toppersLiveData.observe(activity, topperList -> {
             activity.progressBar.setVisibility(View.GONE);
             // A failed reply, or one without a body, keeps the shown and the stored toppers.
-            if (pagedList == null) return;
+            if (topperList == null) return;
             // Stored for the next selection, under the key that onCreate reads.
-            activity.personalData.saveList("toppers" + activity.filter + "_16", (List) pagedList);
-            activity.adapter = new TopperAdapter(activity, (List) pagedList);
+            activity.personalData.saveList("toppers" + activity.filter + "_16", (List) topperList);
+            activity.adapter = new TopperAdapter(activity, (List) topperList);
             activity.recyclerView.setAdapter(activity.adapter);
         });
     }

@@ -1,6 +1,7 @@
 package com.quadetec.devvanisanskrit.leaderboard;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 
@@ -72,7 +71,6 @@ public class TopperAdapter extends RecyclerView.Adapter<TopperAdapter.PageViewHo
         PageViewHolder holder = new PageViewHolder(view);
         holder.titleView = view.findViewById(R.id.title);
         holder.schoolView = view.findViewById(R.id.subtitle);
-        CardView cardView = view.findViewById(R.id.card_view);
         holder.photoView = view.findViewById(R.id.photo);
         holder.scoreView = view.findViewById(R.id.score);
         holder.rankView = view.findViewById(R.id.rank);
@@ -86,9 +84,9 @@ public class TopperAdapter extends RecyclerView.Adapter<TopperAdapter.PageViewHo
         holder.titleView.setText(personalData.capitalizeWords(personalData.decodeBase64(model.getToppername()).trim()));
         RequestManager manager = Glide.with(context);
         // The photo value is decoded the same way as the text fields before Glide loads it.
-        BaseRequestOptions options = manager.load(personalData.decodeBase64(model.getPhoto()));
+        RequestBuilder<Drawable> request = manager.load(personalData.decodeBase64(model.getPhoto()));
         // circular crop of the photo
-        ((RequestBuilder) options.circleCrop()).into(holder.photoView);
+        request.circleCrop().into(holder.photoView);
         String school = personalData.capitalizeWords(personalData.decodeBase64(model.getSchname()));
         holder.schoolView.setText(school);
         String score = String.format("%s", personalData.decodeBase64(model.getScore()));

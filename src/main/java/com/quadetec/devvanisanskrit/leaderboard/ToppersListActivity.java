@@ -85,8 +85,8 @@ public class ToppersListActivity extends AppCompatActivity {
         }
         // Each months reply rebuilds the spinner's adapter from the decoded month strings, in the
         // order received.
-        monthViewModel.monthLiveData.observe(this, pagedList -> {
-            List monthList = (List) pagedList;
+        monthViewModel.monthLiveData.observe(this, months -> {
+            List monthList = (List) months;
             // Without months nothing can be chosen: only the progress bar is hidden.
             if (monthList == null) { progressBar.setVisibility(View.GONE); return; }
             Spinner spinner = (Spinner) menu.findItem(R.id.spinner_menu_item).getActionView();
