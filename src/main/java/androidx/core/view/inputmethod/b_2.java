@@ -32,13 +32,13 @@ import com.quadetec.devvanisanskrit.statistics.StatsActivity;
 import com.quadetec.devvanisanskrit.statistics.block_list.BlockStatListActivity;
 import com.quadetec.devvanisanskrit.statistics.block_list.BlockStatListAdapter;
 import com.quadetec.devvanisanskrit.statistics.district_list.DistrcitListActivity;
-import com.quadetec.devvanisanskrit.statistics.district_list.DistrcitListAdapter;
+import com.quadetec.devvanisanskrit.statistics.district_list.DistrictListAdapter;
 import com.quadetec.devvanisanskrit.statistics.sambhag_list.SambhagListActivity;
 import com.quadetec.devvanisanskrit.statistics.sambhag_list.SambhagListAdapter;
 import com.quadetec.devvanisanskrit.statistics.school_list.SchoolStatListActivity;
 import com.quadetec.devvanisanskrit.statistics.school_list.SchoolStatListAdapter;
 import com.quadetec.devvanisanskrit.statistics.topdistrcits.TopDistrcitListActivity;
-import com.quadetec.devvanisanskrit.statistics.topdistrcits.TopDistrcitListAdapter;
+import com.quadetec.devvanisanskrit.statistics.topdistrcits.TopDistrictListAdapter;
 import com.quadetec.devvanisanskrit.statistics.topschools.TopSchoolStatListActivity;
 import com.quadetec.devvanisanskrit.statistics.topschools.TopSchoolStatListAdapter;
 import com.quadetec.devvanisanskrit.subjects.SubjectListAdapter;
@@ -132,7 +132,7 @@ public final class b_2 implements Observer {
                 topDistrictData.getClass();
                 topDistrictData.saveList("topdisstats16", topDistrictStats);
                 topDistrcitListActivity.recyclerView.setVisibility(0);
-                TopDistrcitListAdapter topDistrcitListAdapter = new TopDistrcitListAdapter(topDistrcitListActivity, topDistrictStats);
+                TopDistrictListAdapter topDistrcitListAdapter = new TopDistrictListAdapter(topDistrcitListActivity, topDistrictStats);
                 topDistrcitListActivity.recyclerView.setAdapter(topDistrcitListAdapter);
                 return;
             case 24:
@@ -413,7 +413,7 @@ public final class b_2 implements Observer {
                 // Example: sambhagId "3" gives the key "distrcitstats3_16".
                 districtData.saveList("distrcitstats" + districtSambhagId + "_16", districtStats);
                 distrcitListActivity.recyclerView.setVisibility(0);
-                DistrcitListAdapter distrcitListAdapter = new DistrcitListAdapter(distrcitListActivity, districtStats, distrcitListActivity.sambhagId, distrcitListActivity.sambhagName);
+                DistrictListAdapter distrcitListAdapter = new DistrictListAdapter(distrcitListActivity, districtStats, distrcitListActivity.sambhagId, distrcitListActivity.sambhagName);
                 distrcitListActivity.recyclerView.setAdapter(distrcitListAdapter);
                 return;
             default:

@@ -82,7 +82,7 @@ public class DistrcitListActivity extends AppCompatActivity {
 
         viewModel = new DisStatViewModel();
 
-        final DistrcitListAdapter adapter;
+        final DistrictListAdapter adapter;
 
         //cached list is shown until the server answers
         districts = personalData.getDistrictsList("distrcitstats" + sambhagId + "_16");
@@ -91,7 +91,7 @@ public class DistrcitListActivity extends AppCompatActivity {
         if (districts != null) {
             recyclerView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            adapter = new DistrcitListAdapter(
+            adapter = new DistrictListAdapter(
                     DistrcitListActivity.this, districts, sambhagId, sambhagName);
             recyclerView.setAdapter(adapter);
         }

@@ -72,8 +72,8 @@ public class TopDistrcitListActivity extends AppCompatActivity {
         if (list != null) {
             recyclerView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            TopDistrcitListAdapter topDistrcitListAdapter = new TopDistrcitListAdapter(TopDistrcitListActivity.this, list);
-            recyclerView.setAdapter(topDistrcitListAdapter);
+            TopDistrictListAdapter topDistrictListAdapter = new TopDistrictListAdapter(TopDistrcitListActivity.this, list);
+            recyclerView.setAdapter(topDistrictListAdapter);
         }
 
         // Each list emitted after this is cached as "topdisstats16" and replaces the adapter

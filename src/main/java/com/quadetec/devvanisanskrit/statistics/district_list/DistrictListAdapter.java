@@ -23,7 +23,7 @@ import java.util.List;
  * Shows one numbered card per district. Every item must be a DistrictsModel, or binding throws
  * ClassCastException.
  */
-public class DistrcitListAdapter extends RecyclerView.Adapter<DistrcitListAdapter.PageViewHolder> {
+public class DistrictListAdapter extends RecyclerView.Adapter<DistrictListAdapter.PageViewHolder> {
 
     public final Context context;
     public final List items;
@@ -32,7 +32,7 @@ public class DistrcitListAdapter extends RecyclerView.Adapter<DistrcitListAdapte
     public MyPersonalData personalData;
 
 
-    public DistrcitListAdapter(Context context, List items, String sambhagId, String sambhagName
+    public DistrictListAdapter(Context context, List items, String sambhagId, String sambhagName
     ) {
         this.context = context;
         this.items = items;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists district rows in the sambhag row layout. Every element must be a DistrictsModel.
  */
-public class TopDistrcitListAdapter extends RecyclerView.Adapter<TopDistrcitListAdapter.PageViewHolder> {
+public class TopDistrictListAdapter extends RecyclerView.Adapter<TopDistrictListAdapter.PageViewHolder> {
 
     public class PageViewHolder extends RecyclerView.ViewHolder {
         public TextView indexView;
@@ -35,7 +35,7 @@ public class TopDistrcitListAdapter extends RecyclerView.Adapter<TopDistrcitList
     public final Context context;
     public MyPersonalData personalData;
 
-    public TopDistrcitListAdapter(Context context, List items) {
+    public TopDistrictListAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
     }
