@@ -52,7 +52,7 @@ public class BlockStatListAdapter extends RecyclerView.Adapter<BlockStatListAdap
 
     @NonNull
     @Override
-    public final PageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public final PageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         // Binding relies on this field. It is always set first, because RecyclerView creates a
         // holder before binding it.

@@ -48,7 +48,7 @@ public class DistrictListAdapter extends RecyclerView.Adapter<DistrictListAdapte
 
     @NonNull
     @Override
-    public final PageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public final PageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Binding uses this field. It is set before any bind, because RecyclerView creates a
         // holder before binding it.
         personalData = new MyPersonalData(context);
