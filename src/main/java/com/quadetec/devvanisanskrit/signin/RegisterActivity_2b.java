@@ -193,13 +193,13 @@ public class RegisterActivity_2b extends AppCompatActivity {
                         Spinner districtsSpinner = districtSpinner;
                         // Position 0 is a prompt, so spinner position p maps to list index p - 1.
                         // For example, districts.get(2) appears at position 3.
-                        ArrayList<String> spinnerArray = new ArrayList<String>();
-                        spinnerArray.add(getResources().getString(R.string.select_district));
+                        ArrayList<String> districtNames = new ArrayList<String>();
+                        districtNames.add(getResources().getString(R.string.select_district));
                         for (int i = 0; i < districts.size(); i++) {
-                            spinnerArray.add(personalData.decodeBase64(((DistrictsModel) districts.get(i)).getDistrictName()));
+                            districtNames.add(personalData.decodeBase64(((DistrictsModel) districts.get(i)).getDistrictName()));
                         }
                         districtAdapter =
-                                new ArrayAdapter(this, android.R.layout.simple_spinner_item, spinnerArray);
+                                new ArrayAdapter(this, android.R.layout.simple_spinner_item, districtNames);
                         districtAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         districtsSpinner.setAdapter(districtAdapter);
 
@@ -230,17 +230,16 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                     // Blocks are kept when their decoded district id equals the
                                     // selected code.
                                     CriteriaSpinnerDistrict districtCriteria = new CriteriaSpinnerDistrict();
-                                    List filteredList = districtCriteria.meetCriteria(blocks, selectedDistrictCode);
-                                    filteredBlocks = (ArrayList) filteredList;
+                                    filteredBlocks = (ArrayList) districtCriteria.meetCriteria(blocks, selectedDistrictCode);
 
                                     Spinner blocksSpinner = RegisterActivity_2b.this.blockSpinner;
-                                    ArrayList<String> spinnerArray1 = new ArrayList<String>();
-                                    spinnerArray1.add(getResources().getString(R.string.select_block));
+                                    ArrayList<String> blockNames = new ArrayList<String>();
+                                    blockNames.add(getResources().getString(R.string.select_block));
                                     for (int i = 0; i < filteredBlocks.size(); i++) {
-                                        spinnerArray1.add(personalData.decodeBase64(((BlocksModel) filteredBlocks.get(i)).getBlockName()));
+                                        blockNames.add(personalData.decodeBase64(((BlocksModel) filteredBlocks.get(i)).getBlockName()));
                                     }
                                     blockAdapter =
-                                            new ArrayAdapter(RegisterActivity_2b.this, android.R.layout.simple_spinner_item, spinnerArray1);
+                                            new ArrayAdapter(RegisterActivity_2b.this, android.R.layout.simple_spinner_item, blockNames);
                                     blockAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     blocksSpinner.setAdapter(blockAdapter);
                                     // The saved block is also matched by display text and is
@@ -266,13 +265,13 @@ public class RegisterActivity_2b extends AppCompatActivity {
 
                                                 // This fills schoolTypeSpinner with school types.
                                                 // Position p maps to schoolTypes index p - 1.
-                                                ArrayList<String> spinnerArray1 = new ArrayList<String>();
-                                                spinnerArray1.add(getResources().getString(R.string.select_school));
+                                                ArrayList<String> schoolTypeNames = new ArrayList<String>();
+                                                schoolTypeNames.add(getResources().getString(R.string.select_school));
                                                 for (int i = 0; i < schoolTypes.size(); i++) {
-                                                    spinnerArray1.add(personalData.decodeBase64(((SchoolsModel) schoolTypes.get(i)).getSchoolName()));
+                                                    schoolTypeNames.add(personalData.decodeBase64(((SchoolsModel) schoolTypes.get(i)).getSchoolName()));
                                                 }
                                                 ArrayAdapter schoolTypeAdapter =
-                                                        new ArrayAdapter(RegisterActivity_2b.this, android.R.layout.simple_spinner_item, spinnerArray1);
+                                                        new ArrayAdapter(RegisterActivity_2b.this, android.R.layout.simple_spinner_item, schoolTypeNames);
                                                 schoolTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                                 schoolTypeSpinner.setAdapter(schoolTypeAdapter);
                                                 // The saved type id is used directly as a spinner
@@ -312,17 +311,16 @@ public class RegisterActivity_2b extends AppCompatActivity {
                                                             CriteriaSpinnerBlocks blocksCriteria = new CriteriaSpinnerBlocks();
                                                             // A school must match both the selected block and
                                                             // the selected type, compared on decoded ids.
-                                                            List filteredListSchools = blocksCriteria.meetCriteria(allSchools, selectedBlockCode, selectedSchoolTypeCode);
-                                                            filteredSchools = (ArrayList) filteredListSchools;
+                                                            filteredSchools = (ArrayList) blocksCriteria.meetCriteria(allSchools, selectedBlockCode, selectedSchoolTypeCode);
 
 
-                                                            ArrayList<String> spinnerArray1 = new ArrayList<String>();
-                                                            spinnerArray1.add(getResources().getString(R.string.select_school_string));
+                                                            ArrayList<String> schoolNames = new ArrayList<String>();
+                                                            schoolNames.add(getResources().getString(R.string.select_school_string));
                                                             for (int i = 0; i < filteredSchools.size(); i++) {
-                                                                spinnerArray1.add(personalData.decodeBase64(((SchoolsModel) filteredSchools.get(i)).getSchoolName()));
+                                                                schoolNames.add(personalData.decodeBase64(((SchoolsModel) filteredSchools.get(i)).getSchoolName()));
                                                             }
                                                             ArrayAdapter schoolsAdapter =
-                                                                    new ArrayAdapter(RegisterActivity_2b.this, android.R.layout.simple_spinner_item, spinnerArray1);
+                                                                    new ArrayAdapter(RegisterActivity_2b.this, android.R.layout.simple_spinner_item, schoolNames);
                                                             schoolsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                                             schoolSpinner.setAdapter(schoolsAdapter);
                                                             // The saved school is matched by display text and is
