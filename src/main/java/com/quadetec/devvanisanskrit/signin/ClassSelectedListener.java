@@ -24,8 +24,8 @@ class ClassSelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-        if (i > 0) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long rowId) {
+        if (position > 0) {
             int selectedItemPosition = this.spinner.getSelectedItemPosition();
             String classnum = ((ClassesModel) this.items.get(selectedItemPosition - 1)).getClassnum();
             this.activity.userClassId = this.activity.personalData.decodeBase64(classnum);

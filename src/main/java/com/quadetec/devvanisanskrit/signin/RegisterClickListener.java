@@ -23,8 +23,6 @@ public final class RegisterClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        RegisterActivity_1a activity = this.activity;
-
         switch (this.action) {
             case 0: {
                 // The checks run in order and stop at the first failure, so each tap shows at most

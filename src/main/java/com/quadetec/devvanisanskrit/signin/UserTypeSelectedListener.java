@@ -23,14 +23,14 @@ class UserTypeSelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-        if (i > 0) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long rowId) {
+        if (position > 0) {
             int selectedItemPosition = this.spinner.getSelectedItemPosition();
             String id = ((UsertypeModel) this.items.get(selectedItemPosition - 1)).getId();
             this.activity.userTypeId = this.activity.personalData.decodeBase64(id);
             // Only position 1, the first real user type, keeps userTypeLayout visible. Any later
             // type hides it and sets userClassId to "-".
-            if (i > 1) {
+            if (position > 1) {
                 this.activity.userClassId = "-";
                 this.activity.userTypeLayout.setVisibility(View.GONE);
                 return;
