@@ -20,7 +20,6 @@ import com.quadetec.devvanisanskrit.Resources.FAQsModel;
 import com.quadetec.devvanisanskrit.Resources.FAQsViewModel;
 import com.quadetec.devvanisanskrit.signin.ProfileActivity;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 import java.util.Date;
 import java.util.List;
@@ -90,7 +89,7 @@ public class FAQActivity extends AppCompatActivity {
         List<FAQsModel> list2 = this.faqList;
         // Reload when nothing is cached or the "ht7" timestamp is at least ten minutes old.
         if (list2 == null || list2.size() < 1 || longValue >= 600000) {
-            new FAQsViewModel().getFaqs().observeForever(new a_2(3, this, linearLayout));
+            new FAQsViewModel().getFaqs().observeForever(new AppDataObserver(3, this, linearLayout));
         }
     }
 

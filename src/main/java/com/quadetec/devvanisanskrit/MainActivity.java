@@ -14,10 +14,8 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.helper.widget.a_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.material.carousel.b_2;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -52,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public boolean backPressedOnce = false;
     public static final int DEFAULT_INT = 0;
-    public final a_2 backPressResetTask = new a_2(this, 7);
+    public final DelayedTask backPressResetTask = new DelayedTask(this, 7);
     /**
      * Bound to the looper of the thread that builds the activity. onBackPressed sets it to null on
      * exit.
@@ -215,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.updateTask = this.appUpdateManager.getAppUpdateInfo();
         this.updateListener = new InstallStateListener(this);
         this.updateTask.addOnSuccessListener(new AppUpdateListener(this, 1));
-        this.updateTask.addOnFailureListener(new b_2(9));
+        this.updateTask.addOnFailureListener(new UpdateFailureListener(9));
         this.cardOne = (CardView) findViewById(R.id.smileTwoCard);
         this.cardTwo = (CardView) findViewById(R.id.sandeshTwoCard);
         this.cardThree = (CardView) findViewById(R.id.infoTwoCard);

@@ -103,7 +103,7 @@ public class SplashActivity extends AppCompatActivity {
                 Intent intent=new Intent(SplashActivity.this, MyBasicInfoService.class);
                 startService(intent);
             }
-            new Handler().postDelayed(new androidx.constraintlayout.helper.widget.a_2(this, 8), 3000L);
+            new Handler().postDelayed(new DelayedTask(this, 8), 3000L);
         }
         // The flag is set only after createNotificationChannel succeeds, so a failed attempt is
         // retried on the next launch. Below API 26 the flag is never set and this check repeats
@@ -152,7 +152,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         public final void onReceive(Context context, Intent intent) {
             int defaultValue = SplashActivity.DEFAULT_VALUE;
-            new Handler().postDelayed(new androidx.constraintlayout.helper.widget.a_2(SplashActivity.this, 8), 3000L);
+            new Handler().postDelayed(new DelayedTask(SplashActivity.this, 8), 3000L);
         }
     };
 }

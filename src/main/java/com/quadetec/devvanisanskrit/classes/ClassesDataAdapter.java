@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.a_2;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
+import com.quadetec.devvanisanskrit.RowClickListener;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class ClassesDataAdapter extends RecyclerView.Adapter<ClassesDataAdapter.
         holder.englishText.setText(personalData.htmlToSpanned(personalData.decodeBase64(classesData.getClassEng())));
         holder.numberText.setText(personalData.decodeBase64(classesData.getClassnum()));
 
-        holder.cardView.setOnClickListener(new a_2(3, this, classesData));
+        holder.cardView.setOnClickListener(new RowClickListener(3, this, classesData));
     }
 
 

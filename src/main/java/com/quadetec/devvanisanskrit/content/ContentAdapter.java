@@ -17,9 +17,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
-import com.google.android.material.snackbar.a_2;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
+import com.quadetec.devvanisanskrit.RowClickListener;
 import com.quadetec.devvanisanskrit.question.TestsModel;
 
 import java.util.List;
@@ -93,7 +93,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.PageView
             holder.numberText.setText(newPos);
             holder.clickLayout.setOnClickListener(new DispatchClickListener(this, 0, videoLink, videoId));
 
-            holder.videoCard.setOnClickListener(new a_2(5, this, videoModel));
+            holder.videoCard.setOnClickListener(new RowClickListener(5, this, videoModel));
 
         } else if (position < videos.size() + testCount){
 

@@ -16,13 +16,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.addcontent.AddContentActivity;
@@ -247,7 +247,7 @@ public class ContentListActivity extends AppCompatActivity {
                     }
                 });
             }
-            contentViewModel.content.observe(this, new b_2(this, 10));
+            contentViewModel.content.observe(this, new ListDataObserver(this, 10));
         }
     }
 

@@ -9,11 +9,11 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MainActivity;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
@@ -107,7 +107,7 @@ public class ContributorListActivity extends AppCompatActivity {
             });
         }
         // Observation is bound to this activity's lifecycle.
-        model.contributorsData.observe(this, new b_2(this,11));
+        model.contributorsData.observe(this, new ListDataObserver(this,11));
 
 
     }

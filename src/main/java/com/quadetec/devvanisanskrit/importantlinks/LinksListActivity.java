@@ -9,11 +9,11 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MainActivity;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
@@ -87,7 +87,7 @@ public class LinksListActivity extends AppCompatActivity {
         }
         // Each delivered list is cached and builds a new adapter instead of updating the old one.
         // The posted value must be a List.
-        viewModel.liveData.observe(this, new b_2(this, 12));
+        viewModel.liveData.observe(this, new ListDataObserver(this, 12));
 
     }
 

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
@@ -127,9 +127,9 @@ public class LessonsActivity extends AppCompatActivity {
                 // the call is enqueued.
                 ApiClient.getClient().create(ApiInterface.class).getLessonsData(subid).enqueue(new LessonsDataCallback(lessonsViewModel));
             }
-            // Passing this activity as owner ties the observer to its lifecycle; b_2 case 13 saves
+            // Passing this activity as owner ties the observer to its lifecycle; ListDataObserver case 13 saves
             // "ht3", caches the list and shows it.
-            lessonsViewModel.lessonsData.observe(this, new b_2(this, 13));
+            lessonsViewModel.lessonsData.observe(this, new ListDataObserver(this, 13));
 
         }
 

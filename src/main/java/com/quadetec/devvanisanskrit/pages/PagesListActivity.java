@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MainActivity;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
@@ -118,7 +118,7 @@ public class PagesListActivity extends AppCompatActivity {
         // next launch; itemCount takes its size, so scrolling fetches more only once it reaches
         // page_size.
         viewModel.fetchPages(pageNumber, type)
-                .observe(this, new b_2(this, 14));
+                .observe(this, new ListDataObserver(this, 14));
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

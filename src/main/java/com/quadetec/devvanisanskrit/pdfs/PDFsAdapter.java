@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.a_2;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
+import com.quadetec.devvanisanskrit.RowClickListener;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class PDFsAdapter extends RecyclerView.Adapter<PDFsAdapter.PageViewHolder
         pageViewHolder.subtitleView.setText(link);
 
         //Setting click listener per item
-        a_2 listener = new a_2(8, this, link);
+        RowClickListener listener = new RowClickListener(8, this, link);
         // A new listener is set on each bind so a recycled card carries the link of its current
         // position.
         pageViewHolder.cardView.setOnClickListener(listener);

@@ -10,11 +10,11 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MainActivity;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
@@ -97,7 +97,7 @@ public class PDFsListActivity extends AppCompatActivity {
         // The bar is hidden and the fresh list replaces the old one rather than being appended.
         // It is saved so the next launch starts from it.
         viewModel.liveData
-                .observe(this, new b_2(this, 15));
+                .observe(this, new ListDataObserver(this, 15));
 
     }
 

@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
+import com.quadetec.devvanisanskrit.AppDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.signin.BasicInfoViewModel;
 
@@ -33,7 +33,7 @@ public class MyBasicInfoService extends Service {
         MyPersonalData personalData = new MyPersonalData(this);
         BasicInfoViewModel basicViewModel;
         basicViewModel = new BasicInfoViewModel();
-        basicViewModel.getBasicInfo().observeForever(new a_2(6, this, personalData));
+        basicViewModel.getBasicInfo().observeForever(new AppDataObserver(6, this, personalData));
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
+import com.quadetec.devvanisanskrit.AppDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.Resources.ConstantsViewModel;
 
@@ -41,7 +41,7 @@ public class MyConstantDataService extends Service {
         MyPersonalData personalData = new MyPersonalData(this);
         ConstantsViewModel ConstantsViewModel;
         ConstantsViewModel = new ConstantsViewModel();
-        ConstantsViewModel.getConstants().observeForever(new a_2(7, this, personalData));
+        ConstantsViewModel.getConstants().observeForever(new AppDataObserver(7, this, personalData));
 
         return super.onStartCommand(intent, flags, startId);
 

@@ -18,13 +18,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.SignInButton;
-import com.google.android.material.datepicker.d_2;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
 import com.quadetec.devvanisanskrit.MainActivity;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
+import com.quadetec.devvanisanskrit.SignInClickListener;
 import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
 import com.quadetec.devvanisanskrit.retrofitapi.ApiInterface;
 import com.quadetec.devvanisanskrit.services.MyBasicInfoService;
@@ -111,7 +111,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
                 signInButton.setClickable(false);
 
                 Snackbar snackbar = Snackbar.make(rootLayout, activity.getResources().getString(R.string.nointernetmsg), Snackbar.LENGTH_INDEFINITE);
-                snackbar.setAction("Refresh", new d_2(this, 4));
+                snackbar.setAction("Refresh", new SignInClickListener(this, 4));
                 snackbar.show();
 
             } else {

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.snackbar.Snackbar;
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MainActivity;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
@@ -71,7 +71,7 @@ public class ProfileActivity extends AppCompatActivity {
             // This activity is the lifecycle owner, so updates stop once it is destroyed.
             // The observer caches the list as "profiledata", shows its first entry and hides the
             // progress bar. An empty reply starts sign-in.
-            profileDataViewModel.profileData.observe(ProfileActivity.this, new b_2(this, 16));
+            profileDataViewModel.profileData.observe(ProfileActivity.this, new ListDataObserver(this, 16));
         } else{
             Snackbar snackbar = Snackbar.make(findViewById(R.id.rootLayout_bi), "Check Internet Connection!", Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("Retry", new ProfileMenuClickListener(this, 3));

@@ -20,12 +20,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.material.datepicker.d_2;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.Resources.BlocksModel;
 import com.quadetec.devvanisanskrit.Resources.DistrictsModel;
 import com.quadetec.devvanisanskrit.Resources.SchoolsModel;
+import com.quadetec.devvanisanskrit.SignInClickListener;
 import com.quadetec.devvanisanskrit.services.MyBasicInfoService;
 
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class RegisterActivity_2b extends AppCompatActivity {
         // This must run after all views are bound, because refreshDistricts uses the form layout,
         // the progress bar and the spinners.
         refreshDistricts();
-        submitButton.setOnClickListener(new d_2(RegisterActivity_2b.this, 5));
+        submitButton.setOnClickListener(new SignInClickListener(RegisterActivity_2b.this, 5));
     }
 
     /**

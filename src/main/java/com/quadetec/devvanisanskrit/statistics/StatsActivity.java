@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.viewbinding.ViewBindings;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MainActivity;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
@@ -209,7 +209,7 @@ public class StatsActivity extends AppCompatActivity
             ApiClient.getClient().create(ApiInterface.class).getStatsData().enqueue(new StatsViewModel$1(viewModel));
         }
 
-        viewModel.statsData.observe(this, new b_2(this, 18));
+        viewModel.statsData.observe(this, new ListDataObserver(this, 18));
 
         // These indexes must match the cases in StatsMenuClickListener. Index 4 reaches its
         // default branch.

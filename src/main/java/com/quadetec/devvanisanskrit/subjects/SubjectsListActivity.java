@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.classes.ClassesActivity;
@@ -133,8 +133,8 @@ public class SubjectsListActivity extends AppCompatActivity {
                         .enqueue(new SubjectListViewModel$1(model));
             }
             // The observer is tied to this activity's lifecycle; each emission saves "ht4", caches
-            // the list and builds a new adapter (b_2's default branch).
-            model.subjects.observe(SubjectsListActivity.this, new b_2(this, 0));
+            // the list and builds a new adapter (ListDataObserver's default branch).
+            model.subjects.observe(SubjectsListActivity.this, new ListDataObserver(this, 0));
 
         }
 

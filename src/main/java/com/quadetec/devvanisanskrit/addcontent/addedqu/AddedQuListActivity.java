@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.question.QuestionsModel;
@@ -84,7 +84,7 @@ public class AddedQuListActivity extends AppCompatActivity {
         }
         // Each delivered list is cached and replaces the adapter. An empty list clears the rows
         // and shows the empty view; null, from a failed request, leaves any rows shown in place.
-        viewModel.questions.observe(this, new b_2(this, 8));
+        viewModel.questions.observe(this, new ListDataObserver(this, 8));
 
     }
     @Override

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.material.snackbar.a_2;
 import com.quadetec.devvanisanskrit.ActionClickListener;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
+import com.quadetec.devvanisanskrit.RowClickListener;
 import com.quadetec.devvanisanskrit.addcontent.addedqu.DeleteConfirmListener;
 import com.quadetec.devvanisanskrit.content.VideoModel;
 import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
@@ -144,7 +144,7 @@ public class AddedVideoAdapter extends RecyclerView.Adapter<AddedVideoAdapter.Pa
             holder.statusView.setText(R.string.published);
         }
 
-        holder.container.setOnClickListener(new a_2(2, this, model));
+        holder.container.setOnClickListener(new RowClickListener(2, this, model));
     }
     /**
      * Sends the delete for this video id with the stored email Base64-encoded. The callback

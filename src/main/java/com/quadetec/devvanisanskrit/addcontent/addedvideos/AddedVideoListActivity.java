@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
@@ -95,7 +95,7 @@ public class AddedVideoListActivity extends AppCompatActivity {
         }
         // Tied to this activity's lifecycle, so updates arrive only while it is started and stop
         // when it is destroyed.
-        viewModel.videos.observe(this, new b_2(this, 9));
+        viewModel.videos.observe(this, new ListDataObserver(this, 9));
 
     }
 

@@ -9,11 +9,11 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
@@ -124,7 +124,7 @@ public class BlockStatListActivity extends AppCompatActivity {
         }
         // A null list only hides the progress bar, so the cached list stays on screen. Each fresh
         // answer overwrites the cache, so the next visit opens with it.
-        viewModel.blockStats.observe(this, new b_2(this, 19));
+        viewModel.blockStats.observe(this, new ListDataObserver(this, 19));
 
     }
 

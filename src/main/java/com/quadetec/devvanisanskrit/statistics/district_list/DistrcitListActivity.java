@@ -9,10 +9,10 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.signin.ProfileActivity;
@@ -101,7 +101,7 @@ public class DistrcitListActivity extends AppCompatActivity {
         // answer replaces the cache for the next visit.
         viewModel.loadDistrictStats(
                 personalData.encodeBase64(sambhagId)
-        ).observe(this, new b_2(this, 20));
+        ).observe(this, new ListDataObserver(this, 20));
 
     }
 

@@ -9,11 +9,11 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.Resources.SambhagModel;
@@ -105,7 +105,7 @@ public class SambhagListActivity extends AppCompatActivity {
         }
         // The observer is tied to this activity's lifecycle. Each new value is cached as
         // "sambhagdata_16" and replaces the adapter, and with it the cached list shown earlier.
-        sambhagViewModel.sambhags.observe(this, new b_2(this, 21));
+        sambhagViewModel.sambhags.observe(this, new ListDataObserver(this, 21));
 
     }
 

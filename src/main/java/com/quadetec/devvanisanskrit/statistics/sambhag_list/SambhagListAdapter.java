@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.a_2;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.Resources.SambhagModel;
+import com.quadetec.devvanisanskrit.RowClickListener;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class SambhagListAdapter extends RecyclerView.Adapter<SambhagListAdapter.
         // One-based index: position 0 shows "1".
         pageViewHolder.indexView.setText(String.valueOf(position + 1));
         // click handler for this sambhag's card
-        View.OnClickListener cardClickHandler = new a_2(11,this,model);
+        View.OnClickListener cardClickHandler = new RowClickListener(11,this,model);
         // A new listener on every bind, so a recycled card always acts on the model it currently
         // shows.
         pageViewHolder.card.setOnClickListener(cardClickHandler);

@@ -9,10 +9,10 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.signin.ProfileActivity;
@@ -112,7 +112,7 @@ public class SchoolStatListActivity extends AppCompatActivity {
 
         // The request gets the encoded block id while the cache key uses it raw. A null result
         // keeps the cached list and hides the progress bar; a list is cached under the same key.
-        viewModel.getSchoolStats(personalData.encodeBase64(blockId)).observe(this, new b_2(this, 22));
+        viewModel.getSchoolStats(personalData.encodeBase64(blockId)).observe(this, new ListDataObserver(this, 22));
     }
 
     @Override

@@ -9,10 +9,10 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.Resources.DistrictsModel;
@@ -78,7 +78,7 @@ public class TopDistrcitListActivity extends AppCompatActivity {
 
         // Each list emitted after this is cached as "topdisstats16" and replaces the adapter
         // built from the cached list. The observer stops with this activity's lifecycle.
-        viewModel.loadDistrictStats("").observe(this, new b_2(this, 23));
+        viewModel.loadDistrictStats("").observe(this, new ListDataObserver(this, 23));
 
     }
 

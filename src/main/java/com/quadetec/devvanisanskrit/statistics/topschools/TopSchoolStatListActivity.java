@@ -9,10 +9,10 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.inputmethod.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadetec.devvanisanskrit.ListDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.signin.ProfileActivity;
@@ -99,7 +99,7 @@ public class TopSchoolStatListActivity extends AppCompatActivity {
         // Each non-null emission is cached as "schoolhigstats_16" and replaces the cached list
         // with a new adapter. Null emissions only hide the progress bar, so the cached list stays
         // on screen.
-        schoolStatViewModel.getSchoolStats("").observe(this, new b_2(this, 24));
+        schoolStatViewModel.getSchoolStats("").observe(this, new ListDataObserver(this, 24));
     }
 
     @Override

@@ -1,9 +1,7 @@
-package androidx.constraintlayout.helper.widget;
+package com.quadetec.devvanisanskrit;
 
 import android.content.Intent;
 
-import com.quadetec.devvanisanskrit.MainActivity;
-import com.quadetec.devvanisanskrit.SplashActivity;
 import com.quadetec.devvanisanskrit.signin.GoogleSignInActivity;
 
 /**
@@ -11,11 +9,11 @@ import com.quadetec.devvanisanskrit.signin.GoogleSignInActivity;
  * window; any other kind leaves the splash: with no stored email for Google sign-in, otherwise for
  * MainActivity, which routes on to registration when needed.
  */
-public final class a_2 implements Runnable {
+public final class DelayedTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public DelayedTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package androidx.core.view.inputmethod;
+package com.quadetec.devvanisanskrit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +8,6 @@ import android.util.Log;
 import androidx.lifecycle.Observer;
 
 import com.google.gson.Gson;
-import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.addcontent.addedqu.AddedQuAdapter;
 import com.quadetec.devvanisanskrit.addcontent.addedqu.AddedQuListActivity;
 import com.quadetec.devvanisanskrit.addcontent.addedvideos.AddedVideoAdapter;
@@ -52,11 +51,11 @@ import java.util.List;
  * The app's list observer. onChanged reads kind; the kind passed in must match the type of
  * target, or the cast in the chosen branch throws ClassCastException.
  */
-public final class b_2 implements Observer {
+public final class ListDataObserver implements Observer {
     public final int kind;
     public final Object target;
 
-    public b_2(Object target, int kind) {
+    public ListDataObserver(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

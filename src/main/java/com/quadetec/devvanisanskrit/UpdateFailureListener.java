@@ -1,4 +1,4 @@
-package com.google.android.material.carousel;
+package com.quadetec.devvanisanskrit;
 
 import android.util.Log;
 
@@ -8,10 +8,10 @@ import com.google.android.play.core.tasks.OnFailureListener;
  * The app's failure listener of the in-app update check (kind 9). The check fails where the app
  * was not installed from Play; the failure is only logged.
  */
-public final class b_2 implements OnFailureListener {
+public final class UpdateFailureListener implements OnFailureListener {
     public final int kind;
 
-    public b_2(int kind) {
+    public UpdateFailureListener(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-package androidx.privacysandbox.ads.adservices.java.internal;
+package com.quadetec.devvanisanskrit;
 
 import android.app.Service;
 import android.content.Context;
@@ -10,8 +10,6 @@ import androidx.lifecycle.Observer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
-import com.quadetec.devvanisanskrit.FAQActivity;
-import com.quadetec.devvanisanskrit.MyPersonalData;
 
 import java.util.Date;
 import java.util.List;
@@ -22,12 +20,12 @@ import java.util.List;
  * ("data_action", "data_reg"); any other kind caches the constants. The services stop themselves
  * once their reply is handled.
  */
-public final class a_2 implements Observer {
+public final class AppDataObserver implements Observer {
     public final int kind;
     public final Object target;
     public final Object data;
 
-    public a_2(int kind, Object target, Object data) {
+    public AppDataObserver(int kind, Object target, Object data) {
         this.kind = kind;
         this.target = target;
         this.data = data;

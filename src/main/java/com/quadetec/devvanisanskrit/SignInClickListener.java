@@ -1,9 +1,8 @@
-package com.google.android.material.datepicker;
+package com.quadetec.devvanisanskrit;
 
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.quadetec.devvanisanskrit.R;
 import com.quadetec.devvanisanskrit.signin.GoogleSignInActivity;
 import com.quadetec.devvanisanskrit.signin.RegisterActivity_2b;
 
@@ -11,11 +10,11 @@ import com.quadetec.devvanisanskrit.signin.RegisterActivity_2b;
  * kind selects the action. 4 is the "Refresh" action of the sign-in screen's offline snackbar, and
  * 5 submits registration step 2. Any other kind does nothing.
  */
-public final class d_2 implements View.OnClickListener {
+public final class SignInClickListener implements View.OnClickListener {
     public final int kind;
     public final Object activity;
 
-    public d_2(Object activity, int kind) {
+    public SignInClickListener(Object activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -1,11 +1,10 @@
-package com.google.android.material.snackbar;
+package com.quadetec.devvanisanskrit;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.Resources.SambhagModel;
 import com.quadetec.devvanisanskrit.addcontent.addedvideos.AddedVideoAdapter;
 import com.quadetec.devvanisanskrit.classes.ClassesDataAdapter;
@@ -23,12 +22,12 @@ import com.quadetec.devvanisanskrit.subjects.SubjectsListActivity;
  * class, 5 plays a lesson video, 8 opens a PDF link and any other kind opens the districts of a
  * division. adapter and data must be the types of that kind, or the casts fail.
  */
-public final class a_2 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final int kind;
     public final Object adapter;
     public final Object data;
 
-    public a_2(int kind, Object adapter, Object data) {
+    public RowClickListener(int kind, Object adapter, Object data) {
         this.kind = kind;
         this.adapter = adapter;
         this.data = data;
