@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The request runs asynchronously with progtext handed to the callback, so the
                     // dialog below closes without waiting for the reply.
                     apiInterface.reporteddata(email, subjectId, mainClassId, reportText)
-                            .enqueue(new MyPersonalData$2(personalData, progtext));
+                            .enqueue(new ReportCallback(personalData, progtext));
                 } else {
                     Context context = personalData.context;
                     Toast.makeText(context, context.getString(2131951970), Toast.LENGTH_SHORT).show();

@@ -157,7 +157,7 @@ public class MyPersonalData {
     public List<UserInfoAddModel> getUserInfoAddList(String pakeyy) {
         Gson gson = new Gson();
         String json = sharedPreferences.getString(pakeyy, null);
-        Type type = new MyPersonalData$3().getType();
+        Type type = new UserInfoAddListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -169,7 +169,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString(p, null);
-        Type type = new MyPersonalData$24().getType();
+        Type type = new SchoolsListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -177,7 +177,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString(p, null);
-        Type type = new MyPersonalData$23().getType();
+        Type type = new DistrictsListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -185,7 +185,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString(p, null);
-        Type type = new MyPersonalData$25().getType();
+        Type type = new BlocksListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -193,7 +193,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString(p, null);
-        Type type = new MyPersonalData$30().getType();
+        Type type = new LessonsListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -201,7 +201,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString(p, null);
-        Type type = new MyPersonalData$31().getType();
+        Type type = new ContentListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -209,7 +209,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString(p, null);
-        Type type = new MyPersonalData$10().getType();
+        Type type = new TopperListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -217,7 +217,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString("pdflist_16", null);
-        Type type = new MyPersonalData$9().getType();
+        Type type = new PDFsListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -225,7 +225,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString("contrilist_16", null);
-        Type type = new MyPersonalData$11().getType();
+        Type type = new ContributorListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -233,7 +233,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString("linklist_16", null);
-        Type type = new MyPersonalData$12().getType();
+        Type type = new LinksListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -241,7 +241,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString("statsdata_16", null);
-        Type type = new MyPersonalData$13().getType();
+        Type type = new StatsListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -249,7 +249,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString("sambhagdata_16", null);
-        Type type = new MyPersonalData$14().getType();
+        Type type = new SambhagListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -257,7 +257,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString(p, null);
-        Type type = new MyPersonalData$15().getType();
+        Type type = new PagesListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -268,7 +268,7 @@ public class MyPersonalData {
     public PagesModel getPage(String p) {
         Gson gson = new Gson();
         String json = sharedPreferences.getString(p, "");
-        Type type = new MyPersonalData$8().getType();
+        Type type = new PageType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -388,7 +388,7 @@ public class MyPersonalData {
         btncancel.setOnClickListener(v -> dialog.dismiss());
 
         // The title view doubles as a live length counter.
-        edttext.addTextChangedListener(new MyPersonalData$1(txttital, edttext));
+        edttext.addTextChangedListener(new LengthCounterWatcher(txttital, edttext));
 
         dialog.show();
     }
@@ -407,7 +407,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString(p, null);
-        Type type = new MyPersonalData$18().getType();
+        Type type = new SubjectsListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -448,7 +448,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString("addedvideolist_16", null);
-        Type type = new MyPersonalData$7().getType();
+        Type type = new VideoListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -456,7 +456,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString("editquestions", null);
-        Type type = new MyPersonalData$16().getType();
+        Type type = new QuestionType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -464,7 +464,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString(p, null);
-        Type type = new MyPersonalData$6().getType();
+        Type type = new QuestionsListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -472,7 +472,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString("editvideodata", null);
-        Type type = new MyPersonalData$17().getType();
+        Type type = new VideoType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -480,7 +480,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString("basicdata_16", null);
-        Type type = new MyPersonalData$20().getType();
+        Type type = new BasicInfoListType().getType();
         return gson.fromJson(json, type);
     }
 
@@ -556,7 +556,7 @@ public class MyPersonalData {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appprefs.getString("youranswer", null);
-        Type type = new MyPersonalData$5().getType();
+        Type type = new AnswerListType().getType();
         return gson.fromJson(json, type);
     }
 

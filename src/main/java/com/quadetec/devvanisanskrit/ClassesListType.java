@@ -6,9 +6,9 @@ import com.quadetec.devvanisanskrit.classes.ClassesModel;
 import java.util.List;
 
 /**
- * Keeps List<ClassesModel> at runtime, the same type captured as MyPersonalData$21.
+ * Keeps List<ClassesModel> at runtime so Gson builds ClassesModel elements.
  */
-class MyPersonalData$22 extends TypeToken<List<ClassesModel>> {
-    MyPersonalData$22() {
+class ClassesListType extends TypeToken<List<ClassesModel>> {
+    ClassesListType() {
     }
 }

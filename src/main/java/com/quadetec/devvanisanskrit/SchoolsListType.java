@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<SchoolsModel> at runtime so getSchoolsList gets SchoolsModel elements.
  */
-class MyPersonalData$24 extends TypeToken<List<SchoolsModel>> {
-    public MyPersonalData$24() {
+class SchoolsListType extends TypeToken<List<SchoolsModel>> {
+    public SchoolsListType() {
     }
 }

@@ -6,7 +6,7 @@ import com.quadetec.devvanisanskrit.pages.PagesModel;
 /**
  * Gson target type for the single PagesModel read by getPage.
  */
-class MyPersonalData$8 extends TypeToken<PagesModel> {
-    public MyPersonalData$8() {
+class PageType extends TypeToken<PagesModel> {
+    public PageType() {
     }
 }

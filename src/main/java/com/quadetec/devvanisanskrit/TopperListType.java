@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<TopperModel> at runtime so getToppersList gets TopperModel elements.
  */
-class MyPersonalData$10 extends TypeToken<List<TopperModel>> {
-    public MyPersonalData$10() {
+class TopperListType extends TypeToken<List<TopperModel>> {
+    public TopperListType() {
     }
 }

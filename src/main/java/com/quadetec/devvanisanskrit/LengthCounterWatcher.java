@@ -9,11 +9,11 @@ import android.widget.TextView;
  * Shows "<length>/200" after every change. The 200 is display text only, and this watcher does not
  * limit input.
  */
-class MyPersonalData$1 implements TextWatcher {
+class LengthCounterWatcher implements TextWatcher {
     public final TextView counterView;
     public final EditText editText;
 
-    public MyPersonalData$1(TextView counterView, EditText editText) {
+    public LengthCounterWatcher(TextView counterView, EditText editText) {
         this.counterView = counterView;
         this.editText = editText;
     }

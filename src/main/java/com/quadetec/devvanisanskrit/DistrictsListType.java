@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<DistrictsModel> at runtime so getDistrictsList gets typed elements.
  */
-class MyPersonalData$23 extends TypeToken<List<DistrictsModel>> {
-    public MyPersonalData$23() {
+class DistrictsListType extends TypeToken<List<DistrictsModel>> {
+    public DistrictsListType() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<SubjectsModel> at runtime so Gson builds SubjectsModel elements.
  */
-class MyPersonalData$26 extends TypeToken<List<SubjectsModel>> {
-    MyPersonalData$26() {
+class ResourceSubjectsListType extends TypeToken<List<SubjectsModel>> {
+    ResourceSubjectsListType() {
     }
 }

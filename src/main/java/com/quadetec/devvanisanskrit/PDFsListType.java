@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<PDFsModel> at runtime so getPdfsList gets PDFsModel elements.
  */
-class MyPersonalData$9 extends TypeToken<List<PDFsModel>> {
-    public MyPersonalData$9() {
+class PDFsListType extends TypeToken<List<PDFsModel>> {
+    public PDFsListType() {
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Keeps ArrayList<String> at runtime for the answers read by getYourAnswerList.
  */
-class MyPersonalData$5 extends TypeToken<ArrayList<String>> {
-    public MyPersonalData$5() {
+class AnswerListType extends TypeToken<ArrayList<String>> {
+    public AnswerListType() {
     }
 }

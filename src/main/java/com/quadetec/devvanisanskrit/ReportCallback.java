@@ -16,11 +16,11 @@ import retrofit2.Response;
  * and, when rateView is set, updating its text and colour. A null body counts as "" and shows
  * "Error".
  */
-class MyPersonalData$2 implements Callback<ResponseBody> {
+class ReportCallback implements Callback<ResponseBody> {
     public final MyPersonalData personalData;
     public final TextView rateView;
 
-    public MyPersonalData$2(MyPersonalData personalData, TextView rateView) {
+    public ReportCallback(MyPersonalData personalData, TextView rateView) {
         this.personalData = personalData;
         this.rateView = rateView;
     }

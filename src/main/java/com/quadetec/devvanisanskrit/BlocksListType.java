@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<BlocksModel> at runtime so getBlocksList gets BlocksModel elements.
  */
-class MyPersonalData$25 extends TypeToken<List<BlocksModel>> {
-    public MyPersonalData$25() {
+class BlocksListType extends TypeToken<List<BlocksModel>> {
+    public BlocksListType() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<VideoModel> at runtime so getAddedVideoList gets VideoModel elements.
  */
-class MyPersonalData$7 extends TypeToken<List<VideoModel>> {
-    public MyPersonalData$7() {
+class VideoListType extends TypeToken<List<VideoModel>> {
+    public VideoListType() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<LessonsModel> at runtime so getLessonsList gets LessonsModel elements.
  */
-class MyPersonalData$30 extends TypeToken<List<LessonsModel>> {
-    public MyPersonalData$30() {
+class LessonsListType extends TypeToken<List<LessonsModel>> {
+    public LessonsListType() {
     }
 }

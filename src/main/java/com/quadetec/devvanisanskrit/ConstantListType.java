@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<ConstantModel> at runtime so Gson builds ConstantModel elements.
  */
-class MyPersonalData$28 extends TypeToken<List<ConstantModel>> {
-    MyPersonalData$28() {
+class ConstantListType extends TypeToken<List<ConstantModel>> {
+    ConstantListType() {
     }
 }

@@ -6,9 +6,9 @@ import com.quadetec.devvanisanskrit.classes.ClassesModel;
 import java.util.List;
 
 /**
- * Keeps List<ClassesModel> at runtime so Gson builds ClassesModel elements.
+ * Keeps List<ClassesModel> at runtime, the same type captured as ClassesListType.
  */
-class MyPersonalData$21 extends TypeToken<List<ClassesModel>> {
-    MyPersonalData$21() {
+class ClassesListTypeCopy extends TypeToken<List<ClassesModel>> {
+    ClassesListTypeCopy() {
     }
 }

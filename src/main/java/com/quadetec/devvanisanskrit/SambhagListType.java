@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<SambhagModel> at runtime so getSambhagList gets typed elements.
  */
-class MyPersonalData$14 extends TypeToken<List<SambhagModel>> {
-    public MyPersonalData$14() {
+class SambhagListType extends TypeToken<List<SambhagModel>> {
+    public SambhagListType() {
     }
 }

@@ -6,7 +6,7 @@ import com.quadetec.devvanisanskrit.content.VideoModel;
 /**
  * Gson target type for the single VideoModel read by getEditedVideo.
  */
-class MyPersonalData$17 extends TypeToken<VideoModel> {
-    public MyPersonalData$17() {
+class VideoType extends TypeToken<VideoModel> {
+    public VideoType() {
     }
 }

@@ -6,7 +6,7 @@ import com.quadetec.devvanisanskrit.question.QuestionsModel;
 /**
  * Gson target type for the single QuestionsModel read by getEditedQuestion.
  */
-class MyPersonalData$16 extends TypeToken<QuestionsModel> {
-    public MyPersonalData$16() {
+class QuestionType extends TypeToken<QuestionsModel> {
+    public QuestionType() {
     }
 }

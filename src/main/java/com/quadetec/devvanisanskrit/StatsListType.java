@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<StatsModel> at runtime so getStatsList gets StatsModel elements.
  */
-class MyPersonalData$13 extends TypeToken<List<StatsModel>> {
-    public MyPersonalData$13() {
+class StatsListType extends TypeToken<List<StatsModel>> {
+    public StatsListType() {
     }
 }

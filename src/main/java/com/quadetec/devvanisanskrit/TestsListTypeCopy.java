@@ -6,9 +6,9 @@ import com.quadetec.devvanisanskrit.question.TestsModel;
 import java.util.List;
 
 /**
- * Keeps List<TestsModel> at runtime so Gson builds TestsModel elements.
+ * Keeps List<TestsModel> at runtime, the same type captured as TestsListType.
  */
-class MyPersonalData$19 extends TypeToken<List<TestsModel>> {
-    MyPersonalData$19() {
+class TestsListTypeCopy extends TypeToken<List<TestsModel>> {
+    TestsListTypeCopy() {
     }
 }

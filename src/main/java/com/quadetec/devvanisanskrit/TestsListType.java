@@ -6,9 +6,9 @@ import com.quadetec.devvanisanskrit.question.TestsModel;
 import java.util.List;
 
 /**
- * Keeps List<TestsModel> at runtime, the same type captured as MyPersonalData$19.
+ * Keeps List<TestsModel> at runtime so Gson builds TestsModel elements.
  */
-class MyPersonalData$4 extends TypeToken<List<TestsModel>> {
-    MyPersonalData$4() {
+class TestsListType extends TypeToken<List<TestsModel>> {
+    TestsListType() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<BasicInfoModel> at runtime so getBasicInfoList gets typed entries.
  */
-class MyPersonalData$20 extends TypeToken<List<BasicInfoModel>> {
-    public MyPersonalData$20() {
+class BasicInfoListType extends TypeToken<List<BasicInfoModel>> {
+    public BasicInfoListType() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<QuestionsModel> at runtime so getQuestionsList gets typed elements.
  */
-class MyPersonalData$6 extends TypeToken<List<QuestionsModel>> {
-    public MyPersonalData$6() {
+class QuestionsListType extends TypeToken<List<QuestionsModel>> {
+    public QuestionsListType() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<SubjectsListModel> at runtime for getSubjectsList and getSubjectName lookups.
  */
-class MyPersonalData$18 extends TypeToken<List<SubjectsListModel>> {
-    public MyPersonalData$18() {
+class SubjectsListType extends TypeToken<List<SubjectsListModel>> {
+    public SubjectsListType() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<ContentModel> at runtime so getContentList gets ContentModel elements.
  */
-class MyPersonalData$31 extends TypeToken<List<ContentModel>> {
-    public MyPersonalData$31() {
+class ContentListType extends TypeToken<List<ContentModel>> {
+    public ContentListType() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<ContributorModel> at runtime for getContributorsList instead of untyped maps.
  */
-class MyPersonalData$11 extends TypeToken<List<ContributorModel>> {
-    public MyPersonalData$11() {
+class ContributorListType extends TypeToken<List<ContributorModel>> {
+    public ContributorListType() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<FAQsModel> at runtime so Gson builds FAQsModel elements.
  */
-class MyPersonalData$29 extends TypeToken<List<FAQsModel>> {
-    public MyPersonalData$29() {
+class FAQsListType extends TypeToken<List<FAQsModel>> {
+    public FAQsListType() {
     }
 }

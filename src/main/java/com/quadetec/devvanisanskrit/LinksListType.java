@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<LinksModel> at runtime so getLinksList gets LinksModel elements.
  */
-class MyPersonalData$12 extends TypeToken<List<LinksModel>> {
-    public MyPersonalData$12() {
+class LinksListType extends TypeToken<List<LinksModel>> {
+    public LinksListType() {
     }
 }

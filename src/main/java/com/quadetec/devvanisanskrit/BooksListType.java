@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<BooksModel> at runtime so Gson builds BooksModel elements.
  */
-class MyPersonalData$27 extends TypeToken<List<BooksModel>> {
-    MyPersonalData$27() {
+class BooksListType extends TypeToken<List<BooksModel>> {
+    BooksListType() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<UserInfoAddModel> at runtime so getUserInfoAddList gets typed elements.
  */
-class MyPersonalData$3 extends TypeToken<List<UserInfoAddModel>> {
-    public MyPersonalData$3() {
+class UserInfoAddListType extends TypeToken<List<UserInfoAddModel>> {
+    public UserInfoAddListType() {
     }
 }

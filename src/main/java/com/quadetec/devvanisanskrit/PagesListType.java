@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps List<PagesModel> at runtime so getPagesList gets PagesModel elements.
  */
-class MyPersonalData$15 extends TypeToken<List<PagesModel>> {
-    public MyPersonalData$15() {
+class PagesListType extends TypeToken<List<PagesModel>> {
+    public PagesListType() {
     }
 }
