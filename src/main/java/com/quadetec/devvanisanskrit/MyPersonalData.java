@@ -154,9 +154,9 @@ public class MyPersonalData {
     /**
      * Reads the sharedPreferences file, not the project file. Returns null when the key is absent.
      */
-    public List<UserInfoAddModel> getUserInfoAddList(String pakeyy) {
+    public List<UserInfoAddModel> getUserInfoAddList(String key) {
         Gson gson = new Gson();
-        String json = sharedPreferences.getString(pakeyy, null);
+        String json = sharedPreferences.getString(key, null);
         Type type = new UserInfoAddListType().getType();
         return gson.fromJson(json, type);
     }
@@ -165,50 +165,50 @@ public class MyPersonalData {
      * Like every list reader here, this returns null, not an empty list, when the key is missing.
      * Callers must check before iterating.
      */
-    public List<SchoolsModel> getSchoolsList(String p) {
+    public List<SchoolsModel> getSchoolsList(String key) {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = appprefs.getString(p, null);
+        String json = appprefs.getString(key, null);
         Type type = new SchoolsListType().getType();
         return gson.fromJson(json, type);
     }
 
-    public List<DistrictsModel> getDistrictsList(String p) {
+    public List<DistrictsModel> getDistrictsList(String key) {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = appprefs.getString(p, null);
+        String json = appprefs.getString(key, null);
         Type type = new DistrictsListType().getType();
         return gson.fromJson(json, type);
     }
 
-    public List<BlocksModel> getBlocksList(String p) {
+    public List<BlocksModel> getBlocksList(String key) {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = appprefs.getString(p, null);
+        String json = appprefs.getString(key, null);
         Type type = new BlocksListType().getType();
         return gson.fromJson(json, type);
     }
 
-    public List<LessonsModel> getLessonsList(String p) {
+    public List<LessonsModel> getLessonsList(String key) {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = appprefs.getString(p, null);
+        String json = appprefs.getString(key, null);
         Type type = new LessonsListType().getType();
         return gson.fromJson(json, type);
     }
 
-    public List<ContentModel> getContentList(String p) {
+    public List<ContentModel> getContentList(String key) {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = appprefs.getString(p, null);
+        String json = appprefs.getString(key, null);
         Type type = new ContentListType().getType();
         return gson.fromJson(json, type);
     }
 
-    public List<TopperModel> getToppersList(String p) {
+    public List<TopperModel> getToppersList(String key) {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = appprefs.getString(p, null);
+        String json = appprefs.getString(key, null);
         Type type = new TopperListType().getType();
         return gson.fromJson(json, type);
     }
@@ -253,10 +253,10 @@ public class MyPersonalData {
         return gson.fromJson(json, type);
     }
 
-    public List<PagesModel> getPagesList(String p) {
+    public List<PagesModel> getPagesList(String key) {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = appprefs.getString(p, null);
+        String json = appprefs.getString(key, null);
         Type type = new PagesListType().getType();
         return gson.fromJson(json, type);
     }
@@ -265,9 +265,9 @@ public class MyPersonalData {
      * Reads the sharedPreferences file with "" as the default. Gson turns empty input into null,
      * so a missing page returns null.
      */
-    public PagesModel getPage(String p) {
+    public PagesModel getPage(String key) {
         Gson gson = new Gson();
-        String json = sharedPreferences.getString(p, "");
+        String json = sharedPreferences.getString(key, "");
         Type type = new PageType().getType();
         return gson.fromJson(json, type);
     }
@@ -275,21 +275,21 @@ public class MyPersonalData {
     /**
      * Removes the key from the project file only.
      */
-    public void removePref(String p) {
+    public void removePref(String key) {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = appprefs.edit();
-        editor.remove(p).apply();
+        editor.remove(key).apply();
     }
 
     /**
      * The given address is the recipient. "message/rfc822" narrows the chooser to mail apps, and
      * with none installed a toast replaces the crash.
      */
-    public void sendFeedbackEmail(String useremail) {
+    public void sendFeedbackEmail(String recipient) {
 
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.setType("message/rfc822");
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{useremail});
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{recipient});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback from " + context.getResources().getString(R.string.project_name_text));
         emailIntent.putExtra(Intent.EXTRA_TEXT, "Your Name : \nEmail:\nPhone Number:\nYour Message/Feedback:\n");
         try {
@@ -304,10 +304,10 @@ public class MyPersonalData {
         sendIntent.setType("text/plain");
         // Drops the share target from this task when the task is reset.
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-        sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getResources().getString(2131951665));
-        String sAux = context.getResources().getString(R.string.share_app_text);
-        sAux = sAux + "\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-        sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+        sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.share_subject));
+        String shareText = context.getResources().getString(R.string.share_app_text);
+        shareText = shareText + "\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+        sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
         context.startActivity(Intent.createChooser(sendIntent, context.getResources().getString(R.string.share_via_text)));
     }
 
@@ -345,16 +345,15 @@ public class MyPersonalData {
      * feedback.
      */
     public void signOut() {
-        Context context1 = context;
         FirebaseAuth auth = FirebaseAuth.getInstance();
         try {
             auth.signOut();
-            Toast.makeText(context1, "User Sign out!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "User Sign out!", Toast.LENGTH_SHORT).show();
             clearPrefs();
-            Intent intent = new Intent(context1, SplashActivity.class);
+            Intent intent = new Intent(context, SplashActivity.class);
             // The intent has no FLAG_ACTIVITY_NEW_TASK, so context must be an Activity. Otherwise
             // the start throws and the catch swallows it.
-            context1.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception ignored) {
             // sign-out failures are silently ignored
         }
@@ -363,32 +362,32 @@ public class MyPersonalData {
     /**
      * Returns "" for a missing key, never null.
      */
-    public String getPrefString(String p) {
+    public String getPrefString(String key) {
         SharedPreferences pref = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
-        return pref.getString(p, "");
+        return pref.getString(key, "");
     }
 
     /**
-     * Reports a problem: OK sends the typed text with content type tital and id pakey, and result
+     * Reports a problem: OK sends the typed text with content type contentType and id reportId, and result
      * (may be null) shows the thanks. The dialog is not cancelable, so only its two buttons close
      * it.
      */
-    public void showInputDialog(String pakey, String tital, TextView result) {
+    public void showInputDialog(String reportId, String contentType, TextView result) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.m_d_e);
-        TextView txttital = dialog.findViewById(R.id.d_e_tital);
+        TextView titleView = dialog.findViewById(R.id.d_e_tital);
         EditText edttext = dialog.findViewById(R.id.d_e_editText);
         Button btnok = dialog.findViewById(R.id.d_e_btn_ok);
         Button btncancel = dialog.findViewById(R.id.d_e_btn_cancel);
 
-        btnok.setOnClickListener(new ActionClickListener(this, tital, pakey, edttext, result, dialog));
+        btnok.setOnClickListener(new ActionClickListener(this, contentType, reportId, edttext, result, dialog));
 
         btncancel.setOnClickListener(v -> dialog.dismiss());
 
         // The title view doubles as a live length counter.
-        edttext.addTextChangedListener(new LengthCounterWatcher(txttital, edttext));
+        edttext.addTextChangedListener(new LengthCounterWatcher(titleView, edttext));
 
         dialog.show();
     }
@@ -396,17 +395,17 @@ public class MyPersonalData {
     /**
      * apply() writes to disk asynchronously. The in-memory value changes immediately.
      */
-    public void saveString(String p, String vall) {
+    public void saveString(String key, String value) {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = appprefs.edit();
-        editor.putString(p, vall);
+        editor.putString(key, value);
         editor.apply();
     }
 
-    public List<SubjectsListModel> getSubjectsList(String p) {
+    public List<SubjectsListModel> getSubjectsList(String key) {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = appprefs.getString(p, null);
+        String json = appprefs.getString(key, null);
         Type type = new SubjectsListType().getType();
         return gson.fromJson(json, type);
     }
@@ -436,9 +435,9 @@ public class MyPersonalData {
     public String getClassNameById(String classId) {
         String name = "";
         ArrayList<ClassesModel> myClassesList = getBasicInfoList().get(3).getClasses();
-        for (ClassesModel myClassesList1 : myClassesList) {
-            if (myClassesList1.getId() != null && decodeBase64(myClassesList1.getId()).equals(classId)) {
-                name = decodeBase64(myClassesList1.getClassSans());
+        for (ClassesModel classesModel : myClassesList) {
+            if (classesModel.getId() != null && decodeBase64(classesModel.getId()).equals(classId)) {
+                name = decodeBase64(classesModel.getClassSans());
             }
         }
         return name;
@@ -460,10 +459,10 @@ public class MyPersonalData {
         return gson.fromJson(json, type);
     }
 
-    public List<QuestionsModel> getQuestionsList(String p) {
+    public List<QuestionsModel> getQuestionsList(String key) {
         SharedPreferences appprefs = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = appprefs.getString(p, null);
+        String json = appprefs.getString(key, null);
         Type type = new QuestionsListType().getType();
         return gson.fromJson(json, type);
     }
@@ -540,11 +539,11 @@ public class MyPersonalData {
         editor.apply();
     }
 
-    public void saveYourAnswer(ArrayList<String> saveanswer) {
+    public void saveYourAnswer(ArrayList<String> answers) {
         SharedPreferences appprefs = context.getSharedPreferences(context.getResources().getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = appprefs.edit();
         Gson gson = new Gson();
-        String json = gson.toJson(saveanswer);
+        String json = gson.toJson(answers);
         editor.putString("youranswer", json);
         editor.apply();
     }
@@ -565,12 +564,12 @@ public class MyPersonalData {
      * pref and is "" if unset. Whatever the response, the bar hides and the container shows; the
      * user records of the reply replace "signindata", as after sign-in.
      */
-    public void registerUser(String username, String contact, String gender, String occupation, String city, String district, String block, String clas, ProgressBar progressBar, RelativeLayout container) {
+    public void registerUser(String userType, String userName, String gender, String classId, String districtId, String blockId, String schoolId, String phoneNumber, ProgressBar progressBar, RelativeLayout container) {
         String email = getPrefString("email");
 
         Register_b_ViewModel mRegisterViewModel = new Register_b_ViewModel();
         progressBar.setVisibility(View.VISIBLE);
-        mRegisterViewModel.registerUser(username, contact, gender, occupation, email, city, district, block, clas)
+        mRegisterViewModel.registerUser(userType, userName, gender, classId, email, districtId, blockId, schoolId, phoneNumber)
                 .observe(((LifecycleOwner) context), response -> {
                     progressBar.setVisibility(View.GONE);
                     container.setVisibility(View.VISIBLE);

@@ -28,17 +28,14 @@ class ReportCallback implements Callback<ResponseBody> {
     @Override
     public final void onResponse(Call call, Response response) {
 
-        boolean gotmsg;
-
         try {
-            String successgot;
+            String reply;
             if (response.body() != null) {
-                successgot = ((ResponseBody) response.body()).string();
+                reply = ((ResponseBody) response.body()).string();
             } else {
-                successgot = "";
+                reply = "";
             }
-            gotmsg = successgot.equals("a");
-            if (!gotmsg) {
+            if (!reply.equals("a")) {
                 Toast.makeText(this.personalData.context, "Error", Toast.LENGTH_SHORT).show();
                 return;
             }
