@@ -35,61 +35,61 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object titleOrDialog;
 
     /**
-     * kind comes from possitionn. Passing 0 would route to the report branch and fail its casts,
+     * Passing 0 would route to the report branch and fail its casts,
      * so use 1 for questions and any other value for videos.
      */
-    public ActionClickListener(RecyclerView.Adapter adapterpost1,
-                                    Object postdata, String mainsubjectid, String subjectiid,String printid,
-                                    String titlee, int possitionn) {
-        this.kind = possitionn;
-        this.adapter=adapterpost1;
-        this.model=postdata;
-        this.subjectId=mainsubjectid;
-        this.mainClassId=subjectiid;
-        this.lessonOrView=printid;
-        this.titleOrDialog=titlee;
+    public ActionClickListener(RecyclerView.Adapter adapter,
+                                    Object model, String subjectId, String mainClassId,String lessonId,
+                                    String title, int kind) {
+        this.kind = kind;
+        this.adapter=adapter;
+        this.model=model;
+        this.subjectId=subjectId;
+        this.mainClassId=mainClassId;
+        this.lessonOrView=lessonId;
+        this.titleOrDialog=title;
     }
     /**
      * Always kind 0. The fields hold the preferences helper, the input field, the progress text
      * and the dialog.
      */
-    public ActionClickListener(MyPersonalData dataa,String subjectid,String mainclassid,
-                                    EditText responcekey, TextView progtext, Dialog postd) {
+    public ActionClickListener(MyPersonalData personalData,String contentType,String reportId,
+                                    EditText reportInput, TextView rateView, Dialog dialog) {
         this.kind = 0;
-        this.adapter=dataa;
-        this.subjectId=subjectid;
-        this.mainClassId=mainclassid;
-        this.model=responcekey;
-        this.lessonOrView=progtext;
-        this.titleOrDialog=postd;
+        this.adapter=personalData;
+        this.subjectId=contentType;
+        this.mainClassId=reportId;
+        this.model=reportInput;
+        this.lessonOrView=rateView;
+        this.titleOrDialog=dialog;
     }
     @Override
     public final void onClick(final View view) {
         switch (kind) {
             case 0:{
                 MyPersonalData personalData = (MyPersonalData) adapter;
-                EditText responcekey =  (EditText) model;
-                TextView progtext=(TextView) lessonOrView;
-                Dialog postd=(Dialog) titleOrDialog;
-                String reportText = responcekey.getText().toString();
+                EditText reportInput =  (EditText) model;
+                TextView rateView=(TextView) lessonOrView;
+                Dialog dialog=(Dialog) titleOrDialog;
+                String reportText = reportInput.getText().toString();
                 String email = personalData.getPrefString("email");
                 ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                 // the report is only sent when it has more than two characters
                 if (reportText.length() > 2) {
-                    // The request runs asynchronously with progtext handed to the callback, so the
+                    // The request runs asynchronously with rateView handed to the callback, so the
                     // dialog below closes without waiting for the reply.
                     apiInterface.reporteddata(email, subjectId, mainClassId, reportText)
-                            .enqueue(new ReportCallback(personalData, progtext));
+                            .enqueue(new ReportCallback(personalData, rateView));
                 } else {
                     Context context = personalData.context;
-                    Toast.makeText(context, context.getString(2131951970), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.report_too_short), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed whether the report was sent or rejected as too short.
-                postd.dismiss();
+                dialog.dismiss();
             }break;
             case 1: {
                 AddedQuAdapter addedQuAdapter=(AddedQuAdapter) adapter;
-                QuestionsModel model1=(QuestionsModel) model;
+                QuestionsModel question=(QuestionsModel) model;
                 String lessonId=(String) lessonOrView;
                 String title=(String) titleOrDialog;
                 Context prefsContext = addedQuAdapter.personalData.context;
@@ -97,8 +97,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // file name, a string resource plus "_prefs", must match the one the reading side
                 // opens.
                 SharedPreferences.Editor editor = prefsContext.getSharedPreferences(
-                        prefsContext.getString(2131951663) + "_prefs", Context.MODE_PRIVATE).edit();
-                editor.putString("editquestions", new Gson().toJson(model1));
+                        prefsContext.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE).edit();
+                editor.putString("editquestions", new Gson().toJson(question));
                 // apply() writes to disk later, but the in-memory value is visible at once, so the
                 // started activity can read it.
                 editor.apply();
@@ -115,15 +115,15 @@ public final class ActionClickListener implements View.OnClickListener {
             }break;
             default:{
                 AddedVideoAdapter addedVideoAdapter=(AddedVideoAdapter) adapter;
-                VideoModel model1=(VideoModel) model;
+                VideoModel video=(VideoModel) model;
                 String lessonId=(String) lessonOrView;
                 String title=(String) titleOrDialog;
                 Context prefsContext = addedVideoAdapter.personalData.context;
                 SharedPreferences.Editor editor = prefsContext.getSharedPreferences(
-                        prefsContext.getString(2131951663) + "_prefs", Context.MODE_PRIVATE).edit();
+                        prefsContext.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE).edit();
                 // Uses the same preferences file as the question branch, under its own key
                 // "editvideodata".
-                editor.putString("editvideodata", new Gson().toJson(model1));
+                editor.putString("editvideodata", new Gson().toJson(video));
                 editor.apply();
                 Context context = addedVideoAdapter.context;
                 Intent intent = new Intent(context, AddContentActivity.class);
