@@ -3,6 +3,9 @@ package com.quadetec.devvanisanskrit;
 import android.content.IntentSender;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 /**
@@ -14,8 +17,8 @@ public final class AppUpdateListener implements OnSuccessListener {
     public final MainActivity activity;
     public static final int UPDATE_REQUEST_CODE = 16;
 
-    public AppUpdateListener(MainActivity mainActivity, int i) {
-        this.index = i;
+    public AppUpdateListener(MainActivity mainActivity, int index) {
+        this.index = index;
         this.activity=mainActivity;
     }
 
@@ -24,15 +27,14 @@ public final class AppUpdateListener implements OnSuccessListener {
         switch (this.index) {
             case 0:{
                 AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
-                int i = MainActivity.DEFAULT_INT;
                 // The two checks are independent, so one result can both show the snackbar and
                 // start the flow.
-                if (appUpdateInfo.installStatus() == 11) {
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     activity.showUpdateSnackbar();
                 }
-                if (appUpdateInfo.updateAvailability() == 3) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
-                        activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, UPDATE_REQUEST_CODE);
+                        activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, UPDATE_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -40,24 +42,23 @@ public final class AppUpdateListener implements OnSuccessListener {
             }break;
             default: {
                 AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
-                int i = MainActivity.DEFAULT_INT;
-                // The flexible (0) path is tried first, and the immediate (1) path runs only when
+                // The flexible path is tried first, and the immediate path runs only when
                 // flexible is not allowed. updateListener is registered before starting and
                 // unregistered if starting throws, so a failed start leaves it handed back.
-                if (appUpdateInfo.updateAvailability() == 2) {
-                    if (appUpdateInfo.isUpdateTypeAllowed(0)) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                         activity.appUpdateManager.registerListener(activity.updateListener);
                         try {
-                            activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, activity, UPDATE_REQUEST_CODE);
+                            activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, UPDATE_REQUEST_CODE);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                             if (activity.appUpdateManager != null && activity.updateListener != null) {
                                 activity.appUpdateManager.unregisterListener(activity.updateListener);
                             }
                         }
-                    } else if (appUpdateInfo.isUpdateTypeAllowed(1)) {
+                    } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                         try {
-                            activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, UPDATE_REQUEST_CODE);
+                            activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, UPDATE_REQUEST_CODE);
                         } catch (IntentSender.SendIntentException exception) {
                             exception.printStackTrace();
                         }

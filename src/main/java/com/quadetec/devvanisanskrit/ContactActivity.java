@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
  */
 public class ContactActivity extends AppCompatActivity {
     public MyPersonalData personalData;
-    public static final int DEFAULT_INT = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -12,8 +12,8 @@ public final class ContactClickListener implements View.OnClickListener {
     public final int index;
     public final ContactActivity activity;
 
-    public ContactClickListener(ContactActivity contactActivity, int i) {
-        this.index = i;
+    public ContactClickListener(ContactActivity contactActivity, int index) {
+        this.index = index;
         this.activity=contactActivity;
     }
 
@@ -29,13 +29,12 @@ public final class ContactClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int i= ContactActivity.DEFAULT_INT;
                 String url = activity.getString(R.string.website_url);
                 // ACTION_VIEW with a URI lets the system choose the viewer; startActivity throws
                 // if no app handles it.
-                Intent i1 = new Intent(Intent.ACTION_VIEW);
-                i1.setData(Uri.parse(url));
-                activity.startActivity(i1);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                activity.startActivity(intent);
             }break;
         }
     }

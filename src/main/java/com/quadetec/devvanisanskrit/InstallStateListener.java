@@ -2,9 +2,10 @@ package com.quadetec.devvanisanskrit;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 /**
- * Forwards install state changes to MainActivity. Only install status 11 (downloaded) shows the
+ * Forwards install state changes to MainActivity. Only install status DOWNLOADED shows the
  * snackbar, the same value AppUpdateListener checks.
  */
 public final class InstallStateListener implements InstallStateUpdatedListener{
@@ -17,9 +18,7 @@ public final class InstallStateListener implements InstallStateUpdatedListener{
 
     @Override
     public final void onStateUpdate(InstallState installState) {
-        InstallState installState1=(InstallState) installState;
-        int i = MainActivity.DEFAULT_INT;
-        if (installState1.installStatus() == 11) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             activity.showUpdateSnackbar();
         }
     }

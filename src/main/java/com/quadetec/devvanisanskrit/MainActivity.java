@@ -49,7 +49,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Set by the first back press; backPressResetTask is posted two seconds later.
      */
     public boolean backPressedOnce = false;
-    public static final int DEFAULT_INT = 0;
     public final DelayedTask backPressResetTask = new DelayedTask(this, 7);
     /**
      * Bound to the looper of the thread that builds the activity. onBackPressed sets it to null on

@@ -17,41 +17,35 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final int index;
     public final MainActivity activity;
 
-    public MainMenuClickListener(MainActivity mainActivity, int i) {
-        this.index = i;
+    public MainMenuClickListener(MainActivity mainActivity, int index) {
+        this.index = index;
         this.activity=mainActivity;
     }
 
     @Override
-    public final void onClick(View consumeup) {
+    public final void onClick(View view) {
         switch (this.index) {
             case 0:{
-                int i=MainActivity.DEFAULT_INT;
                 activity.startActivity(new Intent(activity, ClassesActivity.class));
                 break;
             }
             case 1:{
-                int i=MainActivity.DEFAULT_INT;
                 activity.startActivity(new Intent(activity, FAQActivity.class));
                 break;
             }
             case 2:{
-                int i=MainActivity.DEFAULT_INT;
                 activity.startActivity(new Intent(activity, PDFsListActivity.class));
                 break;
             }
             case 3:{
-                int i=MainActivity.DEFAULT_INT;
                 activity.startActivity(new Intent(activity, PagesListActivity.class));
                 break;
             }
             case 4:{
-                int i=MainActivity.DEFAULT_INT;
                 activity.startActivity(new Intent(activity, StatsActivity.class));
                 break;
             }
             case 5:{
-                int i=MainActivity.DEFAULT_INT;
                 activity.startActivity(new Intent(activity, LinksListActivity.class));
             }break;
             default: {
