@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -91,23 +92,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             this.personalData.removePref("faqsdata_16");
             startActivity(new Intent(this, SplashActivity.class));
         } else if (itemId == R.id.rate_app) {
-            Uri parse = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
-            // 1208483840 is FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_NEW_DOCUMENT |
-            // FLAG_ACTIVITY_MULTIPLE_TASK. The store page therefore opens in its own task and
-            // leaves no history entry.
-            intent.addFlags(1208483840);
+            Uri marketUri = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
+            Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
+            // The store page opens in its own task and leaves no history entry.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             // The market: URI needs a store app; without one, ActivityNotFoundException falls back
             // to the web page.
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException unused) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
             }
         } else if (itemId == R.id.web_version) {
             startActivity(new Intent(this, PDFsListActivity.class));
         } else if (itemId == R.id.mobile_app) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.android_more_apps_url))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.android_more_apps_url))));
         } else if (itemId == R.id.my_contents) {
             startActivity(new Intent(this, PagesListActivity.class).putExtra("typevalue", "sandesh"));
         }
@@ -116,9 +115,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public final void showUpdateSnackbar() {
-        // -2 is Snackbar.LENGTH_INDEFINITE, so the snackbar stays until dismissed or its action is
-        // used.
-        Snackbar snackbar = Snackbar.make(findViewById(R.id.content_frame), "Update Downloaded", -2);
+        // The snackbar stays until dismissed or its action is used.
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.content_frame), "Update Downloaded", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("Restart", new MainMenuClickListener(this, 6));
         int color = getResources().getColor(R.color.colorPrimary);
         snackbar.setActionTextColor(color);
@@ -131,9 +129,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public final void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // 8388611 is Gravity.START, the drawer on the leading edge.
-        if (drawerLayout.isDrawerOpen(8388611)) {
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawers();
         } else if (this.backPressedOnce) {
             this.handler.removeCallbacks(this.backPressResetTask);
@@ -142,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else {
             // First press only warns; a second press within two seconds exits.
             this.backPressedOnce = true;
-            Toast.makeText(this, getString(R.string.press_back_to_exit), 0).show();
+            Toast.makeText(this, getString(R.string.press_back_to_exit), Toast.LENGTH_SHORT).show();
             // The two-second window starts at the first press.
             this.handler.postDelayed(this.backPressResetTask, 2000L);
         }
@@ -154,12 +151,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         MyPersonalData myPersonalData = new MyPersonalData(this);
         this.personalData = myPersonalData;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("");
         }
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
@@ -172,38 +169,38 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             synchronized (FirebaseMessaging.class) {
                 firebaseMessaging = FirebaseMessaging.getInstance();
             }
-            String string = getResources().getString(R.string.alert_topic);
-            firebaseMessaging.subscribeToTopic(string);
+            String topic = getResources().getString(R.string.alert_topic);
+            firebaseMessaging.subscribeToTopic(topic);
             // The saved value is the alert topic with "16" appended; for example, "alerts" becomes
             // "alerts16".
-            String str = getResources().getString(R.string.alert_topic) + "16";
+            String versionedTopic = getResources().getString(R.string.alert_topic) + "16";
             FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-            messaging.subscribeToTopic(str);
-            myPersonalData.saveString("fcmtopic", str);
+            messaging.subscribeToTopic(versionedTopic);
+            myPersonalData.saveString("fcmtopic", versionedTopic);
         }
         List<UserInfoAddModel> userInfoAddList = this.personalData.getUserInfoAddList("signindata");
-        String prefString = this.personalData.getPrefString("email");
+        String email = this.personalData.getPrefString("email");
         // Counting as signed in needs a stored email plus a first user whose username is neither
         // empty nor "0". Failing that, an email alone leads to registration and no email leads to
         // Google sign-in.
-        if ((prefString != null && !prefString.equals("") && userInfoAddList != null && userInfoAddList.get(0).getUsername() != null && !userInfoAddList.get(0).getUsername().equals("") && !userInfoAddList.get(0).getUsername().equals("0"))) {
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-            View childAt = navigationView.getHeaderView(0);
+        if ((email != null && !email.equals("") && userInfoAddList != null && userInfoAddList.get(0).getUsername() != null && !userInfoAddList.get(0).getUsername().equals("") && !userInfoAddList.get(0).getUsername().equals("0"))) {
+            NavigationView navigationView = findViewById(R.id.nav_view);
+            View headerView = navigationView.getHeaderView(0);
             // The drawer's item listener is set only in this branch, so drawer items go unhandled
             // for users who are not fully signed in.
             navigationView.setNavigationItemSelectedListener(this);
             // "DV.16.0" is appended straight to the app name with no separator.
             navigationView.getMenu().findItem(R.id.about_app_nav).setTitle(getResources().getString(R.string.app_name) + "DV.16.0");
-            this.nameText = (TextView) childAt.findViewById(R.id.name_nav);
-            this.emailText = (TextView) childAt.findViewById(R.id.email_nav);
-            List<UserInfoAddModel> userInfoAddList2 = this.personalData.getUserInfoAddList("signindata");
-            if (userInfoAddList2 != null && userInfoAddList2.size() > 0) {
-                this.nameText.setText("Welcome " + userInfoAddList2.get(0).getUsername());
-                this.emailText.setText(userInfoAddList2.get(0).getOcctype());
+            this.nameText = headerView.findViewById(R.id.name_nav);
+            this.emailText = headerView.findViewById(R.id.email_nav);
+            List<UserInfoAddModel> signedInUsers = this.personalData.getUserInfoAddList("signindata");
+            if (signedInUsers != null && signedInUsers.size() > 0) {
+                this.nameText.setText("Welcome " + signedInUsers.get(0).getUsername());
+                this.emailText.setText(signedInUsers.get(0).getOcctype());
             }
-        } else if (prefString != null && !prefString.equals("")) {
+        } else if (email != null && !email.equals("")) {
             startActivity(new Intent(this, RegisterActivity_1a.class));
-        } else if (prefString == null || prefString.equals("")) {
+        } else if (email == null || email.equals("")) {
             startActivity(new Intent(this, GoogleSignInActivity.class));
         }
         // Runs for every user, including those just sent to registration or sign-in, because those
@@ -213,12 +210,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.updateListener = new InstallStateListener(this);
         this.updateTask.addOnSuccessListener(new AppUpdateListener(this, 1));
         this.updateTask.addOnFailureListener(new UpdateFailureListener(9));
-        this.cardOne = (CardView) findViewById(R.id.smileTwoCard);
-        this.cardTwo = (CardView) findViewById(R.id.sandeshTwoCard);
-        this.cardThree = (CardView) findViewById(R.id.infoTwoCard);
-        this.cardFour = (CardView) findViewById(R.id.eventsTwoCard);
-        this.cardFive = (CardView) findViewById(R.id.contentsTwoCard);
-        this.cardSix = (CardView) findViewById(R.id.webVersionTwoCard);
+        this.cardOne = findViewById(R.id.smileTwoCard);
+        this.cardTwo = findViewById(R.id.sandeshTwoCard);
+        this.cardThree = findViewById(R.id.infoTwoCard);
+        this.cardFour = findViewById(R.id.eventsTwoCard);
+        this.cardFive = findViewById(R.id.contentsTwoCard);
+        this.cardSix = findViewById(R.id.webVersionTwoCard);
         // Indices 0 to 5 pick each card's action, and 6 is taken by the snackbar's Restart button,
         // so a new card needs another index.
         this.cardOne.setOnClickListener(new MainMenuClickListener(this, 0));
@@ -232,8 +229,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public final void onResume() {
         super.onResume();
-        // onResume also runs right after onCreate, so at launch b() is called twice, with
-        // AppUpdateListener modes 1 and 0.
+        // onResume also runs right after onCreate, so at launch the update info is checked twice,
+        // with AppUpdateListener modes 1 and 0.
         this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(this, 0));
     }
 
@@ -248,9 +245,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void goapps(View view) {
         try {
             // The market: URI needs a store app; the https developer page is the fallback.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:example_publisher")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:example_publisher")));
         } catch (ActivityNotFoundException unused) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=example_publisher")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=example_publisher")));
         }
     }
 
