@@ -35,12 +35,12 @@ public class DeepLinkActivity extends AppCompatActivity {
         Log.d("MIK", "Deeplink Data " + uri.getPath());
 
         // The last path segment selects the screen to open.
-        String trim = (( uri.getPath() != null)
-                ? uri.getPath().substring(uri.getPath().lastIndexOf(47) + 1)
+        String segment = (( uri.getPath() != null)
+                ? uri.getPath().substring(uri.getPath().lastIndexOf('/') + 1)
                 : "").trim();
-        // Char 47 is '/', so "/a/stats" yields "stats" and a path ending in '/' yields "". Any
-        // unlisted or empty segment maps to -1.
-        int screen = switch (trim) {
+        // "/a/stats" yields "stats" and a path ending in '/' yields "". Any unlisted or empty
+        // segment maps to -1.
+        int screen = switch (segment) {
             case "ebooks" -> 0;
             case "update" -> 1;
             case "topschools" -> 2;
@@ -67,18 +67,18 @@ public class DeepLinkActivity extends AppCompatActivity {
             // "smile" and "sandesh" share PagesListActivity and differ only in the "typevalue"
             // extra. Both return before the common start below.
             case 8 -> {
-                Intent intent3 = new Intent(this, PagesListActivity.class);
-                intent3.putExtra("typevalue", "smile");
-                startActivity(intent3);
+                Intent smileIntent = new Intent(this, PagesListActivity.class);
+                smileIntent.putExtra("typevalue", "smile");
+                startActivity(smileIntent);
                 finish();
                 return;
             }
             case 9 -> intent = new Intent(this, StatsActivity.class);
             case 10 -> intent = new Intent(this, ClassesActivity.class);
             case 11 -> {
-                Intent intent2 = new Intent(this, PagesListActivity.class);
-                intent2.putExtra("typevalue", "sandesh");
-                startActivity(intent2);
+                Intent sandeshIntent = new Intent(this, PagesListActivity.class);
+                sandeshIntent.putExtra("typevalue", "sandesh");
+                startActivity(sandeshIntent);
                 finish();
                 return;
             }

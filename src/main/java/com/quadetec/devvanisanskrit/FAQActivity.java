@@ -39,12 +39,12 @@ public class FAQActivity extends AppCompatActivity {
             linearLayout.removeAllViews();
             for (int i = 0; i < list.size(); i++) {
                 // With a null root, the layout_ attributes on the row's root view are not applied.
-                View inflate = layoutInflater.inflate(R.layout.faqlayout, null);
-                TextView textView = (TextView) inflate.findViewById(R.id.faqsquestion);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.faqsanswer);
-                textView.setText(MyPersonalData.decodeBase64(list.get(i).getQuestion()));
-                textView2.setText(MyPersonalData.decodeBase64(list.get(i).getAnswer()));
-                linearLayout.addView(inflate);
+                View row = layoutInflater.inflate(R.layout.faqlayout, null);
+                TextView questionView = row.findViewById(R.id.faqsquestion);
+                TextView answerView = row.findViewById(R.id.faqsanswer);
+                questionView.setText(MyPersonalData.decodeBase64(list.get(i).getQuestion()));
+                answerView.setText(MyPersonalData.decodeBase64(list.get(i).getAnswer()));
+                linearLayout.addView(row);
             }
         }
     }
@@ -60,8 +60,8 @@ public class FAQActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_faqs);
         this.personalData = new MyPersonalData(this);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.faqsmainlayout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        LinearLayout linearLayout = findViewById(R.id.faqsmainlayout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -69,26 +69,24 @@ public class FAQActivity extends AppCompatActivity {
         }
         // Cached FAQs are stored as JSON in the app's preferences.
         Context context = this.personalData.context;
-        // Mode 0 is Context.MODE_PRIVATE. "faqsdata_16" and "ht7" are both among the keys
-        // MainActivity's exit item passes to removePref.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(2131951663) + "_prefs", 0);
+        // "faqsdata_16" and "ht7" are both among the keys MainActivity's exit item passes to
+        // removePref.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE);
         // With no stored JSON, Gson returns null and faqList stays null.
-        this.faqList = (List<FAQsModel>) new Gson().fromJson(sharedPreferences.getString("faqsdata_16", null),
+        this.faqList = new Gson().fromJson(sharedPreferences.getString("faqsdata_16", null),
                 new TypeToken<List<FAQsModel>>() {}.getType());
-        List<FAQsModel> list = this.faqList;
-        if (list != null && list.size() > 0) {
+        if (this.faqList != null && this.faqList.size() > 0) {
             populateFaqList(linearLayout, this.faqList);
         }
-        Long valueOf = Long.valueOf(new Date().getTime());
+        long now = new Date().getTime();
         // A missing or empty "ht7" counts as 0, which makes the age the whole epoch time and
         // forces a reload. A non-numeric value throws NumberFormatException.
-        Long valueOf2 = Long.valueOf((this.personalData.getPrefString("ht7") == null || this.personalData.getPrefString("ht7").equals("")) ? 0L : Long.parseLong(this.personalData.getPrefString("ht7")));
+        long lastLoadTime = (this.personalData.getPrefString("ht7") == null || this.personalData.getPrefString("ht7").equals("")) ? 0L : Long.parseLong(this.personalData.getPrefString("ht7"));
         // Age is in milliseconds, and 600000 ms is ten minutes. A timestamp in the future gives a
         // negative age, which skips the reload while a list is cached.
-        long longValue = valueOf.longValue() - valueOf2.longValue();
-        List<FAQsModel> list2 = this.faqList;
+        long age = now - lastLoadTime;
         // Reload when nothing is cached or the "ht7" timestamp is at least ten minutes old.
-        if (list2 == null || list2.size() < 1 || longValue >= 600000) {
+        if (this.faqList == null || this.faqList.size() < 1 || age >= 600000) {
             new FAQsViewModel().getFaqs().observeForever(new AppDataObserver(3, this, linearLayout));
         }
     }
@@ -96,8 +94,8 @@ public class FAQActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // 16908332 is android.R.id.home, the toolbar's Up button.
-        if (itemId == 16908332) {
+        // android.R.id.home is the toolbar's Up button.
+        if (itemId == android.R.id.home) {
             finish();
             return true;
         }

@@ -39,7 +39,6 @@ public class SplashActivity extends AppCompatActivity {
     public List items;
     public ProgressBar progressBar;
     public String email;
-    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -70,17 +69,17 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         progressBar = findViewById(R.id.progressbar);
 
-        // A missing or empty stored stamp leaves timetoupdat at 0, so the age equals the current
+        // A missing or empty stored stamp leaves lastUpdateTime at 0, so the age equals the current
         // epoch time and always passes the threshold.
-        long timetoupdat=0;
+        long lastUpdateTime=0;
         Date currentTime = new Date();
         long currentTimeInMillisec = currentTime.getTime();
         if(personalData.getPrefString("headerimgtime10")!=null && !personalData.getPrefString("headerimgtime10").equals("")) {
-            timetoupdat=Long.parseLong(personalData.getPrefString("headerimgtime10"));
+            lastUpdateTime=Long.parseLong(personalData.getPrefString("headerimgtime10"));
         }
-        long lastUpdateTimeage=currentTimeInMillisec-timetoupdat;
+        long lastUpdateAge=currentTimeInMillisec-lastUpdateTime;
         // 600000 ms is ten minutes; for example, a stamp 700000 ms old triggers a refresh.
-        long halfanhr=600000;
+        long refreshInterval=600000;
 
         email=personalData.getPrefString("email");
         items=personalData.getBasicInfoList();
@@ -99,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
             // Cached data is used right away; a stale stamp only adds a background refresh
             // alongside the 3000 ms delayed task.
-            if(lastUpdateTimeage>=halfanhr){
+            if(lastUpdateAge>=refreshInterval){
                 Intent intent=new Intent(SplashActivity.this, MyBasicInfoService.class);
                 startService(intent);
             }
@@ -110,13 +109,13 @@ public class SplashActivity extends AppCompatActivity {
         // each launch.
         if(!personalData.getPrefString("channelcreated16").equals("yes")){
             String channelId = getString(R.string.default_notification_channel_id);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Context context = personalData.context;
-                String channelName = context.getResources().getString(2131951663);
-                String channelDescription = context.getResources().getString(2131951689);
+                String channelName = context.getResources().getString(R.string.project_name_text);
+                String channelDescription = context.getResources().getString(R.string.channel_description);
                 NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setDescription(channelDescription);
-                NotificationManager manager = (NotificationManager) context.getSystemService(NotificationManager.class);
+                NotificationManager manager = context.getSystemService(NotificationManager.class);
                 try {
                     manager.createNotificationChannel(channel);
                     personalData.saveString("channelcreated16", "yes");
@@ -151,7 +150,6 @@ public class SplashActivity extends AppCompatActivity {
     public BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            int defaultValue = SplashActivity.DEFAULT_VALUE;
             new Handler().postDelayed(new DelayedTask(SplashActivity.this, 8), 3000L);
         }
     };
