@@ -9,9 +9,8 @@ public abstract class HashMapUtils {
      */
     public static Integer putPair( HashMap map, Integer key, String val,  int member, String val2 ){
         map.put(key,val);
-        Integer boxedMember = member;
-        map.put(boxedMember, val2);
-        return boxedMember;
+        map.put(member, val2);
+        return member;
     }
 
     public static void throwNull() {

@@ -2,8 +2,6 @@ package threads;
 
 import java.util.concurrent.ThreadFactory;
 
-import okhttp3.internal.Util;
-
 /**
  * Every thread gets the same name, and the daemon flag decides whether it keeps the JVM alive.
  */
@@ -18,7 +16,6 @@ public final class DaemonThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        byte[] utilBytes = Util.EMPTY_BYTE_ARRAY;
         Thread result = new Thread(runnable, this.name);
         // Threads are returned unstarted, so setting the flag here is allowed; on a started thread
         // it would throw IllegalThreadStateException.

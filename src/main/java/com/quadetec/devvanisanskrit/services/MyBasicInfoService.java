@@ -13,8 +13,6 @@ import com.quadetec.devvanisanskrit.signin.BasicInfoViewModel;
  * This service is started, not bound. onBind throws, so callers must use startService.
  */
 public class MyBasicInfoService extends Service {
-    public static final int DEFAULT_VALUE = 0;
-
     public MyBasicInfoService() {
     }
 

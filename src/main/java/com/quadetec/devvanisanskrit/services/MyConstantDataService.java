@@ -13,8 +13,6 @@ import com.quadetec.devvanisanskrit.Resources.ConstantsViewModel;
  * This service is started, not bound. onBind throws, so it must be launched with startService.
  */
 public class MyConstantDataService extends Service {
-    public static final int DEFAULT_VALUE = 0;
-
     public MyConstantDataService() {
     }
 
@@ -39,9 +37,9 @@ public class MyConstantDataService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         MyPersonalData personalData = new MyPersonalData(this);
-        ConstantsViewModel ConstantsViewModel;
-        ConstantsViewModel = new ConstantsViewModel();
-        ConstantsViewModel.getConstants().observeForever(new AppDataObserver(7, this, personalData));
+        ConstantsViewModel constantsViewModel;
+        constantsViewModel = new ConstantsViewModel();
+        constantsViewModel.getConstants().observeForever(new AppDataObserver(7, this, personalData));
 
         return super.onStartCommand(intent, flags, startId);
 
