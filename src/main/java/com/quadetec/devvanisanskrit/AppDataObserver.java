@@ -39,7 +39,7 @@ public final class AppDataObserver implements Observer {
                 FAQActivity faqActivity = (FAQActivity) this.target;
                 faqActivity.faqList = list;
                 Context context = faqActivity.personalData.context;
-                SharedPreferences.Editor editor = context.getSharedPreferences(context.getString(2131951663) + "_prefs", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(context.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE).edit();
                 // A null reply keeps the cached FAQs but still stamps the time.
                 if (list != null) {
                     editor.putString("faqsdata_16", new Gson().toJson(list));

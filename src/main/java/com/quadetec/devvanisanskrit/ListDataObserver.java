@@ -303,24 +303,24 @@ public final class ListDataObserver implements Observer {
                 pagesListActivity.recyclerView.setAdapter(pagesAdapter);
                 return;
             case 15:
-                PDFsListActivity pDFsListActivity = (PDFsListActivity) this.target;
+                PDFsListActivity pdfsListActivity = (PDFsListActivity) this.target;
                 List pdfList = (List) value;
                 // A null reply (an error status or a failed request) hides the bar and keeps the
                 // list shown and cached.
                 if (pdfList == null) {
-                    pDFsListActivity.progressBar.setVisibility(8);
+                    pdfsListActivity.progressBar.setVisibility(8);
                     return;
                 }
-                pDFsListActivity.pdfs = pdfList;
-                MyPersonalData pdfData = pDFsListActivity.personalData;
+                pdfsListActivity.pdfs = pdfList;
+                MyPersonalData pdfData = pdfsListActivity.personalData;
                 pdfData.getClass();
                 Context pdfContext = pdfData.context;
                 SharedPreferences.Editor pdfEditor = pdfContext.getSharedPreferences(pdfContext.getString(2131951663) + "_prefs", 0).edit();
                 pdfEditor.putString("pdflist_16", new Gson().toJson(pdfList));
                 pdfEditor.apply();
-                pDFsListActivity.progressBar.setVisibility(8);
-                PDFsAdapter pDFsAdapter = new PDFsAdapter(pDFsListActivity, pdfList);
-                pDFsListActivity.recyclerView.setAdapter(pDFsAdapter);
+                pdfsListActivity.progressBar.setVisibility(8);
+                PDFsAdapter pdfsAdapter = new PDFsAdapter(pdfsListActivity, pdfList);
+                pdfsListActivity.recyclerView.setAdapter(pdfsAdapter);
                 return;
             case 16:
                 ProfileActivity profileActivity = (ProfileActivity) this.target;
@@ -346,18 +346,18 @@ public final class ListDataObserver implements Observer {
                 profileActivity.startActivity(new Intent(profileActivity, GoogleSignInActivity.class));
                 return;
             case 17:
-                RegisterActivity_1a registerActivity_1a = (RegisterActivity_1a) this.target;
+                RegisterActivity_1a registerActivity = (RegisterActivity_1a) this.target;
                 List classList = (List) value;
-                MyPersonalData registerData = registerActivity_1a.searchPersonalData;
+                MyPersonalData registerData = registerActivity.searchPersonalData;
                 registerData.getClass();
                 Context registerContext = registerData.context;
                 SharedPreferences.Editor registerEditor = registerContext.getSharedPreferences(registerContext.getString(2131951663) + "_prefs", 0).edit();
                 // The class list is cached before it is stored on the activity and shown.
                 registerEditor.putString("classesdata_16", new Gson().toJson(classList));
                 registerEditor.apply();
-                registerActivity_1a.classList = classList;
-                registerActivity_1a.populateSpinner(registerActivity_1a.classSpinner, classList);
-                registerActivity_1a.progressBar.setVisibility(8);
+                registerActivity.classList = classList;
+                registerActivity.populateSpinner(registerActivity.classSpinner, classList);
+                registerActivity.progressBar.setVisibility(8);
                 return;
             case 18:
                 StatsActivity statsActivity = (StatsActivity) this.target;
