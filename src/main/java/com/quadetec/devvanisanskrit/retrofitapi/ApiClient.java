@@ -16,10 +16,10 @@ public class ApiClient {
 
     static {
         // The base URL is stored in Base64 and decoded once, when the class loads.
-        byte[] encodeData = Base64.decode("aHR0cHM6Ly9pbXJhbmFwcHMuY29tL3NhbnNrcml0c2hpa3NoYS9hcGlzL3YxLw", Base64.DEFAULT);
+        byte[] decodedData = Base64.decode("aHR0cHM6Ly9pbXJhbmFwcHMuY29tL3NhbnNrcml0c2hpa3NoYS9hcGlzL3YxLw", Base64.DEFAULT);
         String url;
         try {
-            url = new String(encodeData, "UTF-8");
+            url = new String(decodedData, "UTF-8");
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
             // If the bytes cannot be turned into text, baseUrl stays null, and getClient then
