@@ -184,7 +184,7 @@ public interface ApiInterface {
 
     @GET("stats_sambhag_api.php")
     @Keep
-    Call<List<SambhagModel>> getShambhagData();
+    Call<List<SambhagModel>> getSambhagData();
 
     /**
      * The district, block and school statistics reuse the same model types as the plain lists.
@@ -192,7 +192,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("stats_district_api.php")
     @Keep
-    Call<List<DistrictsModel>> getStatDistritData(@Field("sambhagid") String sambhagid);
+    Call<List<DistrictsModel>> getStatDistrictData(@Field("sambhagid") String sambhagid);
 
     @FormUrlEncoded
     @POST("stats_block_api.php")
@@ -283,7 +283,7 @@ public interface ApiInterface {
 
     @GET("profile_api.php")
     @Keep
-    Call<List<UserInfoAddModel>> getProfielData(@Query("email")String email);
+    Call<List<UserInfoAddModel>> getProfileData(@Query("email")String email);
 
     /**
      * The score is sent as GET query parameters. A null testid or testscore is left out of the

@@ -64,7 +64,7 @@ public class ProfileActivity extends AppCompatActivity {
             // request the profile only once per view model
             if (profileDataViewModel.profileData == null) {
                 profileDataViewModel.profileData = new MutableLiveData<>();
-                ApiClient.getClient().create(ApiInterface.class).getProfielData(userEmail)
+                ApiClient.getClient().create(ApiInterface.class).getProfileData(userEmail)
                         .enqueue(new ProfileDataViewModel$1(profileDataViewModel));
             }
 

@@ -23,7 +23,7 @@ public class DisStatViewModel extends ViewModel {
         if (districtStats == null) {
             districtStats = new MutableLiveData<>();
 
-            ApiClient.getClient().create(ApiInterface.class).getStatDistritData(sambhagId)
+            ApiClient.getClient().create(ApiInterface.class).getStatDistrictData(sambhagId)
                     .enqueue(new DisStatViewModel$1(this));
         }
         return districtStats;

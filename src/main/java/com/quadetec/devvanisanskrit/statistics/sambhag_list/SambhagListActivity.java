@@ -87,7 +87,7 @@ public class SambhagListActivity extends AppCompatActivity {
             sambhagViewModel.sambhags = new MutableLiveData<>();
             // enqueue runs the request in the background and returns at once. The observer below
             // draws the result.
-            ApiClient.getClient().create(ApiInterface.class).getShambhagData().enqueue(new Callback<List<SambhagModel>>() {
+            ApiClient.getClient().create(ApiInterface.class).getSambhagData().enqueue(new Callback<List<SambhagModel>>() {
                 @Override
                 public void onResponse(Call<List<SambhagModel>> call, Response<List<SambhagModel>> response) {
                     // Retrofit delivers callbacks on the Android main thread, so setValue is
