@@ -65,7 +65,7 @@ public final class ListDataObserver implements Observer {
      * app's preferences and shows it. Kinds not listed, including 0 to 7, reach the default
      * branch, which expects a SubjectsListActivity.
      */
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object value) {
         int count = 0;
         switch (this.kind) {
