@@ -127,8 +127,8 @@ public class LessonsActivity extends AppCompatActivity {
                 // the call is enqueued.
                 ApiClient.getClient().create(ApiInterface.class).getLessonsData(subid).enqueue(new LessonsDataCallback(lessonsViewModel));
             }
-            // Passing this activity as owner ties the observer to its lifecycle; ListDataObserver case 13 saves
-            // "ht3", caches the list and shows it.
+            // Passing this activity as owner ties the observer to its lifecycle; ListDataObserver
+            // case 13 saves "ht3", caches the list and shows it.
             lessonsViewModel.lessonsData.observe(this, new ListDataObserver(this, 13));
 
         }
