@@ -368,9 +368,9 @@ public class MyPersonalData {
     }
 
     /**
-     * Reports a problem: OK sends the typed text with content type contentType and id reportId, and result
-     * (may be null) shows the thanks. The dialog is not cancelable, so only its two buttons close
-     * it.
+     * Reports a problem: OK sends the typed text with content type contentType and id reportId,
+     * and result (may be null) shows the thanks. The dialog is not cancelable, so only its two
+     * buttons close it.
      */
     public void showInputDialog(String reportId, String contentType, TextView result) {
         Dialog dialog = new Dialog(context);
