@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
+import com.quadetec.devvanisanskrit.AppDataObserver;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.Resources.ConstantsViewModel;
 
@@ -13,8 +13,6 @@ import com.quadetec.devvanisanskrit.Resources.ConstantsViewModel;
  * This service is started, not bound. onBind throws, so it must be launched with startService.
  */
 public class MyConstantDataService extends Service {
-    public static final int DEFAULT_VALUE = 0;
-
     public MyConstantDataService() {
     }
 
@@ -39,9 +37,9 @@ public class MyConstantDataService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         MyPersonalData personalData = new MyPersonalData(this);
-        ConstantsViewModel ConstantsViewModel;
-        ConstantsViewModel = new ConstantsViewModel();
-        ConstantsViewModel.getConstants().observeForever(new a_2(7, this, personalData));
+        ConstantsViewModel constantsViewModel;
+        constantsViewModel = new ConstantsViewModel();
+        constantsViewModel.getConstants().observeForever(new AppDataObserver(7, this, personalData));
 
         return super.onStartCommand(intent, flags, startId);
 
