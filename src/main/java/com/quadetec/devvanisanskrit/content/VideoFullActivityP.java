@@ -1,6 +1,7 @@
 package com.quadetec.devvanisanskrit.content;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -61,9 +62,8 @@ public class VideoFullActivityP extends AppCompatActivity  {
             @Override
             public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                 youTubePlayer.loadVideo(videoId, 0F);
-                // Orientation 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, so playback is
-                // forced to landscape.
-                setRequestedOrientation(0);
+                // Playback is forced to landscape.
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
                 playerView.addFullscreenListener(new FullscreenListener() {
                     @Override

@@ -51,7 +51,7 @@ public class LessonsDataAdapter extends RecyclerView.Adapter<LessonsDataAdapter.
 
         LessonsDataAdapter.PageViewHolder vh = new LessonsDataAdapter.PageViewHolder(view);
         vh.titleView = view.findViewById(R.id.title);
-        vh.numberView = view.findViewById(2131362415);
+        vh.numberView = view.findViewById(R.id.lessonNumber);
         vh.cardView = view.findViewById(R.id.card_view);
         vh.detailsView = view.findViewById(R.id.questions);
 
@@ -92,7 +92,7 @@ public class LessonsDataAdapter extends RecyclerView.Adapter<LessonsDataAdapter.
             detailsval = context.getResources().getString(R.string.details_tests,  numtests+"");
         }
         else{
-            detailsval = context.getResources().getString(2131951741);
+            detailsval = context.getResources().getString(R.string.coming_soon);
         }
 
         vh.detailsView.setText(detailsval);

@@ -63,8 +63,8 @@ public class PreTestActivity extends AppCompatActivity{
             missingId = R.id.start_test_button;
         } else if (ViewBindings.findChildViewById(rootView, R.id.class_level) == null) {
             missingId = R.id.class_level;
-        } else if (ViewBindings.findChildViewById(rootView, 2131362283) == null) {
-            missingId = 2131362283;
+        } else if (ViewBindings.findChildViewById(rootView, R.id.pretest_card) == null) {
+            missingId = R.id.pretest_card;
         } else if (ViewBindings.findChildViewById(rootView, R.id.quiz_name) == null) {
             missingId = R.id.quiz_name;
         } else if (ViewBindings.findChildViewById(rootView, R.id.back_to_menu) == null) {

@@ -31,7 +31,7 @@ class PreTestQuestionsObserver implements Observer<List<QuestionsModel>> {
         if(questionsModels==null || questionsModels.isEmpty()) {
             activity.actionButton.setEnabled(false);
             activity.actionButton.setText(activity.getString(R.string.action_button_down_null));
-            activity.actionButton.setBackgroundResource(2131100445);
+            activity.actionButton.setBackgroundResource(R.color.unavailable_button);
             activity.headingView.setText(activity.getResources().getString(R.string.not_available));
             visibility = View.GONE;
         }else {
