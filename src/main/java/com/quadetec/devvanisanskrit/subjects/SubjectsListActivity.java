@@ -130,7 +130,7 @@ public class SubjectsListActivity extends AppCompatActivity {
             if (model.subjects == null) {
                 model.subjects = new MutableLiveData<>();
                 ApiClient.getClient().create(ApiInterface.class).getSubjectListData(classId)
-                        .enqueue(new SubjectListViewModel$1(model));
+                        .enqueue(new SubjectListViewModelCallback(model));
             }
             // The observer is tied to this activity's lifecycle; each emission saves "ht4", caches
             // the list and builds a new adapter (b_2's default branch).

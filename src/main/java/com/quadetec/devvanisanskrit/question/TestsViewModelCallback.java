@@ -9,7 +9,7 @@ import retrofit2.Response;
 /**
  * Retrofit callback that receives the list of tests.
  */
-class TestsViewModel$1 implements Callback<List<TestsModel>> {
+class TestsViewModelCallback implements Callback<List<TestsModel>> {
 
     @Override
     public void onResponse(Call<List<TestsModel>> call, Response<List<TestsModel>> response) {

@@ -9,10 +9,10 @@ import retrofit2.Response;
 /**
  * Retrofit callback that passes the response body on to the view model's subjects.
  */
-class SubjectListViewModel$1 implements Callback<List<SubjectsListModel>> {
+class SubjectListViewModelCallback implements Callback<List<SubjectsListModel>> {
     public final  SubjectListViewModel viewModel;
 
-    public SubjectListViewModel$1(SubjectListViewModel viewModel){
+    public SubjectListViewModelCallback(SubjectListViewModel viewModel){
         this.viewModel = viewModel;
     }
 
