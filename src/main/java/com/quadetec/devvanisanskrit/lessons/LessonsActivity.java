@@ -102,8 +102,8 @@ public class LessonsActivity extends AppCompatActivity {
             maindatapb.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            LessonsDataAdapter testadapter = new LessonsDataAdapter(LessonsActivity.this, lessonsModels, mainclassid);
-            recyclerView.setAdapter(testadapter);
+            LessonsDataAdapter adapter = new LessonsDataAdapter(LessonsActivity.this, lessonsModels, mainclassid);
+            recyclerView.setAdapter(adapter);
         }
         else{
             // With nothing cached, the progress bar set visible above stays on screen.
@@ -118,14 +118,13 @@ public class LessonsActivity extends AppCompatActivity {
         if((lessonsModels==null)||(lessonsModels.size()<1)||(diff>=600000L)){ //Reload lessons when none are cached or the last refresh is ten minutes old
             Log.d("MIK ", "Here1");
             LessonsViewModel lessonsViewModel= new LessonsViewModel();
-            String subid=subjectid;
             // The view model is created just above, so lessonsData is always null here and the
             // request is always sent.
             if(lessonsViewModel.lessonsData==null){
                 lessonsViewModel.lessonsData = new MutableLiveData<>();
                 // The callback posts the response body into lessonsData, which must exist before
                 // the call is enqueued.
-                ApiClient.getClient().create(ApiInterface.class).getLessonsData(subid).enqueue(new LessonsDataCallback(lessonsViewModel));
+                ApiClient.getClient().create(ApiInterface.class).getLessonsData(subjectid).enqueue(new LessonsDataCallback(lessonsViewModel));
             }
             // Passing this activity as owner ties the observer to its lifecycle; b_2 case 13 saves
             // "ht3", caches the list and shows it.

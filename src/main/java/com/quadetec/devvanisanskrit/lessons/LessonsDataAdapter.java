@@ -25,13 +25,13 @@ public class LessonsDataAdapter extends RecyclerView.Adapter<LessonsDataAdapter.
     public final Context context;
     public final List<LessonsModel> modelsList;
     public MyPersonalData personalData;
-    public final String tstid;
+    public final String mainClassId;
 
-    public LessonsDataAdapter(Context context, List<LessonsModel> modelsList,String tstid) {
+    public LessonsDataAdapter(Context context, List<LessonsModel> modelsList,String mainClassId) {
         this.context = context;
         this.modelsList = modelsList;
 
-        this.tstid = tstid;
+        this.mainClassId = mainClassId;
 
     }
 
