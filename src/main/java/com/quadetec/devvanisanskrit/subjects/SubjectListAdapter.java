@@ -27,8 +27,8 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
     public MyPersonalData personalData;
 
     // Constructor
-    public SubjectListAdapter(Context Context, List items) {
-        this.context = Context;
+    public SubjectListAdapter(Context context, List items) {
+        this.context = context;
         this.items = items;
     }
 
@@ -54,20 +54,19 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
 
     @Override
     public final void onBindViewHolder(@NonNull PageViewHolder holder, final int position) {
-        PageViewHolder myHolder = holder;
         // Every element of items must be a SubjectsListModel, or this cast throws.
         final SubjectsListModel currentItem = (SubjectsListModel) items.get(position);
 
-        myHolder.nameView.setText(personalData.decodeBase64(currentItem.getSubject()));
+        holder.nameView.setText(personalData.decodeBase64(currentItem.getSubject()));
         // Joins three parts with single spaces: the total-lesson label, the decoded count, then
         // the subject-title string.
         String detailText = String.format("%s %s %s",context.getResources().getString(R.string.string_total_lesson) , personalData.decodeBase64(currentItem.getTotallesson()), context.getResources().getString(R.string.string_sub_title));
-        myHolder.detailView.setText(detailText);
+        holder.detailView.setText(detailText);
 
 
         // The listener captures this bind's item, so a recycled card opens the subject it was last
         // bound to.
-        myHolder.cardView.setOnClickListener(v -> goTolessonActivity(v, currentItem));
+        holder.cardView.setOnClickListener(v -> goTolessonActivity(v, currentItem));
 
 
     }
@@ -90,13 +89,13 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
      * The title goes in decoded. The class and subject ids go decoded, under the keys LessonsActivity
      * reads, through a Bundle that is merged into the same extras.
      */
-    private void goTolessonActivity(View view, SubjectsListModel currenttest) {
+    private void goTolessonActivity(View view, SubjectsListModel subject) {
         Intent mIntent = new Intent(context, LessonsActivity.class);
         mIntent.putExtra("myMaincategory", "details");
-        mIntent.putExtra("titlename", personalData.decodeBase64(currenttest.getSubject()));
+        mIntent.putExtra("titlename", personalData.decodeBase64(subject.getSubject()));
         Bundle mBundle = new Bundle();
-        mBundle.putString("mainclassid", personalData.decodeBase64(currenttest.getClassid()));
-        mBundle.putString("subjectid", personalData.decodeBase64(currenttest.get_id()));
+        mBundle.putString("mainclassid", personalData.decodeBase64(subject.getClassid()));
+        mBundle.putString("subjectid", personalData.decodeBase64(subject.get_id()));
         mIntent.putExtras(mBundle);
         context.startActivity(mIntent);
     }

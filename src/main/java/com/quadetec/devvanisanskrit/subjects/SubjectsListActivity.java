@@ -60,7 +60,6 @@ public class SubjectsListActivity extends AppCompatActivity {
         setContentView(R.layout.subjectlist);
 
         Intent mIntent = getIntent();
-        String action = mIntent.getAction();
         Uri data = mIntent.getData();
         if (data != null){
             Log.d( "DEEP LINK", data .getLastPathSegment());
