@@ -76,7 +76,7 @@ public class LessonsActivity extends AppCompatActivity {
         // Cache key example: class 3 reads "subjectlist_3_16".
         subjectModels=mpd.getSubjectsList("subjectlist_"+mainclassid+"_16");
         toolbar = findViewById(R.id.toolbar);
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
         emptyView.setVisibility(View.GONE);
 
         setSupportActionBar(toolbar);
@@ -91,7 +91,7 @@ public class LessonsActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(headerTitle);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 

@@ -170,8 +170,8 @@ public class ResultActivity extends AppCompatActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, percent);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, red);
 
-        LinearLayout ll1 = (LinearLayout) findViewById(R.id.greenview);
-        LinearLayout ll2 = (LinearLayout)  findViewById(R.id.redview);
+        LinearLayout ll1 = findViewById(R.id.greenview);
+        LinearLayout ll2 = findViewById(R.id.redview);
 
         ll1.setLayoutParams(layoutParams);
         ll2.setLayoutParams(layoutParams2);

@@ -49,20 +49,20 @@ public class SlidingReviewQuestionAdapter extends PagerAdapter {
         QuestionsModel wordItem = (QuestionsModel) this.questions.get(position);
 
 
-        TextView questionNumbTxt = (TextView) itemView.findViewById(R.id.questionNumbTxt);
-        TextView yourAnswerTitle = (TextView) itemView.findViewById(R.id.yourAnswerTitle);
+        TextView questionNumbTxt = itemView.findViewById(R.id.questionNumbTxt);
+        TextView yourAnswerTitle = itemView.findViewById(R.id.yourAnswerTitle);
 
-        TextView questionTxt = (TextView) itemView.findViewById(R.id.questionTxt);
-        TextView queAOption = (TextView) itemView.findViewById(R.id.queAOption);
-        TextView queBOption = (TextView) itemView.findViewById(R.id.queBOption);
-        TextView queCOption = (TextView) itemView.findViewById(R.id.queCOption);
-        TextView queDOption = (TextView) itemView.findViewById(R.id.queDOption);
-        TextView explanationTitle = (TextView) itemView.findViewById(R.id.answerExplanationTitle);
-        TextView answerExplanation = (TextView) itemView.findViewById(R.id.answerExplanation);
-        LinearLayout queOptionALayout = (LinearLayout) itemView.findViewById(R.id.queOptionALayout);
-        LinearLayout queOptionBLayout = (LinearLayout) itemView.findViewById(R.id.queOptionBLayout);
-        LinearLayout queOptionCLayout = (LinearLayout) itemView.findViewById(R.id.queOptionCLayout);
-        LinearLayout queOptionDLayout = (LinearLayout) itemView.findViewById(R.id.queOptionDLayout);
+        TextView questionTxt = itemView.findViewById(R.id.questionTxt);
+        TextView queAOption = itemView.findViewById(R.id.queAOption);
+        TextView queBOption = itemView.findViewById(R.id.queBOption);
+        TextView queCOption = itemView.findViewById(R.id.queCOption);
+        TextView queDOption = itemView.findViewById(R.id.queDOption);
+        TextView explanationTitle = itemView.findViewById(R.id.answerExplanationTitle);
+        TextView answerExplanation = itemView.findViewById(R.id.answerExplanation);
+        LinearLayout queOptionALayout = itemView.findViewById(R.id.queOptionALayout);
+        LinearLayout queOptionBLayout = itemView.findViewById(R.id.queOptionBLayout);
+        LinearLayout queOptionCLayout = itemView.findViewById(R.id.queOptionCLayout);
+        LinearLayout queOptionDLayout = itemView.findViewById(R.id.queOptionDLayout);
 
         ImageView queAImage = itemView.findViewById(R.id.queAImage);
         ImageView queBImage = itemView.findViewById(R.id.queBImage);
@@ -86,7 +86,7 @@ public class SlidingReviewQuestionAdapter extends PagerAdapter {
 
         // Match Answer
 
-        Button saveAnswerButton = (Button) itemView.findViewById(R.id.saveAnswerButton);
+        Button saveAnswerButton = itemView.findViewById(R.id.saveAnswerButton);
 
         // In review mode the save button stays hidden and the result card is always shown.
         saveAnswerButton.setVisibility(View.GONE);

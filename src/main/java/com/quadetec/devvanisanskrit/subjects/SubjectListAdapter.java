@@ -46,9 +46,9 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
         personalData = new MyPersonalData(context);
         View v = LayoutInflater.from(context).inflate(R.layout.subjectlistmodel, parent, false);
         PageViewHolder vh = new PageViewHolder(v);
-        vh.nameView = (TextView) v.findViewById(R.id.subjectname);
-        vh.detailView = (TextView) v.findViewById(R.id.textView3);
-        vh.cardView = (CardView) v.findViewById(R.id.cardView2);
+        vh.nameView = v.findViewById(R.id.subjectname);
+        vh.detailView = v.findViewById(R.id.textView3);
+        vh.cardView = v.findViewById(R.id.cardView2);
         return vh;
     }
 

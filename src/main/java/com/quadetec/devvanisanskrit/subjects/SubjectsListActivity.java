@@ -82,7 +82,7 @@ public class SubjectsListActivity extends AppCompatActivity {
         emptyText = findViewById(R.id.subCatEmptyTextId);
         emptyText.setVisibility(View.GONE);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -90,9 +90,9 @@ public class SubjectsListActivity extends AppCompatActivity {
         String className = personalData.getClassNameById(classId);
         getSupportActionBar().setTitle(className);
 
-        progressBar = (ProgressBar) findViewById(R.id.loadSpinner);
+        progressBar = findViewById(R.id.loadSpinner);
         progressBar.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
