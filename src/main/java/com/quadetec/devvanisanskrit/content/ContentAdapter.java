@@ -2,6 +2,7 @@ package com.quadetec.devvanisanskrit.content;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.google.android.material.snackbar.a_2;
 import com.quadetec.devvanisanskrit.MyPersonalData;
 import com.quadetec.devvanisanskrit.R;
@@ -85,9 +85,9 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.PageView
             String thumbnailUrl = "https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg";
 
 
-            BaseRequestOptions options = (RequestBuilder) Glide.with(context).load(thumbnailUrl).diskCacheStrategy(DiskCacheStrategy.ALL);
-            ((RequestBuilder) ((RequestBuilder) options.fitCenter())
-                    .placeholder(context.getResources().getDrawable(R.drawable.dummydrawable))).into(holder.thumbnailView);
+            RequestBuilder<Drawable> options = Glide.with(context).load(thumbnailUrl).diskCacheStrategy(DiskCacheStrategy.ALL);
+            options.fitCenter()
+                    .placeholder(context.getResources().getDrawable(R.drawable.dummydrawable)).into(holder.thumbnailView);
             // Video numbers are shown 1-based.
             String newPos = String.valueOf(position+1);
             holder.numberText.setText(newPos);
@@ -97,11 +97,11 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.PageView
 
         } else if (position < videos.size() + testCount){
 
-            // newPos is the 0-based test page index handed to PreTestClickListener, and the card
+            // pageIndex is the 0-based test page index handed to PreTestClickListener, and the card
             // shows it 1-based. Every test row reads tests.get(0), so all pages belong to one test
             // and differ only by page index.
-            int newPos = position-videos.size();
-            int testNumber = newPos+1;
+            int pageIndex = position-videos.size();
+            int testNumber = pageIndex+1;
             String totalQue = personalData.decodeBase64(((TestsModel)tests.get(0)).getTotalqu());
 
 
@@ -120,14 +120,14 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.PageView
             String header = testName + " " + context.getResources().getString(R.string.test) + " " + testNumber;
             holder.titleText.setText(header);
 
-            String tests = context.getResources().getString(R.string.total_question);
+            String subtitle = context.getResources().getString(R.string.total_question);
             // The subtitle shows the per-page question count from resources, not totalQue.
-            tests += (" " + context.getResources().getInteger(R.integer.tets_question_count));
-            tests += " " + context.getResources().getString(R.string.only);
+            subtitle += (" " + context.getResources().getInteger(R.integer.tets_question_count));
+            subtitle += " " + context.getResources().getString(R.string.only);
 
-            holder.subtitleText.setText(tests);
+            holder.subtitleText.setText(subtitle);
 
-            holder.testCard.setOnClickListener(new PreTestClickListener(this, newPos,
+            holder.testCard.setOnClickListener(new PreTestClickListener(this, pageIndex,
                     testName, testLessonId, totalQue));
 
         }
@@ -152,7 +152,6 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.PageView
         PageViewHolder holder=new PageViewHolder(view);
         // Every id is looked up whatever the layout. Ids missing from the inflated layout leave
         // their field null, so binding touches only the fields of its own row type.
-        TextView headerTextView = view.findViewById(R.id.headerTextView);
         holder.numberText = view.findViewById(R.id.numberText);
         holder.videoCard = view.findViewById(R.id.cardview);
         holder.thumbnailView = view.findViewById(R.id.thumbnailImageView);

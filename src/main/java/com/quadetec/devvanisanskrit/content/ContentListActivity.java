@@ -113,11 +113,11 @@ public class ContentListActivity extends AppCompatActivity {
                 if (!personalData.decodeBase64(((TestsModel)tests.get(0)).getTotalqu()).equals("")) {
                     totalQuestion = Integer.parseInt(personalData.decodeBase64(((TestsModel)tests.get(0)).getTotalqu()));
                 }
-                int tetsCount = getResources().getInteger(R.integer.tets_question_count);
+                int questionsPerPage = getResources().getInteger(R.integer.tets_question_count);
                 if (totalQuestion > 0) {
                     // Integer division drops a partial last page. For example, 25 questions at 10
                     // per page gives pageCount 2, and 0 questions gives no test rows.
-                    pageCount = (totalQuestion/tetsCount);
+                    pageCount = (totalQuestion/questionsPerPage);
                 }
             }
 
@@ -193,7 +193,6 @@ public class ContentListActivity extends AppCompatActivity {
                 LessonsModel curLesson = ((LessonsModel) aLesson);
                 if (curLesson.getId() != null && personalData.decodeBase64(curLesson.getId()).equals(lessonId)) {
                     lessonTitle = personalData.decodeBase64(curLesson.getLessonName());
-                    String classId = personalData.decodeBase64(curLesson.getClassId());
                     getSupportActionBar().setTitle(lessonTitle);
                 }
             }
@@ -301,12 +300,12 @@ public class ContentListActivity extends AppCompatActivity {
 
                 String lessonUrl = getString(R.string.weburl);
                 // Uses the same "c…s…l…" form that onCreate parses from an app link.
-                String finaString = lessonUrl + "lesson/c" + mainClassId + "s" + subjectId + "l" + lessonId;
+                String lessonLink = lessonUrl + "lesson/c" + mainClassId + "s" + subjectId + "l" + lessonId;
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
 
-                String finalOut = "Video Links:" + "\n" + videosString + "\n" + "You may try on App. Link is : " + finaString + "\n";
+                String finalOut = "Video Links:" + "\n" + videosString + "\n" + "You may try on App. Link is : " + lessonLink + "\n";
                 finalOut = finalOut + "If you do not have App, please install now- \n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
                 sendIntent.putExtra(Intent.EXTRA_TEXT, finalOut);
 

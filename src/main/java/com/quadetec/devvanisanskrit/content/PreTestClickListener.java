@@ -24,20 +24,19 @@ public final class PreTestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ContentAdapter pre = adapter;
-        pre.getClass();
+        adapter.getClass();
         // The position is sent as a decimal string under "quizid", so position 3 sends "3".
         String num = "" + position;
 
-        Intent intent = new Intent(pre.context, PreTestActivity.class);
+        Intent intent = new Intent(adapter.context, PreTestActivity.class);
         // These extra keys, including the spellings "testttile" and "testtqu", must match what
         // PreTestActivity reads.
         intent.putExtra("testttile", testTitle);
         intent.putExtra("quizid", num);
         intent.putExtra("testtqu", testQuestions);
-        intent.putExtra("subjectid", pre.subjectId);
+        intent.putExtra("subjectid", adapter.subjectId);
         intent.putExtra("lessonid", lessonId);
-        intent.putExtra("mainclassid", pre.mainClassId);
-        pre.context.startActivity(intent);
+        intent.putExtra("mainclassid", adapter.mainClassId);
+        adapter.context.startActivity(intent);
     }
 }

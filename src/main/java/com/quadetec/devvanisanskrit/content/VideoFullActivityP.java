@@ -41,7 +41,6 @@ public class VideoFullActivityP extends AppCompatActivity  {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.content_video_activity);
         Intent appLinkIntent = getIntent();
-        String appLinkAction = appLinkIntent.getAction();
         Uri appLinkData = appLinkIntent.getData();
         // For a link ending in "/video/abc123", the last path segment "abc123" becomes the id.
         if (appLinkData != null) {
