@@ -40,31 +40,23 @@ public final class OptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0:
-                SlidingQuestion_Adapter adapter0 = this.adapter;
                 // All four layouts are passed along with the chosen one, so the adapter can
                 // restyle the others.
-                adapter0.selectAnswer(layoutA,  this.layoutB,  this.layoutC,  this.layoutD, position,  this.layoutA, "a",  button);
+                adapter.selectAnswer(layoutA,  this.layoutB,  this.layoutC,  this.layoutD, position,  this.layoutA, "a",  button);
                 return;
             case 1:
-                SlidingQuestion_Adapter adapter1 = this.adapter;
-                adapter1.selectAnswer(layoutA,  this.layoutB,  this.layoutC,  this.layoutD, position, this.layoutB, "b",  button);
+                adapter.selectAnswer(layoutA,  this.layoutB,  this.layoutC,  this.layoutD, position, this.layoutB, "b",  button);
                 return;
             case 2:
-                SlidingQuestion_Adapter adapter2 = this.adapter;
-                adapter2.selectAnswer(layoutA,  this.layoutB,  this.layoutC,  this.layoutD, position,  this.layoutC, "c",  button);
+                adapter.selectAnswer(layoutA,  this.layoutB,  this.layoutC,  this.layoutD, position,  this.layoutC, "c",  button);
                 return;
             case 3:
-                SlidingQuestion_Adapter adapter3 = this.adapter;
-                adapter3.selectAnswer(layoutA,  this.layoutB,  this.layoutC,  this.layoutD, position,  this.layoutD, "d",  button);
+                adapter.selectAnswer(layoutA,  this.layoutB,  this.layoutC,  this.layoutD, position,  this.layoutD, "d",  button);
                 return;
             default:
 
                 // clear selected answer
-                SlidingQuestion_Adapter adapter4 = this.adapter;
-
-
-
-                Context context = adapter4.context;
+                Context context = adapter.context;
                 // A separate drawable is fetched for each layout, because one Drawable instance
                 // set on several views shares its bounds and state between them.
                 Drawable colorDrawable = context.getResources().getDrawable(R.drawable.optiondesign0);
@@ -80,11 +72,11 @@ public final class OptionClickListener implements View.OnClickListener {
                 colorDrawable = context.getResources().getDrawable(R.drawable.optiondesign0);
                 this.layoutD.setBackground(colorDrawable);
 
-                ArrayList arrayList = adapter4.selectedAnswers;
+                ArrayList selectedAnswers = adapter.selectedAnswers;
                 // "0" is the unanswered marker, the same one the review adapter checks. The list
                 // is saved right away so the cleared answer persists.
-                arrayList.set(position, "0");
-                new MyPersonalData(adapter4.context).saveYourAnswer(arrayList);
+                selectedAnswers.set(position, "0");
+                new MyPersonalData(adapter.context).saveYourAnswer(selectedAnswers);
 
                 // The button is hidden once no option is selected.
                 button.setVisibility(View.GONE);

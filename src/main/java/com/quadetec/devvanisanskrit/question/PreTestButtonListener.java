@@ -25,8 +25,6 @@ public final class PreTestButtonListener implements View.OnClickListener {
 
             case 0: {  // share test link
 
-                PreTestActivity activity = this.activity;
-
                 // For class 5, subject 2, lesson 7 and quiz 3, the link is appLink followed by
                 // "test/c5s2l7q3".
                 String testLink = activity.getString(R.string.appLink) + "test/c" + activity.mainClassId + "s" + activity.subjectId + "l" + activity.lessonId + "q" + activity.quizId;
@@ -49,8 +47,6 @@ public final class PreTestButtonListener implements View.OnClickListener {
 
 
             default: {  // start question test
-
-                PreTestActivity activity = this.activity;
 
                 // Clears the saved answers so that a new attempt starts with nothing selected.
                 new MyPersonalData(activity).removePref("youranswer");

@@ -17,9 +17,6 @@ public final class QuestionExitListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-
-        QuestionActivity activity = this.activity;
-
         Intent intent = new Intent(activity, ContentListActivity.class);
         intent.putExtra("lessonid", activity.lessonId);
         intent.putExtra("subjectid", activity.subjectId);

@@ -21,8 +21,6 @@ public final class ResultButtonListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // review answers
-                ResultActivity activity = this.activity;
-
 
                 // The review screen needs the quiz id along with the lesson, subject and class to
                 // load the same questions.
@@ -38,18 +36,16 @@ public final class ResultButtonListener implements View.OnClickListener {
             default:
 
                 // retake the test
-                ResultActivity activity2 = this.activity;
-
                 // A retake starts QuestionActivity with the same identifiers that
                 // PreTestButtonListener passes.
-                Intent startActIntent = new Intent(activity2, QuestionActivity.class);
+                Intent startActIntent = new Intent(activity, QuestionActivity.class);
 
-                startActIntent.putExtra("testtitle", activity2.testTitle);
-                startActIntent.putExtra("lessonid", activity2.lessonId);
-                startActIntent.putExtra("subjectid", activity2.subjectId);
-                startActIntent.putExtra("mainclassid", activity2.mainClassId);
-                startActIntent.putExtra("quizid", activity2.quizId);
-                activity2.startActivity(startActIntent);
+                startActIntent.putExtra("testtitle", activity.testTitle);
+                startActIntent.putExtra("lessonid", activity.lessonId);
+                startActIntent.putExtra("subjectid", activity.subjectId);
+                startActIntent.putExtra("mainclassid", activity.mainClassId);
+                startActIntent.putExtra("quizid", activity.quizId);
+                activity.startActivity(startActIntent);
 
                 break;
         }
