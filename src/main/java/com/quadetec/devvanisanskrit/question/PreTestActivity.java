@@ -91,7 +91,6 @@ public class PreTestActivity extends AppCompatActivity{
         }
 
         Intent appLinkIntent=getIntent();
-        String appLinkAction=appLinkIntent.getAction();
         Uri appLinkData=appLinkIntent.getData();
         // A deep link's last path segment carries the ids. Every character other than a digit or
         // space becomes "_", and the result is split on "_". For example "a3b7c12d2" becomes
@@ -101,13 +100,13 @@ public class PreTestActivity extends AppCompatActivity{
             Log.d("MIK JUNU",""+appLinkData.getLastPathSegment().replaceAll("[^0-9 ]","_"));
             // A run of several letters gives one separator. A segment with fewer than five parts
             // leaves the ids as they are.
-            String[] a = appLinkData.getLastPathSegment().replaceAll("[^0-9 ]+","_").split("_");
-            if (a.length > 4) {
-                Log.d("MIK 1",a[1]+"..");
-                mainClassId = a[1];
-                subjectId = a[2];
-                lessonId=a[3];
-                quizId=a[4];
+            String[] ids = appLinkData.getLastPathSegment().replaceAll("[^0-9 ]+","_").split("_");
+            if (ids.length > 4) {
+                Log.d("MIK 1",ids[1]+"..");
+                mainClassId = ids[1];
+                subjectId = ids[2];
+                lessonId=ids[3];
+                quizId=ids[4];
             }
         }else {
             Log.d("MIK JUNU","No data");
@@ -154,9 +153,9 @@ public class PreTestActivity extends AppCompatActivity{
         getSupportActionBar().setTitle(testTitle);
 
         int perPage = getResources().getInteger(R.integer.enough_number);
-        int quizx = Integer.parseInt(quizId);
+        int quizIndex = Integer.parseInt(quizId);
         // For example, quiz 2 with an enough_number of 10 starts at question 20.
-        questionOffset = quizx * perPage;
+        questionOffset = quizIndex * perPage;
 
         titleView.setText(testTitle);
         String info = getResources().getString(R.string.this_test_contains)+" "
@@ -167,9 +166,9 @@ public class PreTestActivity extends AppCompatActivity{
         // The cache key joins lesson and quiz, e.g. "questionlist12_2_16". The observer,
         // QuestionActivity and QuestionReviewActivity build the same key, so all must change
         // together.
-        List <QuestionsModel> l=personalData.getQuestionsList("questionlist"+lessonId+"_"+quizId+"_16");
+        List <QuestionsModel> cachedQuestions=personalData.getQuestionsList("questionlist"+lessonId+"_"+quizId+"_16");
         // A list cached earlier lets the test start before the request below returns.
-        if(l!=null) {
+        if(cachedQuestions!=null) {
             actionButton.setEnabled(true);
             actionButton.setText(getString(R.string.action_button));
         }else {

@@ -72,8 +72,8 @@ public class QuestionActivity extends AppCompatActivity {
 
         // The start time is stored as epoch milliseconds in text form under "teststarttime".
         Calendar rightNow = Calendar.getInstance();
-        long offset = rightNow.getTimeInMillis();
-        personalData.saveString("teststarttime",offset+"");
+        long startTime = rightNow.getTimeInMillis();
+        personalData.saveString("teststarttime",startTime+"");
         // The list must already be cached under this key, since its size is read right below.
         questions = personalData.getQuestionsList("questionlist"+lessonId+"_"+quizId+"_16");
 
@@ -90,12 +90,8 @@ public class QuestionActivity extends AppCompatActivity {
 
         // Saved so the submit dialog and the review screen read the same answer states.
         personalData.saveYourAnswer(answerStates);
-        List questionsTest = questions;
-
-        ArrayList yourAnswerList = answerStates;
-
-        for(int i=0;i<questionsTest.size();i++){
-            viewPager.setAdapter(new SlidingQuestion_Adapter(QuestionActivity.this, questionsTest, yourAnswerList));
+        for(int i=0;i<questions.size();i++){
+            viewPager.setAdapter(new SlidingQuestion_Adapter(QuestionActivity.this, questions, answerStates));
         }
 
         // Opens on the page given by the "position" extra, or the first page by default.

@@ -65,12 +65,11 @@ public class QuestionReviewActivity extends AppCompatActivity {
         // Answer states as last saved during the test, handed to the adapter along with the
         // questions.
         ArrayList yourAnswerList = new MyPersonalData(this).getYourAnswerList();
-        List examQuestions = questions;
-        for(int i=0;i<examQuestions.size();i++){
+        for(int i=0;i<questions.size();i++){
 
             SlidingReviewQuestionAdapter adapter = new SlidingReviewQuestionAdapter();
             adapter.context = QuestionReviewActivity.this;
-            adapter.questions = examQuestions;
+            adapter.questions = questions;
             adapter.inflater = LayoutInflater.from(QuestionReviewActivity.this);
             adapter.answers = yourAnswerList;
             viewPager.setAdapter(adapter);

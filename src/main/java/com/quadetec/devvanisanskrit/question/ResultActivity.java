@@ -57,14 +57,13 @@ public class ResultActivity extends AppCompatActivity {
     public TextView wrongAnsText;
     public TextView unansweredAnsText;
     public TextView readyText;
-    // Uses ViewBinding:
     public ResultBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // USES VIEW BINDING, bound by hand as in PreTestActivity (ResultBinding keeps no root):
+        // Bound by hand as in PreTestActivity (ResultBinding keeps no root):
         View rootView = getLayoutInflater().inflate(R.layout.result, null, false);
         binding = new ResultBinding((RelativeLayout) rootView, rootView.findViewById(R.id.first_button),
                 rootView.findViewById(R.id.second_button), rootView.findViewById(R.id.toolbar));
@@ -106,10 +105,8 @@ public class ResultActivity extends AppCompatActivity {
 
         heading.setText(testResult);
 
-        MyPersonalData md2 = personalData;
-
         // Lesson 12 and quiz 0 give the key "questionlist12_0_16".
-        questions = md2.getQuestionsList("questionlist" + lessonId + "_" + quizId + "_16");
+        questions = personalData.getQuestionsList("questionlist" + lessonId + "_" + quizId + "_16");
 
         // Sets your recorded answers as ArrayList answers:
         answers = personalData.getYourAnswerList();
@@ -122,9 +119,8 @@ public class ResultActivity extends AppCompatActivity {
         // Questions and answers are matched by index, so answers needs at least as many entries as
         // questions.
         for (int i = DEFAULT_INDEX; i < questions.size(); i++) {
-            QuestionsModel students = (QuestionsModel) questions.get(i);
-            MyPersonalData decodeCorrectAns = personalData;
-            String correctAns = decodeCorrectAns.decodeBase64(students.getAns());
+            QuestionsModel question = (QuestionsModel) questions.get(i);
+            String correctAns = personalData.decodeBase64(question.getAns());
 
             // The stored answer is compared with the decoded answer letter; an entry of "0" never
             // matches.
@@ -170,28 +166,28 @@ public class ResultActivity extends AppCompatActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, percent);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, red);
 
-        LinearLayout ll1 = findViewById(R.id.greenview);
-        LinearLayout ll2 = findViewById(R.id.redview);
+        LinearLayout greenView = findViewById(R.id.greenview);
+        LinearLayout redView = findViewById(R.id.redview);
 
-        ll1.setLayoutParams(layoutParams);
-        ll2.setLayoutParams(layoutParams2);
+        greenView.setLayoutParams(layoutParams);
+        redView.setLayoutParams(layoutParams2);
 
-        String msg3nachwenig = "";
+        String feedbackMessage = "";
         // Bands are 0–50, 51–75, 76–95 and 96–100, so freud_messages needs at least four entries.
         if (percent <= 50){
-            msg3nachwenig = getResources().getStringArray(R.array.freud_messages)[0];
+            feedbackMessage = getResources().getStringArray(R.array.freud_messages)[0];
         }
         if ( percent > 50 && percent <= 75){
-            msg3nachwenig = getResources().getStringArray(R.array.freud_messages)[1];
+            feedbackMessage = getResources().getStringArray(R.array.freud_messages)[1];
         }
         if (percent > 75 && percent <= 95){
-            msg3nachwenig = getResources().getStringArray(R.array.freud_messages)[2];
+            feedbackMessage = getResources().getStringArray(R.array.freud_messages)[2];
         }
         if (percent> 95){
-            msg3nachwenig = getResources().getStringArray(R.array.freud_messages)[3];
+            feedbackMessage = getResources().getStringArray(R.array.freud_messages)[3];
         }
 
-        readyText.setText(msg3nachwenig);
+        readyText.setText(feedbackMessage);
 
         percentage = percent;
 
