@@ -34,14 +34,14 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
     public MyPersonalData prefs;
 
     /**
-     * al is kept by reference, so the caller's list sees every answer chosen here; it must be at
-     * least as long as list.
+     * answers is kept by reference, so the caller's list sees every answer chosen here; it must be
+     * at least as long as questions.
      */
-    public SlidingQuestion_Adapter(Context c, List list, ArrayList al) {
-        context = c;
-        items = list;
-        inflater = LayoutInflater.from(context);
-        selectedAnswers = al;
+    public SlidingQuestion_Adapter(Context context, List questions, ArrayList answers) {
+        this.context = context;
+        items = questions;
+        inflater = LayoutInflater.from(this.context);
+        selectedAnswers = answers;
     }
 
     @Override
@@ -76,10 +76,9 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
       // Select what answer is chosen:
       selected.setBackground(context.getResources().getDrawable(R.drawable.simple_border_green));
 
-      String recordAnswer = answer;
       // The whole list is saved on every choice, so answers made so far are kept even if the quiz
       // is left early.
-      selectedAnswers.set(pos, recordAnswer);
+      selectedAnswers.set(pos, answer);
       MyPersonalData savePers = new MyPersonalData(context);
       savePers.saveYourAnswer(selectedAnswers);
 
@@ -94,12 +93,12 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup containerListof, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // setTextOrHide reads prefs, so it has to be set here before that call.
         prefs = new MyPersonalData(context);
 
-        View view = inflater.inflate(R.layout.pager_item_question, containerListof, false);
+        View view = inflater.inflate(R.layout.pager_item_question, container, false);
         QuestionsModel currentModel = (QuestionsModel) items.get(position);
 
         TextView questionIndex = view.findViewById(R.id.current_quest);
@@ -125,28 +124,28 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
 
         bottomButton.setVisibility(View.GONE);
         // IMAGE VIEWS:
-            ImageView ia = view.findViewById(R.id.opt_image_a);
-            ImageView ib = view.findViewById(R.id.opt_image_b);
-            ImageView ic = view.findViewById(R.id.opt_image_c);
-            ImageView id = view.findViewById(R.id.opt_image_d);
-            ImageView iq = view.findViewById(R.id.question_image);
+            ImageView imageA = view.findViewById(R.id.opt_image_a);
+            ImageView imageB = view.findViewById(R.id.opt_image_b);
+            ImageView imageC = view.findViewById(R.id.opt_image_c);
+            ImageView imageD = view.findViewById(R.id.opt_image_d);
+            ImageView questionImage = view.findViewById(R.id.question_image);
 
         // Hide the topic button:
         view.findViewById(R.id.btn_show_topic).setVisibility(View.GONE);
         // loadImage calls equals on the decoded value, so decoding must return a string, not null;
         // an empty one hides the image.
-        loadImage(ia, prefs.decodeBase64(currentModel.getAimg()));
-        loadImage(ib, prefs.decodeBase64(currentModel.getBimg()));
-        loadImage(ic, prefs.decodeBase64(currentModel.getCimg()));
-        loadImage(id, prefs.decodeBase64(currentModel.getDimg()));
+        loadImage(imageA, prefs.decodeBase64(currentModel.getAimg()));
+        loadImage(imageB, prefs.decodeBase64(currentModel.getBimg()));
+        loadImage(imageC, prefs.decodeBase64(currentModel.getCimg()));
+        loadImage(imageD, prefs.decodeBase64(currentModel.getDimg()));
 
         // Question image, if any:
             if(currentModel.getImg() != null && !currentModel.getImg().equals("")) {
 
-                Glide.with(context).load(prefs.decodeBase64(currentModel.getImg())).into(iq);
-                iq.setVisibility(View.VISIBLE);
+                Glide.with(context).load(prefs.decodeBase64(currentModel.getImg())).into(questionImage);
+                questionImage.setVisibility(View.VISIBLE);
             } else
-                iq.setVisibility(View.GONE);
+                questionImage.setVisibility(View.GONE);
 
 
         // Rebuilt pages restore the earlier choice; anything other than "a" to "d", such as "0",
@@ -198,7 +197,7 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
         undoButton.setOnClickListener(new DispatchClickListener(this, 1, currentModel, undoButton));
 
         // Each page is added at index 0 of the container.
-        containerListof.addView(view, 0);
+        container.addView(view, 0);
         return view;
     }
 
@@ -217,16 +216,16 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
     /**
      * url must not be null; an empty string hides the image view.
      */
-    public void loadImage(ImageView abcd, String url) {
+    public void loadImage(ImageView imageView, String url) {
         if (!url.equals(""))
     {
         Glide.with(context)
                 .load(url)
-                .into(abcd);
-                abcd.setVisibility(View.VISIBLE);
+                .into(imageView);
+                imageView.setVisibility(View.VISIBLE);
     } else
     {
-        abcd.setVisibility(View.GONE);
+        imageView.setVisibility(View.GONE);
     }
 
     }
@@ -236,6 +235,6 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
         return null;
     }
    @Override
-   public void restoreState(Parcelable arg0, ClassLoader arg1) {
+   public void restoreState(Parcelable state, ClassLoader loader) {
    }
 }

@@ -46,7 +46,7 @@ public class SlidingReviewQuestionAdapter extends PagerAdapter {
 
         personalData = new MyPersonalData(context);
         View itemView = this.inflater.inflate(R.layout.single_sliding_review_question_layout, container, false);
-        QuestionsModel wordItem = (QuestionsModel) this.questions.get(position);
+        QuestionsModel question = (QuestionsModel) this.questions.get(position);
 
 
         TextView questionNumbTxt = itemView.findViewById(R.id.questionNumbTxt);
@@ -73,9 +73,9 @@ public class SlidingReviewQuestionAdapter extends PagerAdapter {
 
         // A null or empty image hides the question image. Otherwise the stored value is
         // base64-decoded before Glide loads it.
-        if(wordItem.getImg() != null && !wordItem.getImg().equals("")) {
+        if(question.getImg() != null && !question.getImg().equals("")) {
 
-            Glide.with(context).load(MyPersonalData.decodeBase64(wordItem.getImg())).into(questionImageView);
+            Glide.with(context).load(MyPersonalData.decodeBase64(question.getImg())).into(questionImageView);
 
             questionImageView.setVisibility(View.VISIBLE);
         }else{
@@ -102,16 +102,16 @@ public class SlidingReviewQuestionAdapter extends PagerAdapter {
 
         // set option images
 
-        loadImage(queAImage, MyPersonalData.decodeBase64(wordItem.getAimg()));
-        loadImage(queBImage, MyPersonalData.decodeBase64(wordItem.getBimg()));
-        loadImage(queCImage, MyPersonalData.decodeBase64(wordItem.getCimg()));
-        loadImage(queDImage, MyPersonalData.decodeBase64(wordItem.getDimg()));
+        loadImage(queAImage, MyPersonalData.decodeBase64(question.getAimg()));
+        loadImage(queBImage, MyPersonalData.decodeBase64(question.getBimg()));
+        loadImage(queCImage, MyPersonalData.decodeBase64(question.getCimg()));
+        loadImage(queDImage, MyPersonalData.decodeBase64(question.getDimg()));
 
 
         // result
         if (!"[]".equals(answers.toString()) && !"0".equals(((String) answers.get(position)).trim())) {
 
-            if (!MyPersonalData.decodeBase64(wordItem.getAns()).equals(((String) answers.get(position)).trim())) {
+            if (!MyPersonalData.decodeBase64(question.getAns()).equals(((String) answers.get(position)).trim())) {
                 resultText.setText(R.string.wrong);
                 resultCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.RedColor));
             } else {
@@ -140,13 +140,13 @@ public class SlidingReviewQuestionAdapter extends PagerAdapter {
 
         // Numbering shown to the user is 1-based, so position 0 shows "Question: 1".
         questionNumbTxt.setText("Question: " + (position + 1));
-        questionTxt.setText(MyPersonalData.htmlToSpanned(MyPersonalData.decodeBase64(wordItem.getQuestion())));
-        queAOption.setText(MyPersonalData.htmlToSpanned(MyPersonalData.decodeBase64(wordItem.getOpta())));
-        queBOption.setText(MyPersonalData.htmlToSpanned(MyPersonalData.decodeBase64(wordItem.getOptb())));
-        queCOption.setText(MyPersonalData.htmlToSpanned(MyPersonalData.decodeBase64(wordItem.getOptc())));
-        queDOption.setText(MyPersonalData.htmlToSpanned(MyPersonalData.decodeBase64(wordItem.getOptd())));
+        questionTxt.setText(MyPersonalData.htmlToSpanned(MyPersonalData.decodeBase64(question.getQuestion())));
+        queAOption.setText(MyPersonalData.htmlToSpanned(MyPersonalData.decodeBase64(question.getOpta())));
+        queBOption.setText(MyPersonalData.htmlToSpanned(MyPersonalData.decodeBase64(question.getOptb())));
+        queCOption.setText(MyPersonalData.htmlToSpanned(MyPersonalData.decodeBase64(question.getOptc())));
+        queDOption.setText(MyPersonalData.htmlToSpanned(MyPersonalData.decodeBase64(question.getOptd())));
 
-        String originalAnswer = MyPersonalData.decodeBase64(wordItem.getAns()); // correct answer
+        String originalAnswer = MyPersonalData.decodeBase64(question.getAns()); // correct answer
 
         yourAnswerTitle.setVisibility(View.GONE);
 
@@ -165,11 +165,11 @@ public class SlidingReviewQuestionAdapter extends PagerAdapter {
             queOptionDLayout.setBackground(context.getResources().getDrawable(R.drawable.optiondesign00));
         }
 
-        Spanned explanation = MyPersonalData.htmlToSpanned(MyPersonalData.decodeBase64(wordItem.getExplanation()));
+        Spanned explanation = MyPersonalData.htmlToSpanned(MyPersonalData.decodeBase64(question.getExplanation()));
 
         // The check uses the raw encoded text. An empty explanation hides both the title and the
         // body.
-        if (wordItem.getExplanation().equals("")) {
+        if (question.getExplanation().equals("")) {
             answerExplanation.setVisibility(View.GONE);
             explanationTitle.setVisibility(View.GONE);
 
@@ -183,7 +183,7 @@ public class SlidingReviewQuestionAdapter extends PagerAdapter {
 
         TextView queReportBtn = itemView.findViewById(R.id.queReportBtn);
 
-        queReportBtn.setOnClickListener(new DispatchClickListener(this, 2,  wordItem, queReportBtn));
+        queReportBtn.setOnClickListener(new DispatchClickListener(this, 2,  question, queReportBtn));
 
 
         // The view is added here and removed again in destroyItem, using the same object that is
