@@ -1,6 +1,7 @@
 package com.quadetec.devvanisanskrit.content;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +41,6 @@ public class VideoFullActivityP extends AppCompatActivity  {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.content_video_activity);
         Intent appLinkIntent = getIntent();
-        String appLinkAction = appLinkIntent.getAction();
         Uri appLinkData = appLinkIntent.getData();
         // For a link ending in "/video/abc123", the last path segment "abc123" becomes the id.
         if (appLinkData != null) {
@@ -61,9 +61,8 @@ public class VideoFullActivityP extends AppCompatActivity  {
             @Override
             public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                 youTubePlayer.loadVideo(videoId, 0F);
-                // Orientation 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, so playback is
-                // forced to landscape.
-                setRequestedOrientation(0);
+                // Playback is forced to landscape.
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
                 playerView.addFullscreenListener(new FullscreenListener() {
                     @Override
