@@ -81,7 +81,7 @@ public final class AddContentClickListener implements View.OnClickListener {
                             String encodedEmail = MyPersonalData.encodeBase64(userEmail);
                             String encodedVideoClassId = MyPersonalData.encodeBase64(activity.videoId);
                             apiService.addVideodata(encodedEmail, encodedVideoTitle, encodedVideoLink, encodedLessonId, encodedVideoClassId)
-                                    .enqueue(new AddContentActivity$1(activity));
+                                    .enqueue(new SaveVideoCallback(activity));
                             return;
                         }
                         Snackbar.make(activity.contentLayout, activity.getResources().getString(R.string.enter_video_link), -1).show();
@@ -129,7 +129,7 @@ public final class AddContentClickListener implements View.OnClickListener {
                                             String encodedEmail2 = MyPersonalData.encodeBase64(userEmail2);
                                             String encodedQuestionClassId = MyPersonalData.encodeBase64(activity.questionId);
                                             apiService2.addQuestiondata(encodedEmail2, encodedQuestion, encodedOptionA, encodedOptionB, encodedOptionC, encodedOptionD, encodedAnswer, encodedExplanation, encodedLessonId2, encodedQuestionClassId)
-                                                    .enqueue(new AddContentActivity$2(activity));
+                                                    .enqueue(new SaveQuestionCallback(activity));
                                             return;
                                         }
                                         // Each failed check only sets i to the message for the

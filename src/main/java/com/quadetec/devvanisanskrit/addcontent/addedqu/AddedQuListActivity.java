@@ -80,7 +80,7 @@ public class AddedQuListActivity extends AppCompatActivity {
         String encodedEmail = MyPersonalData.encodeBase64(userEmail);
         if (viewModel.questions == null) {
             viewModel.questions = new MutableLiveData<>();
-            ApiClient.getClient().create(ApiInterface.class).getAddedQuData(encodedEmail).enqueue(new AddedQuViewModel$1(viewModel));
+            ApiClient.getClient().create(ApiInterface.class).getAddedQuData(encodedEmail).enqueue(new AddedQuCallback(viewModel));
         }
         // Each delivered list is cached and replaces the adapter. An empty list clears the rows
         // and shows the empty view; null, from a failed request, leaves any rows shown in place.

@@ -37,7 +37,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                 ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
                 // The stored email is sent Base64-encoded, and the bind-time position goes to the
                 // callback that handles the reply.
-                api.delOpenForum(key, MyPersonalData.encodeBase64(emailPref), "0").enqueue(new AddedQuAdapter$1(adapter, position));
+                api.delOpenForum(key, MyPersonalData.encodeBase64(emailPref), "0").enqueue(new DeleteQuestionCallback(adapter, position));
                 break;
             }
             default:

@@ -155,7 +155,7 @@ public class AddedVideoAdapter extends RecyclerView.Adapter<AddedVideoAdapter.Pa
 
         ApiInterface apiInterfaceV = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseBody> callV = apiInterfaceV.delVideo(id, MyPersonalData.encodeBase64(uId), "0");
-        callV.enqueue(new AddedVideoAdapter$1(addedVideoAdapter, position));
+        callV.enqueue(new DeleteVideoCallback(addedVideoAdapter, position));
     }
 
     @Override

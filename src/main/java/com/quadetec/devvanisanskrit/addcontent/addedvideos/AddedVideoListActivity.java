@@ -91,7 +91,7 @@ public class AddedVideoListActivity extends AppCompatActivity {
         // load the list from the server only once per view model
         if (viewModel.videos == null) {
             viewModel.videos = new MutableLiveData<>();
-            ApiClient.getClient().create(ApiInterface.class).getAddedVideoData(encodedUid).enqueue(new AddedVideoViewModel$1(viewModel));
+            ApiClient.getClient().create(ApiInterface.class).getAddedVideoData(encodedUid).enqueue(new AddedVideoCallback(viewModel));
         }
         // Tied to this activity's lifecycle, so updates arrive only while it is started and stop
         // when it is destroyed.

@@ -13,7 +13,7 @@ import retrofit2.Response;
 /**
  * Handles the server reply to a video delete.
  */
-class AddedVideoAdapter$1 implements Callback<ResponseBody> {
+class DeleteVideoCallback implements Callback<ResponseBody> {
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable error) {
         Toast.makeText(this.adapter.context, "Failed", Toast.LENGTH_SHORT).show();
@@ -52,7 +52,7 @@ class AddedVideoAdapter$1 implements Callback<ResponseBody> {
         }
     }
 
-    public AddedVideoAdapter$1(AddedVideoAdapter adapter, int n) {
+    public DeleteVideoCallback(AddedVideoAdapter adapter, int n) {
         this.adapter = adapter;
         this.position = n;
     }

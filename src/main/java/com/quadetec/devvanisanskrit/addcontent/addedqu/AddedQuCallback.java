@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class AddedQuViewModel$1 implements Callback<List<QuestionsModel>> {
+class AddedQuCallback implements Callback<List<QuestionsModel>> {
     public final AddedQuViewModel viewModel;
 
     @Override
@@ -23,7 +23,7 @@ class AddedQuViewModel$1 implements Callback<List<QuestionsModel>> {
         viewModel.questions.setValue(null);
     }
 
-    public AddedQuViewModel$1(AddedQuViewModel viewModel) {
+    public AddedQuCallback(AddedQuViewModel viewModel) {
         this.viewModel = viewModel;
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.Response;
  * Handles the reply to one row's delete request. position is the row index captured when the
  * delete was confirmed.
  */
-class AddedQuAdapter$1 implements Callback<ResponseBody> {
+class DeleteQuestionCallback implements Callback<ResponseBody> {
     public final AddedQuAdapter adapter;
     public final int position;
 
@@ -47,7 +47,7 @@ class AddedQuAdapter$1 implements Callback<ResponseBody> {
         }
     }
 
-    public AddedQuAdapter$1(AddedQuAdapter adapter, int position) {
+    public DeleteQuestionCallback(AddedQuAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

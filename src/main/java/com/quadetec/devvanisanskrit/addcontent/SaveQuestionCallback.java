@@ -11,19 +11,18 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for a content save request. The server replies "a" for added and "c" for updated. The
- * body is compared without trimming, so a reply with surrounding whitespace counts as an error.
+ * Same flow as the other save callback, except the body is trimmed first. This way a reply like
+ * "a\n" still counts as added.
  */
-class AddContentActivity$1 implements Callback<ResponseBody> {
+class SaveQuestionCallback implements Callback<ResponseBody> {
    public final AddContentActivity activity;
 
-   public AddContentActivity$1(AddContentActivity activity) {
+   public SaveQuestionCallback(AddContentActivity activity) {
       this.activity = activity;
    }
 
    @Override
    public final void onFailure(Call<ResponseBody> call, Throwable e) {
-      // A failed request passes "d", which showStatus treats as an error.
       this.activity.showStatus("d");
    }
 
@@ -33,16 +32,15 @@ class AddContentActivity$1 implements Callback<ResponseBody> {
 
       try {
          if (response.body() != null) {
-            result = response.body().string();
+            // A null body becomes "", shown as an error.
+            result = response.body().string().trim();
          } else {
-            // An empty body becomes "", shown as an error.
             result = "";
          }
 
          this.activity.showStatus(result);
          Toast toast;
          if (result.equals("a")) {
-            // Duration 0 is Toast.LENGTH_SHORT.
             toast = Toast.makeText(this.activity, "Added", 0);
          } else if (result.equals("c")) {
             toast = Toast.makeText(this.activity, "Updated", 0);
@@ -52,8 +50,10 @@ class AddContentActivity$1 implements Callback<ResponseBody> {
 
          toast.show();
       } catch (IOException e) {
-         this.activity.showStatus("d");
          e.printStackTrace();
+         // A body that cannot be read reports "d", so the error snackbar is shown and the form
+         // stays visible.
+         this.activity.showStatus("d");
       }
    }
 }

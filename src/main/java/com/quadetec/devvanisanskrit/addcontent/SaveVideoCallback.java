@@ -11,18 +11,19 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Same flow as the other save callback, except the body is trimmed first. This way a reply like
- * "a\n" still counts as added.
+ * Callback for a content save request. The server replies "a" for added and "c" for updated. The
+ * body is compared without trimming, so a reply with surrounding whitespace counts as an error.
  */
-class AddContentActivity$2 implements Callback<ResponseBody> {
+class SaveVideoCallback implements Callback<ResponseBody> {
    public final AddContentActivity activity;
 
-   public AddContentActivity$2(AddContentActivity activity) {
+   public SaveVideoCallback(AddContentActivity activity) {
       this.activity = activity;
    }
 
    @Override
    public final void onFailure(Call<ResponseBody> call, Throwable e) {
+      // A failed request passes "d", which showStatus treats as an error.
       this.activity.showStatus("d");
    }
 
@@ -32,15 +33,16 @@ class AddContentActivity$2 implements Callback<ResponseBody> {
 
       try {
          if (response.body() != null) {
-            // A null body becomes "", shown as an error.
-            result = response.body().string().trim();
+            result = response.body().string();
          } else {
+            // An empty body becomes "", shown as an error.
             result = "";
          }
 
          this.activity.showStatus(result);
          Toast toast;
          if (result.equals("a")) {
+            // Duration 0 is Toast.LENGTH_SHORT.
             toast = Toast.makeText(this.activity, "Added", 0);
          } else if (result.equals("c")) {
             toast = Toast.makeText(this.activity, "Updated", 0);
@@ -50,10 +52,8 @@ class AddContentActivity$2 implements Callback<ResponseBody> {
 
          toast.show();
       } catch (IOException e) {
-         e.printStackTrace();
-         // A body that cannot be read reports "d", so the error snackbar is shown and the form
-         // stays visible.
          this.activity.showStatus("d");
+         e.printStackTrace();
       }
    }
 }

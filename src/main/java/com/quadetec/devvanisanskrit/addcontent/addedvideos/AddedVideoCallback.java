@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class AddedVideoViewModel$1 implements Callback<List<VideoModel>> {
+class AddedVideoCallback implements Callback<List<VideoModel>> {
     @Override
     public final void onFailure(Call<List<VideoModel>> call, Throwable error) {
         this.viewModel.videos.setValue(null);
@@ -20,7 +20,7 @@ class AddedVideoViewModel$1 implements Callback<List<VideoModel>> {
         this.viewModel.videos.setValue(response.body());
     }
 
-    public AddedVideoViewModel$1(AddedVideoViewModel viewModel) {
+    public AddedVideoCallback(AddedVideoViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
