@@ -111,14 +111,13 @@ public class AddContentActivity extends AppCompatActivity {
             addedLayout.setVisibility(View.GONE);
             return;
         }
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(contentLayout, getResources().getString(R.string.error_while_add_content), -1).show();
+        Snackbar.make(contentLayout, getResources().getString(R.string.error_while_add_content), Snackbar.LENGTH_SHORT).show();
         emptyLayout.setVisibility(View.GONE);
         addedLayout.setVisibility(View.VISIBLE);
     }
 
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_add_content);

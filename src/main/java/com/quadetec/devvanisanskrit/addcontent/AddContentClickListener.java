@@ -54,10 +54,9 @@ public final class AddContentClickListener implements View.OnClickListener {
                 // message is shown and no field is validated.
                 if (activity.personalData.isNetworkConnected()) {
                     int selectedId = activity.typeGroup.getCheckedRadioButtonId();
-                    // RadioGroup returns -1 when no button is checked.
-                    if (selectedId == -1) {
-                        // -1 is Snackbar.LENGTH_SHORT.
-                        Snackbar.make(activity.contentLayout, activity.getResources().getString(R.string.select_type), -1).show();
+                    // RadioGroup returns View.NO_ID (-1) when no button is checked.
+                    if (selectedId == View.NO_ID) {
+                        Snackbar.make(activity.contentLayout, activity.getResources().getString(R.string.select_type), Snackbar.LENGTH_SHORT).show();
                         return;
                     }
                     String selectedValue = ((RadioButton) activity.findViewById(selectedId)).getText().toString();
@@ -84,7 +83,7 @@ public final class AddContentClickListener implements View.OnClickListener {
                                     .enqueue(new SaveVideoCallback(activity));
                             return;
                         }
-                        Snackbar.make(activity.contentLayout, activity.getResources().getString(R.string.enter_video_link), -1).show();
+                        Snackbar.make(activity.contentLayout, activity.getResources().getString(R.string.enter_video_link), Snackbar.LENGTH_SHORT).show();
                         return;
                     }
                     if (selectedValue.equals(activity.getResources().getText(R.string.questions))) {
@@ -97,9 +96,9 @@ public final class AddContentClickListener implements View.OnClickListener {
                                 if (activity.optBEdit.getText().toString() != null && !activity.optBEdit.getText().toString().equals("")) {
                                     if (activity.optCEdit.getText().toString() != null && !activity.optCEdit.getText().toString().equals("")) {
                                         if (activity.optDEdit.getText().toString() != null && !activity.optDEdit.getText().toString().equals("")) {
-                                            if (answerId == -1) {
+                                            if (answerId == View.NO_ID) {
                                                 // no answer selected
-                                                Snackbar.make(activity.contentLayout, activity.getResources().getString(2131951696), -1).show();
+                                                Snackbar.make(activity.contentLayout, activity.getResources().getString(R.string.choose_correct_answer), Snackbar.LENGTH_SHORT).show();
                                                 return;
                                             }
                                             activity.progressBar.setVisibility(View.VISIBLE);
@@ -147,7 +146,7 @@ public final class AddContentClickListener implements View.OnClickListener {
                         } else {
                             i = R.string.enter_question;
                         }
-                        Snackbar.make(activity.contentLayout, activity.getResources().getString(i), -1).show();
+                        Snackbar.make(activity.contentLayout, activity.getResources().getString(i), Snackbar.LENGTH_SHORT).show();
                         return;
                     }
                     // Reached when the checked label matches neither type.
@@ -155,7 +154,7 @@ public final class AddContentClickListener implements View.OnClickListener {
                 } else {
                     i = R.string.no_net;
                 }
-                Snackbar.make(activity.contentLayout, activity.getResources().getString(i), -1).show();
+                Snackbar.make(activity.contentLayout, activity.getResources().getString(i), Snackbar.LENGTH_SHORT).show();
                 break;
         }
     }

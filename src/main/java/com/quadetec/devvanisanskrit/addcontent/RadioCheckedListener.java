@@ -34,11 +34,11 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                 // Shows the chosen form and hides the other, so only one content type is visible
                 // at a time.
                 switch (i) {
-                    case R.id.typeOneMcqRadio /*2131362334*/:
+                    case R.id.typeOneMcqRadio:
                         ((AddContentActivity) appCompatActivity).typeOneLayout.setVisibility(View.VISIBLE);
                         ((AddContentActivity) appCompatActivity).typeTwoLayout.setVisibility(View.GONE);
                         return;
-                    case R.id.typeTwoMcqRadio /*2131362335*/:
+                    case R.id.typeTwoMcqRadio:
                         ((AddContentActivity) appCompatActivity).typeOneLayout.setVisibility(View.GONE);
                         ((AddContentActivity) appCompatActivity).typeTwoLayout.setVisibility(View.VISIBLE);
                         return;

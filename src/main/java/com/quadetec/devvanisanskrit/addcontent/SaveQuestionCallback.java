@@ -41,11 +41,11 @@ class SaveQuestionCallback implements Callback<ResponseBody> {
          this.activity.showStatus(result);
          Toast toast;
          if (result.equals("a")) {
-            toast = Toast.makeText(this.activity, "Added", 0);
+            toast = Toast.makeText(this.activity, "Added", Toast.LENGTH_SHORT);
          } else if (result.equals("c")) {
-            toast = Toast.makeText(this.activity, "Updated", 0);
+            toast = Toast.makeText(this.activity, "Updated", Toast.LENGTH_SHORT);
          } else {
-            toast = Toast.makeText(this.activity, "Error", 0);
+            toast = Toast.makeText(this.activity, "Error", Toast.LENGTH_SHORT);
          }
 
          toast.show();

@@ -42,12 +42,11 @@ class SaveVideoCallback implements Callback<ResponseBody> {
          this.activity.showStatus(result);
          Toast toast;
          if (result.equals("a")) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            toast = Toast.makeText(this.activity, "Added", 0);
+            toast = Toast.makeText(this.activity, "Added", Toast.LENGTH_SHORT);
          } else if (result.equals("c")) {
-            toast = Toast.makeText(this.activity, "Updated", 0);
+            toast = Toast.makeText(this.activity, "Updated", Toast.LENGTH_SHORT);
          } else {
-            toast = Toast.makeText(this.activity, "Error", 0);
+            toast = Toast.makeText(this.activity, "Error", Toast.LENGTH_SHORT);
          }
 
          toast.show();
