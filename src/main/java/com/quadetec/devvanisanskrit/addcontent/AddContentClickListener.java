@@ -27,8 +27,6 @@ public final class AddContentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        int action = this.action;
-        AddContentActivity activity = this.activity;
         switch (action) {
             case 0:
                 // Reopens this same screen with the current subject, main class and lesson ids, so
@@ -49,7 +47,7 @@ public final class AddContentClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, AddedVideoListActivity.class));
                 break;
             default:
-                int i;
+                int messageId;
                 // Connectivity is checked before anything else, so with no network only the no_net
                 // message is shown and no field is validated.
                 if (activity.personalData.isNetworkConnected()) {
@@ -78,8 +76,8 @@ public final class AddContentClickListener implements View.OnClickListener {
                             String userEmail = activity.personalData.getPrefString("email");
                             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
                             String encodedEmail = MyPersonalData.encodeBase64(userEmail);
-                            String encodedVideoClassId = MyPersonalData.encodeBase64(activity.videoId);
-                            apiService.addVideodata(encodedEmail, encodedVideoTitle, encodedVideoLink, encodedLessonId, encodedVideoClassId)
+                            String encodedVideoId = MyPersonalData.encodeBase64(activity.videoId);
+                            apiService.addVideodata(encodedEmail, encodedVideoTitle, encodedVideoLink, encodedLessonId, encodedVideoId)
                                     .enqueue(new SaveVideoCallback(activity));
                             return;
                         }
@@ -115,46 +113,47 @@ public final class AddContentClickListener implements View.OnClickListener {
                                             // The explanation is optional and may be sent empty.
                                             String explanationText = activity.explanationEdit.getText().toString();
                                             String encodedExplanation = MyPersonalData.encodeBase64(explanationText);
-                                            RadioButton radioButton = (RadioButton) activity.findViewById(answerId);
+                                            RadioButton radioButton = activity.findViewById(answerId);
                                             // The label of the checked answer button is
                                             // lowercased, so a label such as "B" is sent as "b".
                                             // This matches the "a" to "d" values that
                                             // AddedQuAdapter highlights.
                                             String answerText = radioButton.getText().toString().toLowerCase();
                                             String encodedAnswer = MyPersonalData.encodeBase64(answerText);
-                                            String encodedLessonId2 = MyPersonalData.encodeBase64(activity.lessonId);
-                                            String userEmail2 = activity.personalData.getPrefString("email");
-                                            ApiInterface apiService2 = ApiClient.getClient().create(ApiInterface.class);
-                                            String encodedEmail2 = MyPersonalData.encodeBase64(userEmail2);
-                                            String encodedQuestionClassId = MyPersonalData.encodeBase64(activity.questionId);
-                                            apiService2.addQuestiondata(encodedEmail2, encodedQuestion, encodedOptionA, encodedOptionB, encodedOptionC, encodedOptionD, encodedAnswer, encodedExplanation, encodedLessonId2, encodedQuestionClassId)
+                                            String encodedLessonId = MyPersonalData.encodeBase64(activity.lessonId);
+                                            String userEmail = activity.personalData.getPrefString("email");
+                                            ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+                                            String encodedEmail = MyPersonalData.encodeBase64(userEmail);
+                                            String encodedQuestionId = MyPersonalData.encodeBase64(activity.questionId);
+                                            apiService.addQuestiondata(encodedEmail, encodedQuestion, encodedOptionA, encodedOptionB, encodedOptionC, encodedOptionD, encodedAnswer, encodedExplanation, encodedLessonId, encodedQuestionId)
                                                     .enqueue(new SaveQuestionCallback(activity));
                                             return;
                                         }
-                                        // Each failed check only sets i to the message for the
-                                        // first empty field. A single Snackbar below shows it.
-                                        i = R.string.enter_option_d;
+                                        // Each failed check only sets messageId to the message
+                                        // for the first empty field. A single Snackbar below
+                                        // shows it.
+                                        messageId = R.string.enter_option_d;
                                     } else {
-                                        i = R.string.enter_option_c;
+                                        messageId = R.string.enter_option_c;
                                     }
                                 } else {
-                                    i = R.string.enter_option_b;
+                                    messageId = R.string.enter_option_b;
                                 }
                             } else {
-                                i = R.string.enter_option_a;
+                                messageId = R.string.enter_option_a;
                             }
                         } else {
-                            i = R.string.enter_question;
+                            messageId = R.string.enter_question;
                         }
-                        Snackbar.make(activity.contentLayout, activity.getResources().getString(i), Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(activity.contentLayout, activity.getResources().getString(messageId), Snackbar.LENGTH_SHORT).show();
                         return;
                     }
                     // Reached when the checked label matches neither type.
-                    i = R.string.no_matched_type;
+                    messageId = R.string.no_matched_type;
                 } else {
-                    i = R.string.no_net;
+                    messageId = R.string.no_net;
                 }
-                Snackbar.make(activity.contentLayout, activity.getResources().getString(i), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(activity.contentLayout, activity.getResources().getString(messageId), Snackbar.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -19,21 +19,20 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
     public final int index;
     public final AppCompatActivity activity;
 
-    public RadioCheckedListener(AppCompatActivity activity, int i) {
-        this.index = i;
+    public RadioCheckedListener(AppCompatActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         int value;
-        int i2 = this.index;
         AppCompatActivity appCompatActivity = this.activity;
-        switch (i2) {
+        switch (index) {
             case 0:
                 // Shows the chosen form and hides the other, so only one content type is visible
                 // at a time.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.typeOneMcqRadio:
                         ((AddContentActivity) appCompatActivity).typeOneLayout.setVisibility(View.VISIBLE);
                         ((AddContentActivity) appCompatActivity).typeTwoLayout.setVisibility(View.GONE);
@@ -50,7 +49,7 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
             default:
                 // femaleSelection picks genders position 0 and maleSelection position 1,
                 // so the list must hold at least two entries. Any other id changes nothing.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.femaleSelection:
                         value = 0;
                         break;
@@ -62,8 +61,7 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                         return;
                 }
                 // pendingValue receives the decoded id of the chosen gender entry.
-                String tt = ((GenderModel) ((RegisterActivity_1a) appCompatActivity).genders.get(value)).getGenderHin();
-                MyPersonalData.decodeBase64(tt);
+                MyPersonalData.decodeBase64(((GenderModel) ((RegisterActivity_1a) appCompatActivity).genders.get(value)).getGenderHin());
                 ((RegisterActivity_1a) appCompatActivity).pendingValue = ((RegisterActivity_1a) appCompatActivity).searchPersonalData.decodeBase64(((GenderModel) ((RegisterActivity_1a) appCompatActivity).genders.get(value)).getId());
                 return;
         }
