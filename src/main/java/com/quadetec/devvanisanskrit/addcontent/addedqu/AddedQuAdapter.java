@@ -66,24 +66,24 @@ public class AddedQuAdapter extends RecyclerView.Adapter<AddedQuAdapter.PageView
         View view = LayoutInflater.from(context).inflate(R.layout.each_added_qu, parent, false);
         AddedQuAdapter.PageViewHolder viewHolder = new AddedQuAdapter.PageViewHolder(view);
         viewHolder.subtitleView = view.findViewById(R.id.qu_subtitle);
-        viewHolder.detailsView = (TextView) view.findViewById(R.id.details_row);
+        viewHolder.detailsView = view.findViewById(R.id.details_row);
         viewHolder.optionAView = view.findViewById(R.id.option1_row);
         viewHolder.optionBView = view.findViewById(R.id.option2_row);
         viewHolder.optionCView = view.findViewById(R.id.option3_row);
         viewHolder.optionDView = view.findViewById(R.id.option4_row);
         viewHolder.explanationContainer = view.findViewById(R.id.qu_explanation_container);
         viewHolder.explanationView = view.findViewById(R.id.quiz_explanation);
-        viewHolder.titleView = (TextView) view.findViewById(R.id.qu_main_title);
+        viewHolder.titleView = view.findViewById(R.id.qu_main_title);
         viewHolder.deleteButton = view.findViewById(R.id.delete_qu_button);
         viewHolder.editButton = view.findViewById(R.id.edit_qu_button);
-        viewHolder.numberView = (TextView) view.findViewById(R.id.qu_number);
+        viewHolder.numberView = view.findViewById(R.id.qu_number);
         viewHolder.statusView = view.findViewById(R.id.status_row);
         return viewHolder;
     }
 
     @Override
     public final void onBindViewHolder(PageViewHolder pageViewHolder, final int position) {
-        final QuestionsModel questionsModel = (QuestionsModel) items.get(position);
+        final QuestionsModel questionsModel = items.get(position);
         // The title comes from the updated date, or from the question date when that is null or
         // empty.
         String encodedTitle = (questionsModel.getUpdateddate() == null || questionsModel.getUpdateddate().equals("")) ? questionsModel.getQudate() : questionsModel.getUpdateddate();
@@ -180,9 +180,7 @@ public class AddedQuAdapter extends RecyclerView.Adapter<AddedQuAdapter.PageView
         // Mode 0 selects the question branch in DeleteConfirmListener. The position is the one
         // captured at bind time.
         pageViewHolder.deleteButton.setOnClickListener(new DeleteConfirmListener(this, id, position, 0));
-        ImageView imageView = pageViewHolder.editButton;
-        ActionClickListener actionClickListener = new ActionClickListener(this, questionsModel, subjectId, mainClassId, lessonId, details, 1);
-        imageView.setOnClickListener(actionClickListener);
+        pageViewHolder.editButton.setOnClickListener(new ActionClickListener(this, questionsModel, subjectId, mainClassId, lessonId, details, 1));
         TextView statusView = pageViewHolder.statusView;
         String encodedStatus = questionsModel.getStatus();
         String status = MyPersonalData.decodeBase64(encodedStatus);

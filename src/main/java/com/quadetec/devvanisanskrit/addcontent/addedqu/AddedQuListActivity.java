@@ -41,7 +41,7 @@ public class AddedQuListActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_added_qu_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.addedqulist_toolbar);
+        Toolbar toolbar = findViewById(R.id.addedqulist_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
         {
@@ -50,7 +50,7 @@ public class AddedQuListActivity extends AppCompatActivity {
         }
         personalData = new MyPersonalData(this);
         progressBar = findViewById(R.id.progress_bar_addedQuList);
-        emptyView = (TextView) findViewById(R.id.empty_view_addedQuList);
+        emptyView = findViewById(R.id.empty_view_addedQuList);
         emptyView.setText(getResources().getString(R.string.noAddedCnt));
         emptyView.setVisibility(View.GONE);
 
@@ -75,7 +75,6 @@ public class AddedQuListActivity extends AppCompatActivity {
         }
 
         String userEmail = personalData.getPrefString("email");
-        AddedQuViewModel viewModel = this.viewModel;
         // The email is Base64-encoded like every other request value.
         String encodedEmail = MyPersonalData.encodeBase64(userEmail);
         if (viewModel.questions == null) {

@@ -18,13 +18,13 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
     // 0 deletes an open forum question, anything else deletes a video
     public final int mode;
     public final RecyclerView.Adapter adapter;
-    public final String key;
+    public final String itemId;
     public final int position;
 
-    public DeleteClickListener(RecyclerView.Adapter adapter, String key, int position, int mode) {
+    public DeleteClickListener(RecyclerView.Adapter adapter, String itemId, int position, int mode) {
         this.mode = mode;
         this.adapter = adapter;
-        this.key = key;
+        this.itemId = itemId;
         this.position = position;
     }
 
@@ -37,12 +37,12 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                 ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
                 // The stored email is sent Base64-encoded, and the bind-time position goes to the
                 // callback that handles the reply.
-                api.delOpenForum(key, MyPersonalData.encodeBase64(emailPref), "0").enqueue(new DeleteQuestionCallback(adapter, position));
+                api.delOpenForum(itemId, MyPersonalData.encodeBase64(emailPref), "0").enqueue(new DeleteQuestionCallback(adapter, position));
                 break;
             }
             default:
                 // Any nonzero mode goes here, so this adapter must be an AddedVideoAdapter.
-                AddedVideoAdapter.deleteVideo((AddedVideoAdapter) adapter, key, position);
+                AddedVideoAdapter.deleteVideo((AddedVideoAdapter) adapter, itemId, position);
                 break;
         }
     }

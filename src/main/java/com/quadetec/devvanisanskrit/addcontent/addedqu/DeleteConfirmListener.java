@@ -16,24 +16,20 @@ public final class DeleteConfirmListener implements View.OnClickListener {
     public final int mode;
     public final RecyclerView.Adapter adapter;
     /**
-     * In the video mode this holds the video's id, passed on unchanged.
+     * The question's id, or in the video mode the video's id, passed on unchanged.
      */
-    public final String questionId;
+    public final String itemId;
     public final int position;
 
-    public DeleteConfirmListener(RecyclerView.Adapter adapter, String questionId, int position, int mode) {
+    public DeleteConfirmListener(RecyclerView.Adapter adapter, String itemId, int position, int mode) {
         this.mode = mode;
         this.adapter = adapter;
-        this.questionId = questionId;
+        this.itemId = itemId;
         this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        int mode = this.mode;
-        int position = this.position;
-        String questionId = this.questionId;
-        RecyclerView.Adapter adapter = this.adapter;
         switch (mode) {
             case 0:
                 AddedQuAdapter quAdapter = (AddedQuAdapter) adapter;
@@ -43,7 +39,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                 // The same mode is passed on: 0 for questions and 1 for videos, to both the cancel
                 // and delete listeners.
                 builder.setNegativeButton(quAdapter.context.getResources().getString(R.string.cancel), new DialogDismissListener(0));
-                builder.setPositiveButton(quAdapter.context.getResources().getString(R.string.delete), new DeleteClickListener(quAdapter, questionId, position, 0));
+                builder.setPositiveButton(quAdapter.context.getResources().getString(R.string.delete), new DeleteClickListener(quAdapter, itemId, position, 0));
                 AlertDialog alert = builder.create();
                 alert.show();
                 break;
@@ -53,7 +49,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                 String message2 = videoAdapter.context.getResources().getString(R.string.areYouSureDelete);
                 builder2.setMessage(message2);
                 builder2.setNegativeButton(videoAdapter.context.getResources().getString(R.string.cancel), new DialogDismissListener(1));
-                builder2.setPositiveButton(videoAdapter.context.getResources().getString(R.string.delete), new DeleteClickListener(videoAdapter, questionId, position, 1));
+                builder2.setPositiveButton(videoAdapter.context.getResources().getString(R.string.delete), new DeleteClickListener(videoAdapter, itemId, position, 1));
                 AlertDialog alert2 = builder2.create();
                 alert2.show();
                 break;

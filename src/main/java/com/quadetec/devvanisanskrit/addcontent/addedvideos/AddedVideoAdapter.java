@@ -113,22 +113,16 @@ public class AddedVideoAdapter extends RecyclerView.Adapter<AddedVideoAdapter.Pa
                 .placeholder(context.getResources().getDrawable(R.drawable.ic_default_img))
                 .into(holder.thumbnail);
 
-        final String finalId = id;
         // Mode 1 selects the video delete. The position captured here is the index removed later
         // when the server confirms.
-        holder.deleteButton.setOnClickListener(new DeleteConfirmListener(AddedVideoAdapter.this, finalId, position, 1));
+        holder.deleteButton.setOnClickListener(new DeleteConfirmListener(AddedVideoAdapter.this, id, position, 1));
 
-        final String finalDetails1 = details;
-        final String finalSubjectId = subjectId;
-        final String finalClassId = classId;
-        final String finalLessonId = lessonId;
-
-        holder.menuButton.setOnClickListener(new ActionClickListener(this, model, finalSubjectId, finalClassId, finalLessonId, finalDetails1, 2));
+        holder.menuButton.setOnClickListener(new ActionClickListener(this, model, subjectId, classId, lessonId, details, 2));
 
         // The decoded status must be an integer text, or parseInt throws NumberFormatException and
         // this bind fails. 2 means published, 1 waiting, 3 rejected, and anything else shows as
         // published.
-        int status = Integer.valueOf(Integer.parseInt(personalData.decodeBase64(model.getStatus())));
+        int status = Integer.parseInt(personalData.decodeBase64(model.getStatus()));
         holder.menuButton.setVisibility(View.VISIBLE);
         holder.deleteButton.setVisibility(View.VISIBLE);
         if (status == 2) {
@@ -151,11 +145,11 @@ public class AddedVideoAdapter extends RecyclerView.Adapter<AddedVideoAdapter.Pa
      * receives the row index to drop on success.
      */
     public static void deleteVideo(AddedVideoAdapter addedVideoAdapter, String id, int position) {
-        String uId = addedVideoAdapter.personalData.getPrefString("email");
+        String email = addedVideoAdapter.personalData.getPrefString("email");
 
-        ApiInterface apiInterfaceV = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> callV = apiInterfaceV.delVideo(id, MyPersonalData.encodeBase64(uId), "0");
-        callV.enqueue(new DeleteVideoCallback(addedVideoAdapter, position));
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Call<ResponseBody> call = apiInterface.delVideo(id, MyPersonalData.encodeBase64(email), "0");
+        call.enqueue(new DeleteVideoCallback(addedVideoAdapter, position));
     }
 
     @Override

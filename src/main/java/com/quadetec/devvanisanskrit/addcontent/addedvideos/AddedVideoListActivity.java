@@ -72,26 +72,23 @@ public class AddedVideoListActivity extends AppCompatActivity {
         // A new view model is made on every onCreate, so the server request below is sent each
         // time the activity is created.
         this.viewModel = new AddedVideoViewModel();
-        List videos = personalData.getAddedVideoList();
-        this.videos = videos;
+        videos = personalData.getAddedVideoList();
         // The stored copy is shown at once. If none is stored, the progress bar stays visible and
         // no adapter is set here.
         if (videos != null) {
             progressBar.setVisibility(View.GONE);
-            this.videos = videos;
             AddedVideoAdapter adapter = new AddedVideoAdapter(this, videos);
             recyclerView.setAdapter(adapter);
         }
 
-        String uId = personalData.getPrefString("email");
+        String userEmail = personalData.getPrefString("email");
 
-        AddedVideoViewModel viewModel = this.viewModel;
-        // The user id is sent Base64-encoded, matching the delete calls.
-        String encodedUid = MyPersonalData.encodeBase64(uId);
+        // The email is sent Base64-encoded, matching the delete calls.
+        String encodedEmail = MyPersonalData.encodeBase64(userEmail);
         // load the list from the server only once per view model
         if (viewModel.videos == null) {
             viewModel.videos = new MutableLiveData<>();
-            ApiClient.getClient().create(ApiInterface.class).getAddedVideoData(encodedUid).enqueue(new AddedVideoCallback(viewModel));
+            ApiClient.getClient().create(ApiInterface.class).getAddedVideoData(encodedEmail).enqueue(new AddedVideoCallback(viewModel));
         }
         // Tied to this activity's lifecycle, so updates arrive only while it is started and stop
         // when it is destroyed.

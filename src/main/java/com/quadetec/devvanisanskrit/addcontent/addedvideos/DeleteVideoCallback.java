@@ -21,23 +21,20 @@ class DeleteVideoCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        final int position = this.position;
-
         try {
             // A null body shows no message and leaves the list as it is.
             if (response.body() != null) {
-                String result = (response.body().string());
+                String result = response.body().string();
                 // Only the exact body "a" counts as success. Any other text shows "Try Again!" and
                 // keeps the row.
                 boolean status = result.equals("a");
-                AddedVideoAdapter adapter = this.adapter;
                 Toast toast;
                 if (status) {
                     // Removal uses the index captured at bind time, so the list must not have
                     // shifted between the click and the reply.
                     adapter.videos.remove(position);
                     adapter.notifyItemRemoved(position);
-                    this.adapter.notifyItemRangeChanged(position, adapter.videos.size());
+                    adapter.notifyItemRangeChanged(position, adapter.videos.size());
                     toast = Toast.makeText(adapter.context, "Deleted", Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
@@ -52,9 +49,9 @@ class DeleteVideoCallback implements Callback<ResponseBody> {
         }
     }
 
-    public DeleteVideoCallback(AddedVideoAdapter adapter, int n) {
+    public DeleteVideoCallback(AddedVideoAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = n;
+        this.position = position;
     }
 
     public final AddedVideoAdapter adapter;
