@@ -83,7 +83,7 @@ public class LinksListActivity extends AppCompatActivity {
         if (viewModel.liveData == null) {
             viewModel.liveData = new MutableLiveData<>();
             // load list from retrofit api
-            ApiClient.getClient().create(ApiInterface.class).getLinksData().enqueue(new LinksViewModel$1(viewModel));
+            ApiClient.getClient().create(ApiInterface.class).getLinksData().enqueue(new LinksCallback(viewModel));
         }
         // Each delivered list is cached and builds a new adapter instead of updating the old one.
         // The posted value must be a List.

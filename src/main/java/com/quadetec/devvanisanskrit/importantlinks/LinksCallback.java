@@ -9,12 +9,12 @@ import retrofit2.Response;
 /**
  * Hands the links response body, which may be null, to liveData. A failed call hands it null.
  */
-class LinksViewModel$1 implements Callback<List<LinksModel>> {
+class LinksCallback implements Callback<List<LinksModel>> {
 	public final LinksViewModel viewModel;
 
 	@Override
 	public void onResponse(Call call, Response response) {
-		viewModel.liveData.setValue((List) response.body());
+		viewModel.liveData.setValue(response.body());
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class LinksViewModel$1 implements Callback<List<LinksModel>> {
 		viewModel.liveData.setValue(null);
 	}
 
-	public LinksViewModel$1(LinksViewModel the_viewModel) {
-		this.viewModel = the_viewModel;
+	public LinksCallback(LinksViewModel viewModel) {
+		this.viewModel = viewModel;
 	}
 }
