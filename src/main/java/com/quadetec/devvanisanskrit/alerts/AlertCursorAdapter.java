@@ -26,8 +26,8 @@ public class AlertCursorAdapter extends ResourceCursorAdapter {
     public static final int DEFAULT_CODE=0;
 
     public Context context;
-    public AlertCursorAdapter(Context context, int layout, Cursor cursor, int defaultCode) {
-        super(context, layout, cursor, defaultCode);
+    public AlertCursorAdapter(Context context, int layout, Cursor cursor, int flags) {
+        super(context, layout, cursor, flags);
     }
 
     @Override
@@ -45,12 +45,12 @@ public class AlertCursorAdapter extends ResourceCursorAdapter {
         String datedText = cursor.getString(cursor.getColumnIndex("dated"));
         int mID = cursor.getInt(cursor.getColumnIndex("_id"));
 
-        TextView alertDateTextView = (TextView) view.findViewById(R.id.alert_date_text_view);
-        TextView alertTitleTextView = (TextView) view.findViewById(R.id.alert_title_text_view);
-        TextView alertMessageTextView = (TextView) view.findViewById(R.id.alert_message_text_view);
+        TextView alertDateTextView = view.findViewById(R.id.alert_date_text_view);
+        TextView alertTitleTextView = view.findViewById(R.id.alert_title_text_view);
+        TextView alertMessageTextView = view.findViewById(R.id.alert_message_text_view);
 
-        TextView newTextView = (TextView) view.findViewById(R.id.new_text_view);
-        ImageView alertImage = (ImageView) view.findViewById(R.id.alert_image);
+        TextView newTextView = view.findViewById(R.id.new_text_view);
+        ImageView alertImage = view.findViewById(R.id.alert_image);
 
 
         alertTitleTextView.setText(titleString);

@@ -26,16 +26,16 @@ public final class AlertItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        Intent iii = new Intent(context, AlertActivity.class);
+        Intent intent = new Intent(context, AlertActivity.class);
         // Converted to String so the extra can be read with getStringExtra.
-        iii.putExtra("title", String.valueOf(title));
-        iii.putExtra("_id", id);
-        iii.putExtra("message", String.valueOf(message));
-        iii.putExtra("link", String.valueOf(link));
+        intent.putExtra("title", String.valueOf(title));
+        intent.putExtra("_id", id);
+        intent.putExtra("message", String.valueOf(message));
+        intent.putExtra("link", String.valueOf(link));
         // Stored as a CharSequence extra, unlike the other text extras.
-        iii.putExtra("dated", dated);
+        intent.putExtra("dated", dated);
         // Marks an alert opened from the list rather than from a notification.
-        iii.putExtra("type", "notnew");
-        context.startActivity(iii);
+        intent.putExtra("type", "notnew");
+        context.startActivity(intent);
     }
 }

@@ -53,7 +53,7 @@ public class AlertListActivity extends AppCompatActivity {
         myPersonalData.saveString("catnewdata100", "");
         SQLiteOpenHelper alertSqliteHelperClass = new AlertSqliteHelperClass(AlertListActivity.this);
         database = alertSqliteHelperClass.getReadableDatabase();
-        ListView alertListView = (ListView) findViewById(R.id.alertlist);
+        ListView alertListView = findViewById(R.id.alertlist);
         Cursor cursor = database.rawQuery("SELECT * FROM alerts", null);
         // Flags are 0, so the cursor is not requeried automatically. A deletion reloads the list
         // by starting this activity again.
@@ -67,11 +67,11 @@ public class AlertListActivity extends AppCompatActivity {
         alertListView.setStackFromBottom(true);
 
         int numberofrows = cursor.getCount();
-        LinearLayout noAlertsLayout = (LinearLayout)findViewById(R.id.no_item_alert);
+        LinearLayout noAlertsLayout = findViewById(R.id.no_item_alert);
         // An empty table shows the placeholder layout instead of rows.
         if (numberofrows < 1) {
             noAlertsLayout.setVisibility(View.VISIBLE);
-            TextView textView=(TextView)findViewById(R.id.noalerts);
+            TextView textView=findViewById(R.id.noalerts);
             textView.setText(R.string.no_alerts);
         } else{
             noAlertsLayout.setVisibility(View.GONE);

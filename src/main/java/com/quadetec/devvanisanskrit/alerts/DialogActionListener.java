@@ -45,8 +45,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
                    dialogInterface.cancel();
                     // Reopens the list so it shows the table without the deleted row.
-                    Intent iii = new Intent(alertCursorAdapter.context, AlertListActivity.class);
-                    alertCursorAdapter.context.startActivity(iii);
+                    Intent intent = new Intent(alertCursorAdapter.context, AlertListActivity.class);
+                    alertCursorAdapter.context.startActivity(intent);
                 } else {
                     Toast.makeText(alertCursorAdapter.context, "ERROR", Toast.LENGTH_SHORT).show();
                     dialogInterface.cancel();
@@ -56,9 +56,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 QuestionActivity questionActivity=(QuestionActivity)target;
                 // Value must be positive to finish the test. Zero or less only shows a toast.
                 if (value>0){
-                    long tmilis=Calendar.getInstance().getTimeInMillis();
+                    long timeMillis=Calendar.getInstance().getTimeInMillis();
                     // The end time is stored as milliseconds since the epoch, written as a string.
-                    questionActivity.personalData.saveString("testendtime",""+tmilis);
+                    questionActivity.personalData.saveString("testendtime",""+timeMillis);
 
                     Intent theIntent = new Intent(questionActivity, ResultActivity.class);
                     theIntent.putExtra("testtitle", questionActivity.testTitle);

@@ -55,18 +55,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         Context context = getApplicationContext();
         personalData = new MyPersonalData(context);
-        String titlea, messagea, dated, imglinka, activity, link;
+        String title, message, dated, imageLink, activity, link;
         // Title and message default to "" because those columns are NOT NULL.
         if (remoteMessage.getData().getOrDefault("title", null) == null) {
-            titlea = "";
+            title = "";
         } else {
-            titlea = remoteMessage.getData().getOrDefault("title", null);
+            title = remoteMessage.getData().getOrDefault("title", null);
         }
 
         if (remoteMessage.getData().getOrDefault("message", null) == null) {
-            messagea = "";
+            message = "";
         } else {
-            messagea = remoteMessage.getData().getOrDefault("message", null);
+            message = remoteMessage.getData().getOrDefault("message", null);
         }
 
 
@@ -81,9 +81,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             dated = remoteMessage.getData().getOrDefault("dated", null);
         }
         if (remoteMessage.getData().getOrDefault("imglink", null) == null) {
-            imglinka = "";
+            imageLink = "";
         } else {
-            imglinka = remoteMessage.getData().getOrDefault("imglink", null);
+            imageLink = remoteMessage.getData().getOrDefault("imglink", null);
         }
         if (remoteMessage.getData().getOrDefault("activity", null) != null) {
             activity = remoteMessage.getData().getOrDefault("activity", null);
@@ -96,8 +96,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SQLiteOpenHelper alertSqliteHelperClass = new AlertSqliteHelperClass(MyFirebaseMessagingService.this);
         SQLiteDatabase database = alertSqliteHelperClass.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", titlea);
-        contentValues.put("message", messagea);
+        contentValues.put("title", title);
+        contentValues.put("message", message);
         contentValues.put("link", link);
         contentValues.put("dated", dated);
         // Every new alert starts unread ("0").
@@ -120,7 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Uri defaultSoundUri = PreferenceManager.getDefaultSharedPreferences(personalData.context).getBoolean("notisound", false) ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) : null;
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            int mNotificationID = (int) System.currentTimeMillis() / 1000;
+            int notificationId = (int) System.currentTimeMillis() / 1000;
 
             // Notification channels exist only from Android 8. Creating an existing channel id
             // again leaves the user's settings for it in place.
@@ -130,18 +130,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // With an image, the notification is posted only after the bitmap loads. If the load
             // fails, it is posted without the image.
-            if (!imglinka.equals("")) {
+            if (!imageLink.equals("")) {
                 RequestManager manager = Glide.with(MyFirebaseMessagingService.this);
-                RequestBuilder<Bitmap> builder = manager.asBitmap().load(imglinka);
+                RequestBuilder<Bitmap> builder = manager.asBitmap().load(imageLink);
                 builder.into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                        showNotification(notificationManager, channelId, titlea, messagea, bitmap, defaultSoundUri, createPendingIntent(activity), mNotificationID);
+                        showNotification(notificationManager, channelId, title, message, bitmap, defaultSoundUri, createPendingIntent(activity), notificationId);
                     }
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
-                        showNotification(notificationManager, channelId, titlea, messagea, null, defaultSoundUri, createPendingIntent(activity), mNotificationID);
+                        showNotification(notificationManager, channelId, title, message, null, defaultSoundUri, createPendingIntent(activity), notificationId);
                     }
 
                     @Override
@@ -149,7 +149,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 });
             } else {
-                showNotification(notificationManager, channelId, titlea, messagea, null, defaultSoundUri, createPendingIntent(activity), mNotificationID);
+                showNotification(notificationManager, channelId, title, message, null, defaultSoundUri, createPendingIntent(activity), notificationId);
             }
 
 
@@ -167,8 +167,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             encodedEmail = personalData.encodeBase64(encodedEmail);
 
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<ResponseBody> firebaseserverget = apiInterface.firebaseTokenUpdate(firebaseTokenId, encodedEmail);
-            firebaseserverget.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> tokenUpdateCall = apiInterface.firebaseTokenUpdate(firebaseTokenId, encodedEmail);
+            tokenUpdateCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // The response body is read and discarded, and failures are ignored.
