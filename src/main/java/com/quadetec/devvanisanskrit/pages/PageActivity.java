@@ -50,31 +50,31 @@ public class PageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Bind the page layout, failing on the first required view that is missing
-        View root = getLayoutInflater().inflate(2131558522, null, false);
+        View root = getLayoutInflater().inflate(R.layout.page, null, false);
         // missingId is updated before each lookup, so the exception below names the first required
         // view not found.
-        int missingId = 2131362002;
+        int missingId = R.id.dated;
         TextView subtitle = ViewBindings.findChildViewById(root, missingId);
         if (subtitle != null) {
-            missingId = 2131362018;
+            missingId = R.id.details;
             TextView content = ViewBindings.findChildViewById(root, missingId);
             if (content != null) {
-                missingId = 2131362091;
+                missingId = R.id.heading;
                 TextView title = ViewBindings.findChildViewById(root, missingId);
                 if (title != null) {
-                    missingId = 2131362154;
+                    missingId = R.id.linkText;
                     TextView link = ViewBindings.findChildViewById(root, missingId);
                     if (link != null) {
-                        missingId = 2131362291;
+                        missingId = R.id.pageImage;
                         ImageView image = ViewBindings.findChildViewById(root, missingId);
                         if (image != null) {
-                            missingId = 2131362317;
+                            missingId = R.id.progressBar;
                             ProgressBar progressBar = ViewBindings.findChildViewById(root, missingId);
                             if (progressBar != null) {
-                                missingId = 2131362401;
+                                missingId = R.id.shareButton;
                                 Button shareButton = ViewBindings.findChildViewById(root, missingId);
                                 if (shareButton != null) {
-                                    missingId = 2131362496;
+                                    missingId = R.id.toolbar;
                                     View toolbar = ViewBindings.findChildViewById(root, missingId);
                                     if (toolbar != null) {
                                         // binding is built only when all eight views exist.
