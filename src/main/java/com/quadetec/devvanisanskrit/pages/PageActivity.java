@@ -34,7 +34,7 @@ public class PageActivity extends AppCompatActivity {
     public String typeValue ="";
     public ImageView imageView;
     public PageBinding binding;
-    public TextView titleView,subtitleView, contentView,videoView;
+    public TextView titleView,subtitleView, contentView,linkView;
     public PagesModel thisitem ;
 
     @Override
@@ -130,13 +130,11 @@ public class PageActivity extends AppCompatActivity {
         titleView = binding.title;
         subtitleView =  binding.subtitle;
         contentView = binding.content;
-        videoView = binding.link;
+        linkView = binding.link;
         imageView = binding.image;
 
         // Both lines start empty, so a type that hides the date leaves the subtitle as "".
         titleView.setText("");subtitleView.setText("");
-        String nosmile = getString(R.string.app_subtitle);
-        String fetchprefs = mpd.getPrefString("email");
 
         // One cached page per type; "smile" reads "pagesingleitem_smile_16".
         thisitem = mpd.getPage("pagesingleitem_"+typeValue+"_16");
@@ -152,7 +150,7 @@ public class PageActivity extends AppCompatActivity {
             }
 
             titleView.setText(mpd.stripTags(mpd.decodeBase64(thisitem.getTitle())));
-            int cpsno = Integer.parseInt(mpd.decodeBase64(thisitem.get_id()));
+            int pageId = Integer.parseInt(mpd.decodeBase64(thisitem.get_id()));
 
 
             // toString drops the HTML styling, and trim removes blank lines left at the ends.
@@ -162,14 +160,12 @@ public class PageActivity extends AppCompatActivity {
 
 
 
-            String link=mpd.decodeBase64(thisitem.getLink());
-            videoView.setText(mpd.decodeBase64(thisitem.getLink()));
+            linkView.setText(mpd.decodeBase64(thisitem.getLink()));
             // Web URLs in both the link line and the body become tappable.
-            Linkify.addLinks(videoView, Linkify.WEB_URLS);
+            Linkify.addLinks(linkView, Linkify.WEB_URLS);
             Linkify.addLinks(contentView, Linkify.WEB_URLS);
 
 
-            String imgsrclink=mpd.decodeBase64(thisitem.getImg());
             // The image loads only when the decoded URL is non-empty. Otherwise the view is hidden
             // so no blank space remains.
             if(!"".equals(mpd.decodeBase64(thisitem.getImg()))){

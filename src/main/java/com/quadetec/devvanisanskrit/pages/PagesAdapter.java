@@ -65,8 +65,8 @@ public class PagesAdapter extends RecyclerView.Adapter<PagesAdapter.PageViewHold
         vh.titleView = view.findViewById(R.id.title);
         vh.descriptionView = view.findViewById(R.id.content);
         vh.subtitleView = view.findViewById(R.id.item_subtitle);
-        vh.clickableLayout = (LinearLayout) view.findViewById(R.id.clickable);
-        vh.badgeView =  (TextView) view.findViewById(R.id.badge);
+        vh.clickableLayout = view.findViewById(R.id.clickable);
+        vh.badgeView =  view.findViewById(R.id.badge);
 
         return vh;
     }
@@ -75,9 +75,9 @@ public class PagesAdapter extends RecyclerView.Adapter<PagesAdapter.PageViewHold
     public final void onBindViewHolder(PageViewHolder vh, int position) {
         PagesModel thisitem = modelsList.get(position);
         // The id is parsed once per bind.
-        int cpsno = Integer.parseInt(mpd.decodeBase64(thisitem.get_id()));
-        String titletv= mpd.decodeBase64(thisitem.getTitle());
-        String titleval=mpd.stripTags(titletv).trim();
+        int pageId = Integer.parseInt(mpd.decodeBase64(thisitem.get_id()));
+        String decodedTitle= mpd.decodeBase64(thisitem.getTitle());
+        String titleval=mpd.stripTags(decodedTitle).trim();
         vh.titleView.setText(titleval);
         // Only rows of other types get date, body, image and badge. "smile" rows keep those views
         // as inflated.
@@ -106,12 +106,12 @@ public class PagesAdapter extends RecyclerView.Adapter<PagesAdapter.PageViewHold
             }
 
             // Days between today and the post date; the badge marks recent posts
-            String activepost = mpd.decodeBase64(thisitem.getDated());
-            Long ascount;
+            String postDateText = mpd.decodeBase64(thisitem.getDated());
+            long daysSincePost;
             // Both dates are cut to midnight through the same "yyyy-MM-dd" pattern, so the
             // difference counts whole days. A post dated yesterday gives 1 and shows the badge;
             // one from two days ago gives 2 and hides it.
-            if(!activepost.equals("")){
+            if(!postDateText.equals("")){
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 Date now = new Date();
                 System.out.println(dateFormat.format(now));
@@ -128,18 +128,18 @@ public class PagesAdapter extends RecyclerView.Adapter<PagesAdapter.PageViewHold
                 try {
                     // A post date that fails to parse keeps the current time. Midnight minus now
                     // then divides to 0, so the badge shows.
-                    postDate = postFormat.parse(activepost);
+                    postDate = postFormat.parse(postDateText);
                 } catch (Exception e) {
                     // keep the current time when parsing fails
                 }
                 // 86400000 ms is one day, 24 × 60 × 60 × 1000.
-                ascount = (today.getTime() - postDate.getTime()) / 86400000L;
+                daysSincePost = (today.getTime() - postDate.getTime()) / 86400000L;
             }
             else
-                ascount = 3L;
+                daysSincePost = 3L;
             // Rows with no date get 3, which always hides the badge. A future date gives a
             // negative count and shows it.
-            if(ascount<2L){
+            if(daysSincePost<2L){
                 vh.badgeView.setVisibility(View.VISIBLE);
             }
             else
