@@ -41,37 +41,34 @@ public class ContributorAdapter extends RecyclerView.Adapter<ContributorAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull PageViewHolder holder, int position) {
-        final PageViewHolder viewHolder = holder;
         ContributorModel contributor = (ContributorModel) contributors.get(position);
         // The name is decoded, then trimmed, then formatted for display.
-        viewHolder.title.setText(MyPersonalData.capitalizeWords(MyPersonalData.decodeBase64(contributor.getContributor()).trim()));
+        holder.title.setText(MyPersonalData.capitalizeWords(MyPersonalData.decodeBase64(contributor.getContributor()).trim()));
         // The decoded photo string is used as the image source and shown cropped to a circle.
         Glide.with(this.context).load(MyPersonalData.decodeBase64(contributor.getPhoto()))
                 .circleCrop()
-                .into(viewHolder.thumbnail);
+                .into(holder.thumbnail);
 
         // Counts of "0" are left out of the subtitle. 12 questions with 0 videos gives "<b>12</b>
         // Questions". 12 and 5 give "<b>12</b> Questions | <b>5</b> Videos". Both zero leave the
         // subtitle empty.
-        String s1 = "";
-        String s2 = "";
-        String s1hash = MyPersonalData.decodeBase64(contributor.getQuCount());
+        String subtitleText = "";
+        String videosText = "";
         if (!MyPersonalData.decodeBase64(contributor.getQuCount()).equals("0")) {
-            s1 = "<b>" + MyPersonalData.decodeBase64(contributor.getQuCount()) + "</b> Questions";
+            subtitleText = "<b>" + MyPersonalData.decodeBase64(contributor.getQuCount()) + "</b> Questions";
         }
-        String s2hash = MyPersonalData.decodeBase64(contributor.getVideoCount());
         if (!MyPersonalData.decodeBase64(contributor.getVideoCount()).equals("0")) {
-            s2 = "<b>" + MyPersonalData.decodeBase64(contributor.getVideoCount()) + "</b> Videos";
+            videosText = "<b>" + MyPersonalData.decodeBase64(contributor.getVideoCount()) + "</b> Videos";
         }
 
         // The separator is added only when both parts are present.
-        if (s1.equals("") || s2.equals("")) {
-            s1 = s1 + "" + s2;
+        if (subtitleText.equals("") || videosText.equals("")) {
+            subtitleText = subtitleText + videosText;
         } else {
-            s1 = s1 + " | " + s2;
+            subtitleText = subtitleText + " | " + videosText;
         }
-        Spanned spanned = MyPersonalData.htmlToSpanned(s1);
-        viewHolder.subtitle.setText(spanned);
+        Spanned spanned = MyPersonalData.htmlToSpanned(subtitleText);
+        holder.subtitle.setText(spanned);
     }
 
     @NonNull
