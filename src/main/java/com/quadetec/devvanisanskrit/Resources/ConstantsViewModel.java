@@ -22,14 +22,13 @@ public class ConstantsViewModel extends ViewModel {
      */
     public final MutableLiveData getConstants() {
         if (this.constants == null) {
-            MutableLiveData liveData = new MutableLiveData();
-            this.constants = liveData;
+            this.constants = new MutableLiveData();
 
             ApiClient.getClient().create(ApiInterface.class).getConstantData().enqueue(new Callback<List<ConstantModel>>() {
                 @Override
                 public final void onResponse(Call<List<ConstantModel>> call, final Response<List<ConstantModel>> response) {
 
-                    constants.setValue((List) response.body());
+                    constants.setValue(response.body());
                 }
 
                 @Override

@@ -22,14 +22,13 @@ public class FAQsViewModel extends ViewModel {
      */
     public final MutableLiveData getFaqs() {
         if (this.faqs == null) {
-            MutableLiveData liveData = new MutableLiveData();
-            this.faqs = liveData;
+            this.faqs = new MutableLiveData();
 
             ApiClient.getClient().create(ApiInterface.class).getFAQsData().enqueue(new Callback<List<FAQsModel>>() {
                 @Override
                 public final void onResponse(Call<List<FAQsModel>> call, final Response<List<FAQsModel>> response) {
 
-                    faqs.setValue((List) response.body());
+                    faqs.setValue(response.body());
                 }
 
                 @Override

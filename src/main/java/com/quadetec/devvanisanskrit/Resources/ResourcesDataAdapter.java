@@ -24,7 +24,6 @@ public class ResourcesDataAdapter extends RecyclerView.Adapter<ResourcesDataAdap
 
     @Override
     public final void onBindViewHolder(PageViewHolder holder, int position) {
-        PageViewHolder pageHolder = (PageViewHolder) holder;
         throw null;
     }
 
@@ -39,7 +38,7 @@ public class ResourcesDataAdapter extends RecyclerView.Adapter<ResourcesDataAdap
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.eresouces_list_item, parent, false);
         PageViewHolder viewHolder = new PageViewHolder(view);
         final TextView titleText = view.findViewById(R.id.titleTextView);
-        TextView sutitleText = view.findViewById(R.id.subTitleText);
+        TextView subtitleText = view.findViewById(R.id.subTitleText);
         TextView desText = view.findViewById(R.id.descriptionText);
         viewHolder.imageView = view.findViewById(R.id.categoryImageView);
 
