@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Same flow as the other save callback, except the body is trimmed first. This way a reply like
+ * Same flow as SaveVideoCallback, except the body is trimmed first. This way a reply like
  * "a\n" still counts as added.
  */
 class SaveQuestionCallback implements Callback<ResponseBody> {

@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for a content save request. The server replies "a" for added and "c" for updated. The
+ * Callback for a video save request. The server replies "a" for added and "c" for updated. The
  * body is compared without trimming, so a reply with surrounding whitespace counts as an error.
  */
 class SaveVideoCallback implements Callback<ResponseBody> {
