@@ -60,7 +60,6 @@ public class SubjectsListActivity extends AppCompatActivity {
         setContentView(R.layout.subjectlist);
 
         Intent mIntent = getIntent();
-        String action = mIntent.getAction();
         Uri data = mIntent.getData();
         if (data != null){
             Log.d( "DEEP LINK", data .getLastPathSegment());
@@ -83,7 +82,7 @@ public class SubjectsListActivity extends AppCompatActivity {
         emptyText = findViewById(R.id.subCatEmptyTextId);
         emptyText.setVisibility(View.GONE);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -91,9 +90,9 @@ public class SubjectsListActivity extends AppCompatActivity {
         String className = personalData.getClassNameById(classId);
         getSupportActionBar().setTitle(className);
 
-        progressBar = (ProgressBar) findViewById(R.id.loadSpinner);
+        progressBar = findViewById(R.id.loadSpinner);
         progressBar.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
@@ -130,7 +129,7 @@ public class SubjectsListActivity extends AppCompatActivity {
             if (model.subjects == null) {
                 model.subjects = new MutableLiveData<>();
                 ApiClient.getClient().create(ApiInterface.class).getSubjectListData(classId)
-                        .enqueue(new SubjectListViewModel$1(model));
+                        .enqueue(new SubjectListViewModelCallback(model));
             }
             // The observer is tied to this activity's lifecycle; each emission saves "ht4", caches
             // the list and builds a new adapter (ListDataObserver's default branch).
