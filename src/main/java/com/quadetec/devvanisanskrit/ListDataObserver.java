@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -74,25 +75,23 @@ public final class ListDataObserver implements Observer {
                 List sambhagList = (List) value;
                 // A failed reply or one without a body leaves the list as it is.
                 if (sambhagList == null) {
-                    sambhagListActivity.progressBar.setVisibility(8);
+                    sambhagListActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 sambhagListActivity.list = sambhagList;
-                sambhagListActivity.progressBar.setVisibility(8);
+                sambhagListActivity.progressBar.setVisibility(View.GONE);
                 MyPersonalData sambhagData = sambhagListActivity.myPersonalData;
                 // getClass is called only for its side effect: a null personalData throws
                 // NullPointerException here, before any write.
                 sambhagData.getClass();
                 Context sambhagContext = sambhagData.context;
-                // The preferences file name is the text of string resource 2131951663 followed by
-                // "_prefs". Mode 0 keeps the file private to the app. apply records the value in
-                // memory at once but may write it to disk later.
-                SharedPreferences.Editor sambhagEditor = sambhagContext.getSharedPreferences(sambhagContext.getString(2131951663) + "_prefs", 0).edit();
+                // apply records the value in memory at once but may write it to disk later.
+                SharedPreferences.Editor sambhagEditor = sambhagContext.getSharedPreferences(sambhagContext.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE).edit();
                 // Every cache key written in this method ends in "_16". Anything reading these
                 // entries must use the exact same key.
                 sambhagEditor.putString("sambhagdata_16", new Gson().toJson(sambhagList));
                 sambhagEditor.apply();
-                sambhagListActivity.recyclerView.setVisibility(0);
+                sambhagListActivity.recyclerView.setVisibility(View.VISIBLE);
                 sambhagListActivity.recyclerView.setAdapter(new SambhagListAdapter(sambhagListActivity, sambhagList));
                 return;
             case 22:
@@ -100,11 +99,11 @@ public final class ListDataObserver implements Observer {
                 List schoolStats = (List) value;
                 // A failed reply or one without a body leaves the list as it is.
                 if (schoolStats == null) {
-                    schoolStatListActivity.progressBar.setVisibility(8);
+                    schoolStatListActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 schoolStatListActivity.schools = schoolStats;
-                schoolStatListActivity.progressBar.setVisibility(8);
+                schoolStatListActivity.progressBar.setVisibility(View.GONE);
                 MyPersonalData schoolData = schoolStatListActivity.personalData;
                 String schoolSambhagId = schoolStatListActivity.sambhagId;
                 String schoolDistrictId = schoolStatListActivity.districtId;
@@ -113,7 +112,7 @@ public final class ListDataObserver implements Observer {
                 // Example: sambhagId "3", districtId "12" and blockId "7" give the key
                 // "schoolstats3_12_7_16". A null id appears in the key as the text "null".
                 schoolData.saveList("schoolstats" + schoolSambhagId + "_" + schoolDistrictId + "_" + schoolBlockId + "_16", schoolStats);
-                schoolStatListActivity.recyclerView.setVisibility(0);
+                schoolStatListActivity.recyclerView.setVisibility(View.VISIBLE);
                 SchoolStatListAdapter schoolStatListAdapter = new SchoolStatListAdapter(schoolStatListActivity, schoolStats);
                 schoolStatListActivity.recyclerView.setAdapter(schoolStatListAdapter);
                 return;
@@ -122,15 +121,15 @@ public final class ListDataObserver implements Observer {
                 List topDistrictStats = (List) value;
                 // A failed reply or one without a body leaves the list as it is.
                 if (topDistrictStats == null) {
-                    topDistrcitListActivity.progressBar.setVisibility(8);
+                    topDistrcitListActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 topDistrcitListActivity.list = topDistrictStats;
-                topDistrcitListActivity.progressBar.setVisibility(8);
+                topDistrcitListActivity.progressBar.setVisibility(View.GONE);
                 MyPersonalData topDistrictData = topDistrcitListActivity.myPersonalData;
                 topDistrictData.getClass();
                 topDistrictData.saveList("topdisstats16", topDistrictStats);
-                topDistrcitListActivity.recyclerView.setVisibility(0);
+                topDistrcitListActivity.recyclerView.setVisibility(View.VISIBLE);
                 TopDistrictListAdapter topDistrcitListAdapter = new TopDistrictListAdapter(topDistrcitListActivity, topDistrictStats);
                 topDistrcitListActivity.recyclerView.setAdapter(topDistrcitListAdapter);
                 return;
@@ -139,15 +138,15 @@ public final class ListDataObserver implements Observer {
                 List topSchoolStats = (List) value;
                 // A failed reply or one without a body leaves the list as it is.
                 if (topSchoolStats == null) {
-                    topSchoolStatListActivity.progressBar.setVisibility(8);
+                    topSchoolStatListActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 topSchoolStatListActivity.topSchools = topSchoolStats;
-                topSchoolStatListActivity.progressBar.setVisibility(8);
+                topSchoolStatListActivity.progressBar.setVisibility(View.GONE);
                 MyPersonalData topSchoolData = topSchoolStatListActivity.personalData;
                 topSchoolData.getClass();
                 topSchoolData.saveList("schoolhigstats_16", topSchoolStats);
-                topSchoolStatListActivity.recyclerView.setVisibility(0);
+                topSchoolStatListActivity.recyclerView.setVisibility(View.VISIBLE);
                 TopSchoolStatListAdapter topSchoolStatListAdapter = new TopSchoolStatListAdapter(topSchoolStatListActivity, topSchoolStats);
                 topSchoolStatListActivity.recyclerView.setAdapter(topSchoolStatListAdapter);
                 return;
@@ -160,14 +159,14 @@ public final class ListDataObserver implements Observer {
                 // those shown, and the empty view shows only when there are none.
                 if (questionList == null || questionList.size() <= 0) {
                     if (questionList != null) addedQuListActivity.recyclerView.setAdapter(null);
-                    if (addedQuListActivity.recyclerView.getAdapter() == null) addedQuListActivity.emptyView.setVisibility(0);
-                    addedQuListActivity.progressBar.setVisibility(8);
+                    if (addedQuListActivity.recyclerView.getAdapter() == null) addedQuListActivity.emptyView.setVisibility(View.VISIBLE);
+                    addedQuListActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
-                addedQuListActivity.emptyView.setVisibility(8);
+                addedQuListActivity.emptyView.setVisibility(View.GONE);
                 addedQuListActivity.personalData.getClass();
                 addedQuListActivity.personalData.saveList("addedqulist_16", questionList);
-                addedQuListActivity.progressBar.setVisibility(8);
+                addedQuListActivity.progressBar.setVisibility(View.GONE);
                 AddedQuAdapter addedQuAdapter = new AddedQuAdapter(addedQuListActivity, questionList);
                 addedQuListActivity.recyclerView.setAdapter(addedQuAdapter);
                 return;
@@ -179,20 +178,20 @@ public final class ListDataObserver implements Observer {
                 // empty list clears the rows and null keeps those shown.
                 if (videoList == null || videoList.size() <= 0) {
                     if (videoList != null) addedVideoListActivity.recyclerView.setAdapter(null);
-                    if (addedVideoListActivity.recyclerView.getAdapter() == null) addedVideoListActivity.emptyView.setVisibility(0);
-                    addedVideoListActivity.progressBar.setVisibility(8);
+                    if (addedVideoListActivity.recyclerView.getAdapter() == null) addedVideoListActivity.emptyView.setVisibility(View.VISIBLE);
+                    addedVideoListActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
-                addedVideoListActivity.emptyView.setVisibility(8);
+                addedVideoListActivity.emptyView.setVisibility(View.GONE);
                 MyPersonalData videoData = addedVideoListActivity.personalData;
                 videoData.getClass();
                 Context videoContext = videoData.context;
-                SharedPreferences.Editor videoEditor = videoContext.getSharedPreferences(videoContext.getString(2131951663) + "_prefs", 0).edit();
+                SharedPreferences.Editor videoEditor = videoContext.getSharedPreferences(videoContext.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE).edit();
                 // putString replaces any earlier value under the same key, so only the latest list
                 // is kept.
                 videoEditor.putString("addedvideolist_16", new Gson().toJson(videoList));
                 videoEditor.apply();
-                addedVideoListActivity.progressBar.setVisibility(8);
+                addedVideoListActivity.progressBar.setVisibility(View.GONE);
                 AddedVideoAdapter addedVideoAdapter = new AddedVideoAdapter(addedVideoListActivity, videoList);
                 addedVideoListActivity.recyclerView.setAdapter(addedVideoAdapter);
                 return;
@@ -208,17 +207,17 @@ public final class ListDataObserver implements Observer {
                 // A null reply (an error status or a failed request) hides the bar and keeps the
                 // list shown and cached.
                 if (contributorList == null) {
-                    contributorListActivity.progressBar.setVisibility(8);
+                    contributorListActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 contributorListActivity.contributors = contributorList;
                 MyPersonalData contributorData = contributorListActivity.preferences;
                 contributorData.getClass();
                 Context contributorContext = contributorData.context;
-                SharedPreferences.Editor contributorEditor = contributorContext.getSharedPreferences(contributorContext.getString(2131951663) + "_prefs", 0).edit();
+                SharedPreferences.Editor contributorEditor = contributorContext.getSharedPreferences(contributorContext.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE).edit();
                 contributorEditor.putString("contrilist_16", new Gson().toJson(contributorList));
                 contributorEditor.apply();
-                contributorListActivity.progressBar.setVisibility(8);
+                contributorListActivity.progressBar.setVisibility(View.GONE);
                 ContributorAdapter contributorAdapter = new ContributorAdapter(contributorListActivity, contributorList);
                 contributorListActivity.recyclerView.setAdapter(contributorAdapter);
                 return;
@@ -228,17 +227,17 @@ public final class ListDataObserver implements Observer {
                 // A null reply (an error status or a failed request) hides the bar and keeps the
                 // list shown and cached.
                 if (linkList == null) {
-                    linksListActivity.progressBar.setVisibility(8);
+                    linksListActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 linksListActivity.links = linkList;
                 MyPersonalData linkData = linksListActivity.personalData;
                 linkData.getClass();
                 Context linkContext = linkData.context;
-                SharedPreferences.Editor linkEditor = linkContext.getSharedPreferences(linkContext.getString(2131951663) + "_prefs", 0).edit();
+                SharedPreferences.Editor linkEditor = linkContext.getSharedPreferences(linkContext.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE).edit();
                 linkEditor.putString("linklist_16", new Gson().toJson(linkList));
                 linkEditor.apply();
-                linksListActivity.progressBar.setVisibility(8);
+                linksListActivity.progressBar.setVisibility(View.GONE);
                 LinksAdapter linksAdapter = new LinksAdapter(linksListActivity, linkList);
                 linksListActivity.recyclerView.setAdapter(linksAdapter);
                 return;
@@ -253,15 +252,15 @@ public final class ListDataObserver implements Observer {
                 // result still updates ht3. The value is milliseconds since the epoch written as
                 // decimal text.
                 lessonsActivity.mpd.saveString("ht3", "" + new Date().getTime());
-                lessonsActivity.maindatapb.setVisibility(8);
+                lessonsActivity.maindatapb.setVisibility(View.GONE);
                 if (lessonList == null || lessonList.size() < 1) {
-                    lessonsActivity.recyclerView.setVisibility(8);
-                    lessonsActivity.emptyView.setVisibility(0);
+                    lessonsActivity.recyclerView.setVisibility(View.GONE);
+                    lessonsActivity.emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
-                lessonsActivity.maindatapb.setVisibility(8);
-                lessonsActivity.recyclerView.setVisibility(0);
-                lessonsActivity.emptyView.setVisibility(8);
+                lessonsActivity.maindatapb.setVisibility(View.GONE);
+                lessonsActivity.recyclerView.setVisibility(View.VISIBLE);
+                lessonsActivity.emptyView.setVisibility(View.GONE);
                 lessonsActivity.lessonsModels = lessonList;
                 MyPersonalData lessonsData = lessonsActivity.mpd;
                 // Example: subjectId "5" gives the key "lessonssdata_5_16".
@@ -270,7 +269,7 @@ public final class ListDataObserver implements Observer {
                 lessonsActivity.mpd.getClass();
                 lessonKey.append("_16");
                 Context lessonsContext = lessonsData.context;
-                SharedPreferences.Editor lessonsEditor = lessonsContext.getSharedPreferences(lessonsContext.getString(2131951663) + "_prefs", 0).edit();
+                SharedPreferences.Editor lessonsEditor = lessonsContext.getSharedPreferences(lessonsContext.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE).edit();
                 lessonsEditor.putString(lessonKey.toString(), new Gson().toJson(lessonList));
                 lessonsEditor.apply();
                 LessonsDataAdapter lessonsDataAdapter = new LessonsDataAdapter(lessonsActivity, lessonList, lessonsActivity.mainclassid);
@@ -283,21 +282,21 @@ public final class ListDataObserver implements Observer {
                 // the adapter. A null reply hides the bar and keeps a cached list on screen; with
                 // none the empty view shows.
                 if (pageList == null) {
-                    pagesListActivity.progressBar.setVisibility(8);
+                    pagesListActivity.progressBar.setVisibility(View.GONE);
                     if (pagesListActivity.pages == null) {
-                        pagesListActivity.emptyView.setVisibility(0);
+                        pagesListActivity.emptyView.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
                 pagesListActivity.pages = pageList;
-                pagesListActivity.emptyView.setVisibility(8);
+                pagesListActivity.emptyView.setVisibility(View.GONE);
                 String category = pagesListActivity.type;
                 pagesListActivity.personalData.getClass();
                 // The category is joined with no separator: category "news" gives
                 // "pagelistnews_16".
                 pagesListActivity.saveList("pagelist" + category + "_16", pageList);
                 pagesListActivity.itemCount = pagesListActivity.pages.size() > 0 ? pagesListActivity.pages.size() : pagesListActivity.pages.size();
-                pagesListActivity.progressBar.setVisibility(8);
+                pagesListActivity.progressBar.setVisibility(View.GONE);
                 PagesAdapter pagesAdapter = new PagesAdapter(pagesListActivity, pageList, pagesListActivity.type);
                 pagesListActivity.pagesAdapter = pagesAdapter;
                 pagesListActivity.recyclerView.setAdapter(pagesAdapter);
@@ -308,17 +307,17 @@ public final class ListDataObserver implements Observer {
                 // A null reply (an error status or a failed request) hides the bar and keeps the
                 // list shown and cached.
                 if (pdfList == null) {
-                    pdfsListActivity.progressBar.setVisibility(8);
+                    pdfsListActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 pdfsListActivity.pdfs = pdfList;
                 MyPersonalData pdfData = pdfsListActivity.personalData;
                 pdfData.getClass();
                 Context pdfContext = pdfData.context;
-                SharedPreferences.Editor pdfEditor = pdfContext.getSharedPreferences(pdfContext.getString(2131951663) + "_prefs", 0).edit();
+                SharedPreferences.Editor pdfEditor = pdfContext.getSharedPreferences(pdfContext.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE).edit();
                 pdfEditor.putString("pdflist_16", new Gson().toJson(pdfList));
                 pdfEditor.apply();
-                pdfsListActivity.progressBar.setVisibility(8);
+                pdfsListActivity.progressBar.setVisibility(View.GONE);
                 PDFsAdapter pdfsAdapter = new PDFsAdapter(pdfsListActivity, pdfList);
                 pdfsListActivity.recyclerView.setAdapter(pdfsAdapter);
                 return;
@@ -340,7 +339,7 @@ public final class ListDataObserver implements Observer {
                         profileActivity.personalData.saveListToDefaultPrefs("profiledata", profileList);
                         profileActivity.populateProfile(userInfoAddModel);
                     }
-                    profileActivity.progressBar.setVisibility(8);
+                    profileActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 profileActivity.startActivity(new Intent(profileActivity, GoogleSignInActivity.class));
@@ -351,13 +350,13 @@ public final class ListDataObserver implements Observer {
                 MyPersonalData registerData = registerActivity.personalData;
                 registerData.getClass();
                 Context registerContext = registerData.context;
-                SharedPreferences.Editor registerEditor = registerContext.getSharedPreferences(registerContext.getString(2131951663) + "_prefs", 0).edit();
+                SharedPreferences.Editor registerEditor = registerContext.getSharedPreferences(registerContext.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE).edit();
                 // The class list is cached before it is stored on the activity and shown.
                 registerEditor.putString("classesdata_16", new Gson().toJson(classList));
                 registerEditor.apply();
                 registerActivity.classList = classList;
                 registerActivity.populateSpinner(registerActivity.classSpinner, classList);
-                registerActivity.progressBar.setVisibility(8);
+                registerActivity.progressBar.setVisibility(View.GONE);
                 return;
             case 18:
                 StatsActivity statsActivity = (StatsActivity) this.target;
@@ -366,22 +365,22 @@ public final class ListDataObserver implements Observer {
                 MyPersonalData statsData = statsActivity.personalData;
                 statsData.getClass();
                 Context statsContext = statsData.context;
-                SharedPreferences.Editor statsEditor = statsContext.getSharedPreferences(statsContext.getString(2131951663) + "_prefs", 0).edit();
+                SharedPreferences.Editor statsEditor = statsContext.getSharedPreferences(statsContext.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE).edit();
                 statsEditor.putString("statsdata_16", new Gson().toJson(statsList));
                 statsEditor.apply();
                 statsActivity.showStats(statsList);
-                statsActivity.progressBar.setVisibility(8);
+                statsActivity.progressBar.setVisibility(View.GONE);
                 return;
             case 19:
                 BlockStatListActivity blockStatListActivity = (BlockStatListActivity) this.target;
                 List blockStats = (List) value;
                 // A failed reply or one without a body leaves the list as it is.
                 if (blockStats == null) {
-                    blockStatListActivity.progressBar.setVisibility(8);
+                    blockStatListActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 blockStatListActivity.blocks = blockStats;
-                blockStatListActivity.progressBar.setVisibility(8);
+                blockStatListActivity.progressBar.setVisibility(View.GONE);
                 MyPersonalData blockData = blockStatListActivity.personalData;
                 String blockSambhagId = blockStatListActivity.sambhagId;
                 String blockDistrictId = blockStatListActivity.districtId;
@@ -389,10 +388,10 @@ public final class ListDataObserver implements Observer {
                 // Example: sambhagId "3" and districtId "12" give the key "blocksstats3_12_16".
                 String blockKey = "blocksstats" + blockSambhagId + "_" + blockDistrictId + "_16";
                 Context blockContext = blockData.context;
-                SharedPreferences.Editor blockEditor = blockContext.getSharedPreferences(blockContext.getString(2131951663) + "_prefs", 0).edit();
+                SharedPreferences.Editor blockEditor = blockContext.getSharedPreferences(blockContext.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE).edit();
                 blockEditor.putString(blockKey, new Gson().toJson(blockStats));
                 blockEditor.apply();
-                blockStatListActivity.recyclerView.setVisibility(0);
+                blockStatListActivity.recyclerView.setVisibility(View.VISIBLE);
                 BlockStatListAdapter blockStatListAdapter = new BlockStatListAdapter(blockStatListActivity, blockStats, blockStatListActivity.sambhagId, blockStatListActivity.sambhagName, blockStatListActivity.districtId, blockStatListActivity.districtName);
                 blockStatListActivity.recyclerView.setAdapter(blockStatListAdapter);
                 return;
@@ -401,17 +400,17 @@ public final class ListDataObserver implements Observer {
                 List districtStats = (List) value;
                 // A failed reply or one without a body leaves the list as it is.
                 if (districtStats == null) {
-                    distrcitListActivity.progressBar.setVisibility(8);
+                    distrcitListActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 distrcitListActivity.districts = districtStats;
-                distrcitListActivity.progressBar.setVisibility(8);
+                distrcitListActivity.progressBar.setVisibility(View.GONE);
                 MyPersonalData districtData = distrcitListActivity.personalData;
                 String districtSambhagId = distrcitListActivity.sambhagId;
                 distrcitListActivity.personalData.getClass();
                 // Example: sambhagId "3" gives the key "distrcitstats3_16".
                 districtData.saveList("distrcitstats" + districtSambhagId + "_16", districtStats);
-                distrcitListActivity.recyclerView.setVisibility(0);
+                distrcitListActivity.recyclerView.setVisibility(View.VISIBLE);
                 DistrictListAdapter distrcitListAdapter = new DistrictListAdapter(distrcitListActivity, districtStats, distrcitListActivity.sambhagId, distrcitListActivity.sambhagName);
                 distrcitListActivity.recyclerView.setAdapter(distrcitListAdapter);
                 return;
@@ -424,14 +423,14 @@ public final class ListDataObserver implements Observer {
                 }
                 // As in the lessons case, ht4 is written before the list is checked.
                 subjectsListActivity.personalData.saveString("ht4", "" + new Date().getTime());
-                subjectsListActivity.progressBar.setVisibility(8);
+                subjectsListActivity.progressBar.setVisibility(View.GONE);
                 if (subjectList == null || subjectList.size() < 1) {
-                    subjectsListActivity.recyclerView.setVisibility(8);
-                    subjectsListActivity.emptyText.setVisibility(0);
+                    subjectsListActivity.recyclerView.setVisibility(View.GONE);
+                    subjectsListActivity.emptyText.setVisibility(View.VISIBLE);
                     return;
                 }
-                subjectsListActivity.emptyText.setVisibility(8);
-                subjectsListActivity.recyclerView.setVisibility(0);
+                subjectsListActivity.emptyText.setVisibility(View.GONE);
+                subjectsListActivity.recyclerView.setVisibility(View.VISIBLE);
                 subjectsListActivity.subjects = subjectList;
                 MyPersonalData subjectData = subjectsListActivity.personalData;
                 // Example: classId "2" gives the key "subjectlist_2_16".
@@ -440,10 +439,10 @@ public final class ListDataObserver implements Observer {
                 subjectsListActivity.personalData.getClass();
                 subjectKey.append("_16");
                 Context subjectContext = subjectData.context;
-                SharedPreferences.Editor subjectEditor = subjectContext.getSharedPreferences(subjectContext.getString(2131951663) + "_prefs", 0).edit();
+                SharedPreferences.Editor subjectEditor = subjectContext.getSharedPreferences(subjectContext.getString(R.string.project_name_text) + "_prefs", Context.MODE_PRIVATE).edit();
                 subjectEditor.putString(subjectKey.toString(), new Gson().toJson(subjectList));
                 subjectEditor.apply();
-                subjectsListActivity.progressBar.setVisibility(8);
+                subjectsListActivity.progressBar.setVisibility(View.GONE);
                 SubjectListAdapter subjectListAdapter = new SubjectListAdapter(subjectsListActivity, subjectList);
                 subjectsListActivity.recyclerView.setAdapter(subjectListAdapter);
                 return;
