@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apistub.ApiStandIn;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import com.quadetec.devvanisanskrit.retrofitapi.ApiClient;
 import java.util.function.BooleanSupplier;
 import okhttp3.OkHttpClient;
@@ -41,10 +43,32 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Forgets what earlier tests posted; call it first in each test class's @Before. */
+    /** Forgets what earlier tests posted and showed; call it first in each test class's @Before. */
     public static void reset() {
         SERVER.reset();
         ApiClient.retrofit = null;
+        forgetShownSnackbar();
+    }
+
+    /**
+     * Material's SnackbarManager is one per process and holds each snackbar only weakly. A snackbar
+     * still up when a test ends is never timed out, as each test starts on an empty main looper, so
+     * the next test's first snackbar would wait behind it and could be collected before it shows.
+     */
+    private static void forgetShownSnackbar() {
+        try {
+            Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+            Method getInstance = manager.getDeclaredMethod("getInstance");
+            getInstance.setAccessible(true);
+            Object instance = getInstance.invoke(null);
+            for (String name : new String[] {"currentSnackbar", "nextSnackbar"}) {
+                Field field = manager.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(instance, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Makes every call fail as with no connection (nothing listens on port 1); reset() undoes it. */
